@@ -1,0 +1,60 @@
+package com.fentenix.devicedata;
+
+import android.util.Log;
+
+import org.a.i;
+
+/**
+ * Json格式头的信息
+ *
+ */
+public final class Header2 {
+
+    public String version = "";
+    public String sdkType = "android";
+    public String sdkVersion = "1.0";
+    public String channelId = "";
+    public String appId = "";
+    public String deviceType = "";
+    /**
+     * platId is always 10000 and sdkType always "android"; the constructor sets both and takes
+     * neither as an argument.
+     */
+    public int platId = 10000;
+
+    public Header2(String vsersion, String sdkVersion, String cpChannelId,
+                   String appId, String deviceType) {
+        this.version = vsersion;
+        this.sdkType = "android";
+        this.sdkVersion = sdkVersion;
+        this.channelId = cpChannelId;
+        this.appId = appId;
+        this.deviceType = deviceType;
+        this.platId = 10000;
+    }
+
+    /**
+     * 格式化为Json对象的方法
+     *
+     * @return Json对象，失败时为null
+     */
+    public final i toJson() {
+        i obj = null;
+        try {
+            obj = new i();
+            obj.c("version", version);
+            obj.c("sdkType", sdkType);
+            obj.c("sdkVersion", sdkVersion);
+            obj.c("channelId", channelId);
+            obj.c("appId", appId);
+            obj.c("deviceType", deviceType);
+            // The key is spelled platID, unlike the field name.
+            obj.b("platID", platId);
+        } catch (Exception e) {
+            Log.e("Header", "to jason fail why?", e);
+            obj = null;
+        }
+        return obj;
+    }
+
+}

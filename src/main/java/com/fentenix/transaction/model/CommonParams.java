@@ -1,0 +1,112 @@
+package com.fentenix.transaction.model;
+
+import com.fentenix.utils.AccountInfo;
+import com.fentenix.utils.DeviceInfo;
+
+import org.a.g;
+import org.a.i;
+
+/**
+ * Header fields shared by every request and response; requests write them with fillRequest,
+ * replies are read with readFrom.
+ */
+public final class CommonParams extends JsonModel {
+    /**
+     * platId, deviceType and sdkVersion are static, so readFrom on any reply changes them for
+     * every later request in the process.
+     */
+    public static int platId = 10000;
+    public static int deviceType = 100;
+    public int cmdId = 0;
+    public int osType = 1;
+    public String terminalId = null;
+    public String acId = "999";
+    public static String sdkVersion = "EXAMPLESDK_3.3.2_Android";
+    public String tokenId = "";
+    /**
+     * Stays -1 until a reply sets it; PayCallback treats 0 as success and 106 as still pending.
+     */
+    public int retCode = -1;
+    public String errMsg = "";
+    public String country = "CHN";
+    public String lang = "CHS";
+    public String currency = "RMB";
+    public static String KEY_PLAT_ID = "PlatID";
+    public static String KEY_CMD_ID = "CmdID";
+    public static String KEY_DEVICE_TYPE = "DeviceType";
+    public static String KEY_OS_TYPE = "OsType";
+    public static String KEY_TERMINAL_ID = "TerminalID";
+    public static String KEY_AC_ID = "ACID";
+    public static String KEY_VERSION = "Version";
+    public static String KEY_TOKEN_ID = "TokenID";
+    public static String KEY_RET_CODE = "RetCode";
+    public static String KEY_ERR_MSG = "ErrMsg";
+    public static String KEY_COUNTRY = "Country";
+    public static String KEY_LANG = "Lang";
+    public static String KEY_CURRENCY = "Currency";
+
+    /**
+     * Returns out unchanged when it is null. TerminalID and ACID come from DeviceInfo and
+     * AccountInfo, not from terminalId and acId.
+     */
+    public final i fillRequest(i out) throws g {
+        if (out != null) {
+            out.b(KEY_PLAT_ID, platId);
+            out.b(KEY_CMD_ID, this.cmdId);
+            out.b(KEY_DEVICE_TYPE, deviceType);
+            out.b(KEY_OS_TYPE, this.osType);
+            out.c(KEY_TERMINAL_ID, DeviceInfo.getTerminalId());
+            out.c(KEY_AC_ID, AccountInfo.getAcId());
+            out.c(KEY_VERSION, sdkVersion);
+            out.c(KEY_TOKEN_ID, this.tokenId);
+            out.b(KEY_RET_CODE, this.retCode);
+            out.c(KEY_ERR_MSG, this.errMsg);
+            out.c(KEY_COUNTRY, this.country);
+            out.c(KEY_LANG, this.lang);
+            out.c(KEY_CURRENCY, this.currency);
+        }
+        return out;
+    }
+
+    @Override
+    public final void readFrom(i jo) throws g {
+        if (jo != null) {
+            if (jo.i(KEY_PLAT_ID)) {
+                // The cast throws ClassCastException if the stored value is not an Integer; it
+                // propagates to the caller.
+                platId = (Integer) jo.a(KEY_PLAT_ID);
+            }
+            if (jo.i(KEY_CMD_ID)) {
+                this.cmdId = (Integer) jo.a(KEY_CMD_ID);
+            }
+            if (jo.i(KEY_DEVICE_TYPE)) {
+                deviceType = (Integer) jo.a(KEY_DEVICE_TYPE);
+            }
+            if (jo.i(KEY_OS_TYPE)) {
+                this.osType = (Integer) jo.a(KEY_OS_TYPE);
+            }
+            if (jo.i(KEY_TERMINAL_ID)) {
+                this.terminalId = (String) jo.a(KEY_TERMINAL_ID);
+            }
+            if (jo.i(KEY_AC_ID)) {
+                this.acId = (String) jo.a(KEY_AC_ID);
+            }
+            if (jo.i(KEY_VERSION)) {
+                sdkVersion = (String) jo.a(KEY_VERSION);
+            }
+            if (jo.i(KEY_TOKEN_ID)) {
+                this.tokenId = (String) jo.a(KEY_TOKEN_ID);
+            }
+            if (jo.i(KEY_RET_CODE)) {
+                this.retCode = (Integer) jo.a(KEY_RET_CODE);
+            }
+            if (jo.i(KEY_ERR_MSG)) {
+                this.errMsg = (String) jo.a(KEY_ERR_MSG);
+            }
+            // Read after ErrMsg, so when a reply has both keys ErrorMsg wins.
+            if (jo.i("ErrorMsg")) {
+                this.errMsg = jo.h("ErrorMsg");
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelvavel.lqshop;
+
+/** 
+ * 调试开关
+ */
+public final class DebugFlags {
+	public static final boolean debugEnabled = false;
+}

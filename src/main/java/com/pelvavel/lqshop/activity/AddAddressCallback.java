@@ -1,0 +1,19 @@
+package com.pelvavel.lqshop.activity;
+
+import com.pelvavel.lqshop.popup.TextPopupWindow;
+
+/**
+ * 地址删除回调处理
+ */
+class AddAddressCallback implements TextPopupWindow.ConfirmListener {
+	final AddAddressActivity activity;
+
+	AddAddressCallback(AddAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		activity.deleteAddress();
+	}
+}

@@ -1,0 +1,46 @@
+package com.pelvavel.lqshop.activity;
+
+import com.http.UICallback;
+
+class AddAddressCallback2 extends UICallback {
+    final AddAddressActivity activity;
+
+    AddAddressCallback2(AddAddressActivity addAddressActivity) {
+        this.activity = addAddressActivity;
+    }
+
+    @Override
+    public void onResponseSucceed(Object response) {
+        handleAddressResponse((String) response);
+    }
+
+    public void handleAddressResponse(String response){
+        this.activity.waitDialog.dismiss();
+        try {
+            org.a.i responseJson = new org.a.i(response);
+            int code = responseJson.d("code");
+            if (code == 0) {
+                if ("编辑地址".equals(this.activity.title)) {
+                    this.activity.showToast("修改成功");
+                    this.activity.finish();
+                    return;
+                }
+                this.activity.showToast("添加成功");
+                this.activity.finish();
+                return;
+            }
+            this.activity.showToast("网络不给力");
+        } catch (org.a.g e) {
+            e.printStackTrace();
+            this.activity.showToast("网络不给力，请稍后重试");
+            this.activity.waitDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String response){
+        super.onResponseFailure(response);
+        this.activity.showToast("网络不给力，请稍后重试");
+        this.activity.waitDialog.dismiss();
+    }
+}

@@ -1,0 +1,57 @@
+package com.pelvavel.lqshop.activity;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.utils.PreferenceHelper;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BinderUserInfoCallback extends UICallback
+{
+
+    BinderUserInfoCallback(BinderMobileActivity bindermobileactivity)
+    {
+        super();
+        activity = bindermobileactivity;
+    }
+
+    public void saveUserInfo(String s)
+    {
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            if(jsonobject.d("code") == 0)
+            {
+                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")));
+                String s1 = data.h("picture_ulr");
+                String s2 = data.h("account");
+                String s3 = data.h("name");
+                String s4 = data.h("LeftMoney");
+                String s5 = data.e("addressList").toString();
+                PreferenceHelper preferencehelper = new PreferenceHelper(activity.getContext(), "ggshop");
+                preferencehelper.putString2("picture_ulr", s1);
+                preferencehelper.putString2("account", s2);
+                preferencehelper.putString2("name", s3);
+                preferencehelper.putString2("leftMoney", s4);
+                preferencehelper.putString2("addressList", s5);
+                return;
+            } else
+            {
+                activity.showToast("\u670D\u52A1\u5668\u51FA\u9519\u4E86");
+                return;
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    public void onResponseSucceed(Object obj)
+    {
+        saveUserInfo((String)obj);
+    }
+
+    final BinderMobileActivity activity;
+}

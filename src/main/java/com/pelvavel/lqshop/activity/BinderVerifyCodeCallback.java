@@ -1,0 +1,59 @@
+package com.pelvavel.lqshop.activity;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BinderVerifyCodeCallback extends UICallback
+{
+
+    BinderVerifyCodeCallback(BinderMobileActivity bindermobileactivity)
+    {
+        super();
+        activity = bindermobileactivity;
+    }
+
+    public void handleVerifyCode(String s)
+    {
+        activity.waitDialog.dismissDialog();
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            if(jsonobject.d("code") != 0)
+            {
+                activity.showToast(jsonobject.h("msg"));
+                activity.codeButton.setClickable(true);
+                activity.codeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
+                return;
+            } else
+            {
+                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")));
+                activity.verifyCode = data.d("verifyCode");
+                activity.codeButton.setClickable(false);
+                activity.countDownTimer.start();
+                return;
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    public void onResponseFailure(String s)
+    {
+        super.onResponseFailure(s);
+        activity.waitDialog.dismissDialog();
+        activity.codeButton.setClickable(true);
+        activity.showToast("\u670D\u52A1\u5668\u51FA\u9519,\u8BF7\u91CD\u8BD5");
+    }
+
+    public void onResponseSucceed(Object obj)
+    {
+        handleVerifyCode((String)obj);
+    }
+
+    final BinderMobileActivity activity;
+}

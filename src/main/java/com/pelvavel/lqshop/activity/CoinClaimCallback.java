@@ -1,0 +1,55 @@
+package com.pelvavel.lqshop.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.R;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+class CoinClaimCallback extends UICallback {
+    final UserTaskActivity activity;
+
+    CoinClaimCallback(UserTaskActivity userTaskActivity) {
+        this.activity = userTaskActivity;
+    }
+
+    @Override
+    public void onResponseSucceed(Object obj) {
+        handleResponse((String) obj);
+    }
+
+    /**
+     * Locks the button as claimed only when "result" reads 1. Otherwise it shows the outer
+     * response's "msg".
+     */
+    public void handleResponse(String str) {
+        activity.loadingDialog.dismiss();
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                org.a.i jSONObject = new org.a.i(str);
+                // A non-zero "code" closes the dialog and shows nothing.
+                if (jSONObject.d("code") == 0) {
+                    if (new org.a.i(TripleDesUtils.decrypt(key, jSONObject.h("data"))).d("result") == 1) {
+                        Toast.makeText(activity.getContext(), "领取成功", 0).show();
+                        activity.commentButton.setText("已领取");
+                        activity.commentButton.setBackgroundResource(R.drawable.corner_cc);
+                        activity.commentButton.setClickable(false);
+                    } else {
+                        // The message comes from the outer response, not from the decrypted data.
+                        Toast.makeText(activity.getContext(), jSONObject.h("msg"), 0).show();
+                    }
+                }
+            } catch (org.a.g e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String str) {
+        // A failed request only closes the dialog, and the button state stays as it was.
+        super.onResponseFailure(str);
+        activity.loadingDialog.dismiss();
+    }
+}

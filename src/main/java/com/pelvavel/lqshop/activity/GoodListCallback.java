@@ -1,0 +1,44 @@
+package com.pelvavel.lqshop.activity;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.model.SearchModel;
+
+class GoodListCallback extends UICallback<SearchModel> {
+    final GoodListActivity activity;
+
+    GoodListCallback(GoodListActivity activity, Class<SearchModel> clazz){
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponseSucceed(SearchModel result) {
+        onGoodsLoaded(result);
+    }
+
+    public void onGoodsLoaded(SearchModel model){
+        activity.refreshView.refreshComplete(true);
+        activity.loadingDialog.close();
+
+        if (model.hotList != null) {
+            if (activity.pageIndex == 0) {
+                activity.hotList.clear();
+            }
+            for (int ii = 0; ii < model.hotList.size(); ii++) {
+                activity.hotList.add(model.hotList.get(ii));
+            }
+            activity.goodsAdapter.setGoods(activity.hotList);
+
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String errMsg) {
+        super.onResponseFailure(errMsg);
+        activity.refreshView.refreshComplete(false);
+        if (activity.pageIndex > 0)
+            activity.pageIndex--;
+
+        activity.loadingDialog.close();
+    }
+}

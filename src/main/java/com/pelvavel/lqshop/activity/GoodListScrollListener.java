@@ -1,0 +1,35 @@
+package com.pelvavel.lqshop.activity;
+
+import android.widget.AbsListView;
+
+/**
+ * 商品列表滚动监听器
+ */
+class GoodListScrollListener implements AbsListView.OnScrollListener {
+    final GoodListActivity activity;
+
+    private final AbsListView listView;
+
+    GoodListScrollListener(GoodListActivity activity, AbsListView listView) {
+        this.activity = activity;
+        this.listView = listView;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        switch (i) {
+            case SCROLL_STATE_IDLE:
+                if (listView.getLastVisiblePosition() >= listView.getCount() - 3){
+                    activity.pageIndex++;
+                    activity.loadFlag = 2;
+                    activity.loadGoods();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+
+    }
+}

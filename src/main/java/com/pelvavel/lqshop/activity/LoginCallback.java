@@ -1,0 +1,53 @@
+package com.pelvavel.lqshop.activity;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.utils.Logger;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+class LoginCallback extends UICallback {
+    private final com.umeng.socialize.b.c shareClient;
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity loginActivity, com.umeng.socialize.b.c client) {
+        this.activity = loginActivity;
+        shareClient = client;
+    }
+
+    @Override
+    public void onResponseSucceed(Object response) {
+        handleLoginResponse((String) response);
+    }
+
+
+    public void handleLoginResponse(String response){
+        Logger.debug("tag","t="+response);
+        activity.loadingDialog.dismiss();
+        try {
+            org.a.i responseJson = new org.a.i(response);
+            int code = responseJson.d("code");
+            if (code == 0){
+                activity.saveThreeLoginType(shareClient);
+                org.a.i uidObject  = new org.a.i(TripleDesUtils.decrypt(key, responseJson.h("data")));
+                BaseApplication application = ((BaseApplication) activity.getApplication());
+                int uid = uidObject.d("uid");
+                activity.prefsHelper.putInt2("uid", uid);
+                application.currentUser.uid = uid;
+                activity.fetchUserInfo();
+            }else if (code == 6){
+                activity.showToast("密码错误");
+            }else{
+                String msg = responseJson.h("msg");
+                activity.showToast(msg);
+            }
+        } catch (org.a.g e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String response) {
+        super.onResponseFailure(response);
+        activity.loadingDialog.dismiss();
+    }
+}

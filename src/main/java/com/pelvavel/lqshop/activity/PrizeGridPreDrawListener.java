@@ -1,0 +1,24 @@
+package com.pelvavel.lqshop.activity;
+
+import android.view.ViewTreeObserver;
+
+import com.pelvavel.lqshop.adapter.PrizeImageAdapter;
+
+class PrizeGridPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final ShowPrizeActivity activity;
+
+    PrizeGridPreDrawListener(ShowPrizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        if (activity.enabled) {
+            activity.adapterMode = activity.imageGrid.getMeasuredWidth() / 4;
+            activity.imageAdapter = new PrizeImageAdapter(activity.imagePaths, activity, activity.adapterMode);
+            activity.imageGrid.setAdapter(activity.imageAdapter);
+            activity.enabled = false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,88 @@
+package com.pelvavel.lqshop.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.utils.AlipayHelper;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+class RechargeCallback extends UICallback {
+    final Recharge_Activity activity;
+    private final int requestType;
+    private final BaseApplication application;
+
+    RechargeCallback(Recharge_Activity activity, int requestType, BaseApplication application) {
+        this.activity = activity;
+        this.requestType = requestType;
+        this.application = application;
+    }
+
+    @Override
+    public void onResponseSucceed(Object response) {
+        handleResponse((String) response);
+    }
+
+    public void handleResponse(String response) {
+        activity.loadingDialog.dismissLoading();
+        if (TextUtils.isEmpty(response)) {
+            Toast.makeText(activity, "网络不给力啊", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (requestType == 0) {
+            try {
+                org.a.i j = new org.a.i(response);
+                String t = TripleDesUtils.decrypt(key, j.h("data"));
+
+                org.a.i jo = new org.a.i(t);
+                int result = jo.d("result");
+                String returnid = jo.h("transid");
+
+                if (1 == result) {
+                    activity.startPay(returnid);
+
+                } else {
+                    // 充值失败
+                    activity.confirmDialog.setMessageText("服务器出错,请重试");
+                    activity.confirmDialog.showDialog();
+                }
+            } catch (org.a.g e) {
+                e.printStackTrace();
+            }
+        }
+
+        else if (requestType == 1) {
+            try {
+                org.a.i jo = new org.a.i(response);
+                String data = jo.h("data");
+
+                String t = TripleDesUtils.decrypt(key, data);
+
+                org.a.i j = new org.a.i(t);
+                int result = j.d("result");
+                String returnid = j.h("transid");
+
+                String lsid = j.h("lsid");
+                double money = j.c("money");
+
+                if (1 == result) {
+                    new AlipayHelper().pay(String.valueOf(money), lsid, this.application.currentUser.uid, activity, new PayResultListener(this));
+                } else {
+                    activity.confirmDialog.setMessageText("服务器出错,请重试");
+                    activity.confirmDialog.showDialog();
+                }
+            } catch (org.a.g e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String ex) {
+        super.onResponseFailure(ex);
+        activity.loadingDialog.dismissLoading();
+        Toast.makeText(activity.getContext(), "网络有问题,请检查网络", Toast.LENGTH_SHORT).show();
+    }
+}

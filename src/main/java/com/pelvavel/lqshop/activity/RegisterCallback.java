@@ -1,0 +1,56 @@
+package com.pelvavel.lqshop.activity;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.utils.Logger;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+class RegisterCallback extends UICallback {
+    final SetPasswordActivity activity;
+
+    RegisterCallback(SetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponseSucceed(Object response) {
+        handleRegisterResponse((String) response);
+    }
+
+    public void handleRegisterResponse(String response) {
+        Logger.debug("SetPasswordFragment", "t=" + response);
+        try {
+            org.a.i j = new org.a.i(response);
+            int code = j.d("code");
+            if (code == 0) {
+                Toast.makeText(activity.getContext(), "注册成功", Toast.LENGTH_LONG).show();
+
+                String t = j.h("data");
+                t = TripleDesUtils.decrypt(key, t);
+
+                org.a.i jo = new org.a.i(t);
+                int uid = jo.d("uid");
+
+                BaseApplication application = (BaseApplication) activity.getApplication();
+                application.currentUser.uid = uid;
+
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(activity.againInput.getWindowToken(), 0);
+                activity.finish();
+            } else {
+                Toast.makeText(activity.getContext(), j.h("msg"), Toast.LENGTH_LONG).show();
+            }
+        } catch (org.a.g e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String ex) {
+        super.onResponseFailure(ex);
+    }
+}

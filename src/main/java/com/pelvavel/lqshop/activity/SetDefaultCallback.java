@@ -1,0 +1,66 @@
+package com.pelvavel.lqshop.activity;
+
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.model.UserAddressModel;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+class SetDefaultCallback extends UICallback {
+    final UserAddressActivity activity;
+    private final UserAddressModel model;
+    private final int position;
+
+    SetDefaultCallback(UserAddressActivity userAddressActivity, UserAddressModel userAddressModel, int i) {
+        this.activity = userAddressActivity;
+        this.model = userAddressModel;
+        this.position = i;
+    }
+
+    @Override
+    public void onResponseSucceed(Object obj) {
+        handleResponse((String) obj);
+    }
+
+    /**
+     * Moves the default flag to the confirmed address only when "result" reads 1. Any other result
+     * changes nothing and shows nothing.
+     */
+    public void handleResponse(String str) {
+        activity.loadingDialog.dismiss();
+        try {
+            org.a.i jSONObject = new org.a.i(str);
+            if (jSONObject.d("code") == 0) {
+                str = TripleDesUtils.decrypt(key, jSONObject.h("data"));
+                if (new org.a.i(str).d("result") == 1) {
+                    model.isDefault = "1";
+                    // Clears the old default before selectedPosition is overwritten; afterwards
+                    // the old index would be lost. -1 means there was none.
+                    if (activity.addressAdapter.selectedPosition != -1) {
+                        ((UserAddressModel) activity.addressList.get(activity.addressAdapter.selectedPosition)).isDefault = "0";
+                    }
+                    // Keeps selectedPosition in step with the flags, so AddressItemClickListener
+                    // ignores taps on this row.
+                    activity.addressAdapter.selectedPosition = position;
+                    if (activity.addressAdapter != null) {
+                        activity.addressAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            // Reached only when "code" is not 0.
+            Toast.makeText(activity.getContext(), "网络不给力", 0).show();
+        } catch (org.a.g e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String str) {
+        super.onResponseFailure(str);
+        Toast.makeText(activity.getContext(), "网络不给力", 0).show();
+        activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelvavel.lqshop.activity;
+
+import com.pelvavel.lqshop.popup.TextPopupWindow;
+
+class SetDefaultConfirmListener implements TextPopupWindow.ConfirmListener {
+    final AddressItemClickListener clickListener;
+    private final int position;
+
+    SetDefaultConfirmListener(AddressItemClickListener addressItemClickListener, int i) {
+        this.clickListener = addressItemClickListener;
+        this.position = i;
+    }
+
+    /**
+     * Uses the position captured when the row was tapped, not the current selection.
+     */
+    @Override
+    public void onConfirm() {
+        clickListener.activity.setDefaultAddress(position);
+    }
+}

@@ -1,0 +1,94 @@
+package com.pelvavel.lqshop.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.R;
+import com.pelvavel.lqshop.model.Task;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+class TaskListCallback extends UICallback {
+    final UserTaskActivity activity;
+
+    TaskListCallback(UserTaskActivity userTaskActivity) {
+        this.activity = userTaskActivity;
+    }
+
+    @Override
+    public void onResponseSucceed(Object obj) {
+        handleResponse((String) obj);
+    }
+
+    /**
+     * Fills the task list and sets the claim button from "is_enabled" and task completion. An
+     * empty response leaves everything unchanged.
+     */
+    public void handleResponse(String str) {
+        org.a.f taskArray;
+        int i = 0;
+        // Dismissed first so the dialog closes even when the response is empty or fails to parse.
+        activity.loadingDialog.dismiss();
+        if (!TextUtils.isEmpty(str)) {
+            com.umeng.socialize.utils.f.c("GetCoinFragment", "t=" + str);
+            try {
+                org.a.i jSONObject = new org.a.i(str);
+                if (jSONObject.d("code") == 0) {
+                    org.a.i jSONObject2 = new org.a.i(TripleDesUtils.decrypt(key, jSONObject.h("data")));
+                    // A non-zero value is treated as already claimed when the button is set below.
+                    activity.selectedIndex = jSONObject2.d("is_enabled");
+                    taskArray = jSONObject2.e("taskList");
+                    // Each "$" in the description becomes a line break, so "a$b" shows as two
+                    // lines.
+                    String replace = jSONObject2.s("task_descrip").replace("$", "\r\n");
+                    activity.descriptionView.setText(replace);
+                    // Cleared before refilling, so entries from an earlier response do not remain.
+                    activity.tasks.clear();
+                    while (i < taskArray.a()) {
+                        org.a.i item = taskArray.f(i);
+                        Task task = new Task();
+                        task.setCoin(item.d("coin"));
+                        task.setCreateTime(item.h("createTime"));
+                        task.setTaskTitle(item.h("taskTitle"));
+                        task.setTiid(item.d("tiid"));
+                        task.setUrl(item.h("url"));
+                        activity.tasks.add(task);
+                        i++;
+                    }
+                    // The adapter is reattached after the list is refilled so the new tasks are
+                    // shown.
+                    activity.taskListView.setAdapter(activity.taskAdapter);
+                    // The button can be claimed only when every task passes allTasksTimed and
+                    // nothing has been claimed yet.
+                    if (activity.allTasksTimed(activity.tasks)) {
+                        if (activity.selectedIndex != 0) {
+                            activity.commentButton.setText("已领取");
+                            activity.commentButton.setBackgroundResource(R.drawable.corner_cc);
+                            activity.commentButton.setClickable(false);
+                            return;
+                        }
+                        activity.commentButton.setText("领取");
+                        activity.commentButton.setBackgroundResource(R.drawable.corners_bg);
+                        // setOnClickListener makes the view clickable again after an earlier
+                        // setClickable(false).
+                        activity.commentButton.setOnClickListener(new ClaimClickListener(this));
+                        return;
+                    }
+                    // Labels the button "任务未完成" and disables it while any task is still open.
+                    activity.commentButton.setText("任务未完成");
+                    activity.commentButton.setBackgroundResource(R.drawable.corner_cc);
+                    activity.commentButton.setClickable(false);
+                }
+            } catch (org.a.g e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String str) {
+        super.onResponseFailure(str);
+        Toast.makeText(activity.getContext(), "网络不给力", 0).show();
+        activity.loadingDialog.dismiss();
+    }
+}

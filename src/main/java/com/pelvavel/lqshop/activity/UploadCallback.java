@@ -1,0 +1,54 @@
+package com.pelvavel.lqshop.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.popup.PrizePopupWindow;
+import com.pelvavel.lqshop.utils.Logger;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+class UploadCallback extends UICallback {
+    final ShowPrizeActivity activity;
+
+    UploadCallback(ShowPrizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponseSucceed(Object result) {
+        handleUploadResponse((String) result);
+    }
+
+    public void handleUploadResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
+            Toast.makeText(this.activity.getContext(), "网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
+        } else {
+            Logger.debug("ShowPrizeFragment", "t=" + response);
+            try {
+                org.a.i jo = new org.a.i(response);
+                String data = jo.h("data");
+
+                data = TripleDesUtils.decrypt(key, data);
+
+                org.a.i j = new org.a.i(data);
+                int merror = j.d("result");
+                if (1 == merror) {
+                    // 上传成功
+                    this.activity.uploaded = true;
+                    this.activity.uploader.dismiss();
+                    new PrizePopupWindow(activity, new PrizePopupListener(this)).showPopup();
+                } else {
+                    this.activity.uploader.dismiss();
+                    Toast.makeText(this.activity.getContext(), "上传失败,请稍后重试", Toast.LENGTH_LONG).show();
+                }
+
+                activity.pendingCount = 0;
+                activity.uploadedImages = new StringBuffer("");
+                activity.uploader.updateProgress(0);
+            } catch (org.a.g e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

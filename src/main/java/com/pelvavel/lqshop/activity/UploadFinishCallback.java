@@ -1,0 +1,27 @@
+package com.pelvavel.lqshop.activity;
+
+import android.os.Message;
+
+class UploadFinishCallback implements com.d.a.a.d.a_2 {
+    final ShowPrizeActivity.UploadThread thread;
+
+    UploadFinishCallback(ShowPrizeActivity.UploadThread uploadThread) {
+        this.thread = uploadThread;
+    }
+
+    /**
+     * Counts the rest of the finished file and hands its remote path to the activity handler.
+     */
+    @Override
+    public void a(boolean z, String str, String str2) {
+        // With uploadedSize 1400, fileSize 800 and fileUploaded 600, uploadedSize becomes 1600, so
+        // the file counts in full.
+        thread.activity.uploadedSize = (thread.activity.uploadedSize + thread.activity.fileSize) - thread.activity.fileUploaded;
+        // Reset so the next file's first report is counted from zero.
+        thread.activity.fileUploaded = 0;
+        Message obtain = Message.obtain();
+        obtain.what = 100;
+        obtain.obj = thread.remotePath;
+        thread.activity.handler.sendMessage(obtain);
+    }
+}

@@ -1,0 +1,75 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.http.UICallback;
+import com.pelvavel.lqshop.utils.Logger;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+import java.util.List;
+
+class LiuShuiFragment extends UICallback {
+		private FragmentActivity activity;
+		LiuShuiFragment(CoinRecordFragment coinRecordFragment) {
+			  fragment=coinRecordFragment;
+		}
+		final CoinRecordFragment fragment;
+
+
+		 
+		
+
+		@Override
+		public void onResponseSucceed(Object o) {
+			handleResponse((String) o);
+		}
+		
+		public void handleResponse(String t) {
+			fragment.refreshView.refreshFinish(true);
+			fragment.emptyView.setVisibility(View.GONE);
+
+			if (TextUtils.isEmpty(t))
+				Toast.makeText(fragment.getActivity(), "网络不给力！", Toast.LENGTH_SHORT).show();
+			else {
+				Logger.debug("CoinRecordFragment", "t=" + t);
+				try {
+					org.a.i json = new org.a.i(t);
+					int code = json.d("code");
+					if (code == 0) {
+						org.a.i object = new org.a.i(TripleDesUtils.decrypt(key,json.h("data")));
+						org.a.f array = object.e("liushuiList");
+						if (fragment.refreshMode == 1)
+							fragment.dataList.clear();
+						Gson gson = new Gson();
+						fragment.dataList.addAll((List<LiuShuiPojo>) gson.fromJson(array.toString(),
+								new  TypeToken<List<LiuShuiPojo>>() {
+						}.getType()));
+						if (fragment.dataList.size() < 1){
+							fragment.emptyView.setVisibility(View.VISIBLE);
+						}else
+							fragment.adapter.notifyDataSetChanged();
+					}
+				} catch (org.a.g e) {
+					e.printStackTrace();
+				}
+			}
+			
+		}
+		
+
+		
+		@Override
+		public void onResponseFailure(String msg) {
+			super.onResponseFailure(msg);
+			fragment.refreshView.refreshFinish(false);
+			activity = fragment.getActivity();
+			fragment.emptyView.setVisibility(View.VISIBLE);
+			if (activity != null)
+				Toast.makeText(fragment.getActivity(), "网络不给力！", Toast.LENGTH_SHORT).show();
+		}
+}

@@ -1,0 +1,17 @@
+package com.pelvavel.lqshop.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelvavel.lqshop.model.LiuShui;
+
+import java.util.List;
+
+/**
+ * Carries the List<LiuShui> type so Gson builds LiuShui items.
+ */
+class LiuShuiTypeToken extends TypeToken<List<LiuShui>> {
+    final ReturnRecordCallback callback;
+
+    LiuShuiTypeToken(ReturnRecordCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,124 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.adapter.ProceedLotteryAdapter;
+import com.pelvavel.lqshop.model.ProceedProduct;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+/**
+ * Loads one page of in-progress records into fragment.products and builds the list adapter on the
+ * first response.
+ */
+class LotteryRecordFragment1Callback extends UICallback {
+	
+	final LotteryRecord_Child_Fragment1 fragment;
+	
+	LotteryRecordFragment1Callback(LotteryRecord_Child_Fragment1 fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onResponseSucceed(Object t) {
+		handleProceedList((String) t);
+	}
+	
+	public void handleProceedList(String t) {
+		fragment.loadingDialog.hide();
+		fragment.refreshView.finishRefresh(true);
+		// An empty body counts as a load error; loadOnShow is cleared only once a non-empty body
+		// arrives.
+		if (TextUtils.isEmpty(t)) {
+			Toast.makeText(fragment.getActivity(), "加载出错", Toast.LENGTH_LONG).show();
+		} else {
+			fragment.loadOnShow = false;
+			org.a.i jsonObject;
+			try {
+				jsonObject = new org.a.i(t);
+				int code = jsonObject.d("code");
+				if (code == 0) {
+					String result = jsonObject.h("data");
+					String decryptResult = TripleDesUtils.decrypt(key, result);
+					org.a.i resultObject = new org.a.i(decryptResult);
+					org.a.f proceedList = resultObject.e("proceedList");
+					// Flag 1 replaces the list; the scroll listener sets flag 0 so later pages
+					// append to it.
+					if(fragment.flag == 1) {
+						fragment.products.clear();
+					}
+					for (int i = 0; i < proceedList.a(); i++) {
+						org.a.i proceedObject = proceedList.f(i);
+						String name = proceedObject.h("name");
+						int actually = proceedObject.d("actually");
+						String goodsImg = proceedObject.h("goodsImage");
+						proceedObject.h("endTime");
+						int leftAmount = proceedObject.d("leftAmount");
+						int expected = proceedObject.d("expected");
+						int gsid = proceedObject.d("gsid");
+						String period = proceedObject.h("period");
+						int gid = proceedObject.d("gid");
+						ProceedProduct pro = new ProceedProduct();
+						pro.setName(name);
+						pro.setActually(actually);
+						pro.setGoodsImage(goodsImg);
+						pro.setPeriod(period);
+						pro.setLeftAmount(leftAmount);
+						pro.setExpected(expected);
+						pro.setGsid(gsid);
+						pro.setGid(gid);
+						fragment.products.add(pro);
+					}
+					// An empty page after the first means no more data; the null check skips the
+					// toast once the fragment has no activity.
+					if (fragment.start != 0 && proceedList.a() < 1) {
+						if(fragment.getActivity() != null)
+							Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+					}
+					if (fragment.adapter != null) {
+						fragment.adapter.notifyDataSetChanged();
+					} else {
+						if (fragment.otherId != null) {
+							fragment.adapter = new ProceedLotteryAdapter(fragment.getActivity(), fragment.products, fragment.otherId);
+							fragment.listView.setAdapter(fragment.adapter);
+						} else {
+							fragment.adapter = new ProceedLotteryAdapter(fragment.getActivity(), fragment.products, null);
+							fragment.listView.setAdapter(fragment.adapter);
+						}
+						// The empty-state layout is set only when the adapter is first created;
+						// later pages leave it as it is.
+						if (fragment.products.size() < 1) {
+							fragment.noRecordLayout.setVisibility(View.VISIBLE);
+						} else {
+							fragment.noRecordLayout.setVisibility(View.GONE);
+						}
+					}
+				} else {
+					// Server messages are shown only for later pages; a failing first page shows
+					// nothing.
+					if (fragment.start != 0) {
+						Toast.makeText(fragment.getActivity(), jsonObject.h("msg"), Toast.LENGTH_LONG).show();
+					}
+				}
+			} catch (org.a.g e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onResponseFailure(String t) {
+		super.onResponseFailure(t);
+		// Undoes the scroll listener's increment, never below 0, so the same page is requested
+		// again.
+		if(fragment.start != 0) {
+			fragment.start--;
+		}
+		fragment.loadingDialog.hide();
+		fragment.refreshView.finishRefresh(false);
+		fragment.noRecordLayout.setVisibility(View.VISIBLE);
+		Toast.makeText(fragment.getActivity(), "服务器忙，请稍后重试", Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,39 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.widget.AbsListView;
+
+class LotteryRecordFragment1ScrollListener implements AbsListView.OnScrollListener {
+	
+	final LotteryRecord_Child_Fragment1 fragment;
+	private final AbsListView listView;
+	
+	LotteryRecordFragment1ScrollListener(LotteryRecord_Child_Fragment1 fragment, AbsListView listView) {
+		this.fragment = fragment;
+		this.listView = listView;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+				break;
+			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+				// load the next page when the list stops near its end
+				if (listView.getLastVisiblePosition() >= listView.getCount() - 3) {
+					fragment.start++;
+					// Flag 0 makes the callback append to products instead of clearing them.
+					fragment.flag = 0;
+					fragment.loadRecords();
+				}
+				break;
+			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 正在滚动
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}

@@ -1,0 +1,31 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelvavel.lqshop.activity.ProductActivity;
+import com.pelvavel.lqshop.model.RecentLotteryMdeol;
+
+class RecentLotteryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final RecentLotteryFragment fragment;
+
+    RecentLotteryItemClickListener(RecentLotteryFragment recentlotteryfragment) {
+        fragment = recentlotteryfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent = new Intent(fragment.getMainActivity(), ProductActivity.class);
+        // Positions are shifted by one: list position 1 opens entry 0, so position 0 must not be a
+        // lottery row.
+        RecentLotteryMdeol.LotteryListEntity lotteryListEntity = fragment.model.lotteryList.get(i - 1);
+        new Bundle();
+        // The detail screen gets both ids as the extras gid and gsid.
+        intent.putExtra("gid", lotteryListEntity.gid);
+        intent.putExtra("gsid", lotteryListEntity.gsid);
+        fragment.getMainActivity().startActivity(intent);
+    }
+}

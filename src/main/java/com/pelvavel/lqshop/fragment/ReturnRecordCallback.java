@@ -1,0 +1,76 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.http.UICallback;
+import com.pelvavel.lqshop.model.LiuShui;
+import com.pelvavel.lqshop.utils.Logger;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+import java.util.List;
+
+/**
+ * Handles the paged return-record response for ReturnRecordFragment.
+ */
+class ReturnRecordCallback extends UICallback {
+    final ReturnRecordFragment fragment;
+
+    ReturnRecordCallback(ReturnRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponseSucceed(Object t) {
+        String str = (String) t;
+        loadReturnRecords(str);
+    }
+
+    public void loadReturnRecords(String t) {
+        fragment.refreshView.finishRefresh(true);
+        // Hidden up front; it is shown again only if no records remain after this response.
+        fragment.emptyView.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(t)) {
+            Toast.makeText(fragment.getActivity(), "网络不给力！", Toast.LENGTH_SHORT).show();
+        } else {
+            Logger.debug("ReturnRecordFragment", "t=" + t);
+            try {
+                org.a.i obj = new org.a.i(t);
+                int code = obj.d("code");
+                // Only code 0 is processed; any other code leaves the list and the empty view
+                // unchanged.
+                if (code == 0) {
+                    String data = obj.h("data");
+                    String decrypt = TripleDesUtils.decrypt(key, data);
+                    org.a.i jsonObject = new org.a.i(decrypt);
+                    org.a.f array = jsonObject.e("liushuiList");
+                    // Page 1 replaces the records; any later page appends to them.
+                    if (fragment.page == 1) {
+                        fragment.records.clear();
+                    }
+                    Gson gson = new Gson();
+                    List<LiuShui> list = gson.fromJson(array.toString(), new LiuShuiTypeToken(this).getType());
+                    fragment.records.addAll(list);
+                    if (fragment.records.size() < 1) {
+                        fragment.emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        fragment.adapter.notifyDataSetChanged();
+                    }
+                }
+            } catch (org.a.g e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String t) {
+        super.onResponseFailure(t);
+        fragment.refreshView.finishRefresh(false);
+        // On failure the empty view is shown whatever records are already listed.
+        fragment.emptyView.setVisibility(View.VISIBLE);
+        Toast.makeText(fragment.getActivity(), "网络不给力！", Toast.LENGTH_SHORT).show();
+    }
+}

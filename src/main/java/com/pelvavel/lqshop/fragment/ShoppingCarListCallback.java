@@ -1,0 +1,117 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.R;
+import com.pelvavel.lqshop.adapter.ShoppingCarAdapter;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.model.ShoppingCarModel;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+/**
+ * Handles the cart list response: rebuilds cartList, selects every entry and recomputes the
+ * totals.
+ */
+class ShoppingCarListCallback extends UICallback {
+    final ShoppingCarFragment fragment;
+
+    ShoppingCarListCallback(ShoppingCarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponseSucceed(Object t) {
+        String str = (String) t;
+        handleShoppingCarResponse(str);
+    }
+
+    public void handleShoppingCarResponse(String t) {
+        // Dialog and refresh view are released first so they recover whatever the parsing outcome.
+        fragment.progressDialog.dismissLoading();
+        fragment.listView.recoveryRefreshView();
+        try {
+            BaseApplication application = (BaseApplication) fragment.getMainActivity().getApplication();
+            // Auto-refresh is cleared before parsing, so a response that fails to parse still
+            // clears it.
+            application.setAutoRefresh(false);
+            org.a.i jo = new org.a.i(t);
+            String rt1 = jo.h("data");
+            String rt = TripleDesUtils.decrypt(key, rt1);
+            jo.d("code");
+            jo.h("msg");
+            org.a.i joo = new org.a.i(rt);
+            org.a.f array = joo.e("carList");
+            // The cart is rebuilt from scratch on every response.
+            fragment.cartList.clear();
+            fragment.selectAllButton.setImageResource(R.drawable.checkbox_true);
+            // With an empty carList the loop below runs zero times and both totals become 0.
+            if (array.a() <= 0) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            } else {
+                fragment.emptyView.setVisibility(View.GONE);
+            }
+            int objects = array.a();
+            int totalMoney = 0;
+            for (int i = 0; i < objects; i++) {
+                ShoppingCarModel car = new ShoppingCarModel();
+                org.a.i jsonObject = array.f(i);
+                car.actually = jsonObject.d("actually");
+                car.createTime = jsonObject.h("createTime");
+                car.endTime = jsonObject.h("endTime");
+                car.expected = jsonObject.d("expected");
+                car.flag = jsonObject.d("flag");
+                car.gid = jsonObject.d("gid");
+                car.goodsImage = jsonObject.h("goodsImage");
+                car.gsid = jsonObject.d("gsid");
+                car.leftAmount = jsonObject.d("leftAmount");
+                car.name = jsonObject.h("name");
+                car.period = jsonObject.d("period");
+                car.price = jsonObject.d("price");
+                car.progress = jsonObject.d("progress");
+                car.checkbox = true;
+                // Same default as select-all: count 10, or leftAmount when fewer remain, e.g. 7
+                // left gives 7.
+                if (car.initialize) {
+                    if (car.leftAmount >= 10) {
+                        car.count = 10;
+                    } else {
+                        car.count = car.leftAmount;
+                    }
+                    car.initialize = false;
+                }
+                totalMoney += car.getGoodsmoney();
+                fragment.cartList.add(car);
+            }
+            // setMode receives the number of cart entries.
+            fragment.getMainActivity().setMode(fragment.cartList.size());
+            // The adapter and its cart listener are set up once; later responses pass the rebuilt
+            // list to it.
+            if (fragment.adapter != null) {
+                fragment.adapter.setCartList(fragment.cartList);
+            } else {
+                fragment.adapter = new ShoppingCarAdapter(fragment.getMainActivity(), fragment.cartList);
+                fragment.adapter.setCartListener(fragment);
+                fragment.listView.setAdapter(fragment.adapter);
+            }
+            fragment.totalMoney.setText(String.valueOf(totalMoney));
+            // Shows the entry count, not the summed counts.
+            fragment.totalCount.setText(String.valueOf(fragment.cartList.size()));
+            fragment.adapter.setTotal(totalMoney, fragment.cartList.size());
+            fragment.allSelected = !fragment.allSelected;
+            fragment.selectAllButton.setImageResource(R.drawable.checkbox_true);
+            fragment.adapter.setCartListener(fragment);
+        } catch (org.a.g e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String t) {
+        super.onResponseFailure(t);
+        fragment.progressDialog.dismissLoading();
+        fragment.listView.recoveryRefreshView();
+        Toast.makeText(fragment.getMainActivity(), "网络不给力啊", Toast.LENGTH_SHORT).show();
+    }
+}

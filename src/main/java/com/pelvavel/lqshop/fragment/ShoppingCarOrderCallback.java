@@ -1,0 +1,66 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.activity.OrderActivity;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+/**
+ * Handles the order-submission response and opens OrderActivity on success.
+ */
+class ShoppingCarOrderCallback extends UICallback {
+    final ShoppingCarFragment fragment;
+
+    ShoppingCarOrderCallback(ShoppingCarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponseSucceed(Object t) {
+        String str = (String) t;
+        handleOrderResponse(str);
+    }
+
+    public void handleOrderResponse(String t) {
+        // The loading dialog is dismissed before parsing so it closes even if the response cannot
+        // be read.
+        fragment.progressDialog.dismissLoading();
+        try {
+            org.a.i jo = new org.a.i(t);
+            String rt1 = jo.h("data");
+            String rt = TripleDesUtils.decrypt(key, rt1);
+            org.a.i joo = new org.a.i(rt);
+            int num = joo.d("result");
+            // Only a result of 1 opens the order screen; any other value shows the server-error
+            // toast.
+            if (num == 1) {
+                int oid = joo.d("oid");
+                // "toatlPrice" is the spelling the response uses, and the extra reuses it.
+                String totalPrice = joo.s("toatlPrice");
+                String coin = joo.s("coin");
+                double money = joo.c("money");
+                Intent intent = new Intent(fragment.getMainActivity(), OrderActivity.class);
+                intent.putExtra("toatlPrice", totalPrice);
+                intent.putExtra("oid", oid);
+                intent.putExtra("coin", coin);
+                // expendCoin carries the fragment's selectedCount as text.
+                intent.putExtra("expendCoin", String.valueOf(fragment.selectedCount));
+                intent.putExtra("money", money + "");
+                fragment.getMainActivity().startActivity(intent);
+            } else {
+                Toast.makeText(fragment.getMainActivity(), "服务器出错", Toast.LENGTH_SHORT).show();
+            }
+        } catch (org.a.g e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponseFailure(String t) {
+        super.onResponseFailure(t);
+        Toast.makeText(fragment.getMainActivity(), "网络不给力啊", Toast.LENGTH_SHORT).show();
+        fragment.progressDialog.dismissLoading();
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.pelvavel.lqshop.utils.Logger;
+
+import java.util.Map;
+
+/**
+ * Receives the authorization result; on success the uid is stored before doOauthVerify runs.
+ */
+class UserAuthListener implements UMAuthListener {
+    final UserFragment fragment;
+
+    UserAuthListener(UserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
+        // Only the keys are logged, never the values.
+        for (String key : map.keySet()) {
+            Logger.debug("doOauthVerify", "key=" + key);
+        }
+        fragment.uid = map.get("uid");
+        fragment.doOauthVerify(platform);
+    }
+
+    @Override
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
+        Toast.makeText(fragment.getMainActivity(), "授权失败", Toast.LENGTH_SHORT).show();
+        // Error and cancel both close the progress dialog after their toast.
+        fragment.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA platform, int action) {
+        Toast.makeText(fragment.getMainActivity(), "授权取消", Toast.LENGTH_SHORT).show();
+        fragment.progressDialog.dismiss();
+    }
+}

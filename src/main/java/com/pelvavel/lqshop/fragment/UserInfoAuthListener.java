@@ -1,0 +1,49 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.pelvavel.lqshop.utils.Logger;
+
+import java.util.Map;
+
+/**
+ * Receives the platform user-info result and passes it to handleAuthInfo.
+ */
+class UserInfoAuthListener implements UMAuthListener {
+    final UserFragment fragment;
+    private final SHARE_MEDIA platform;
+
+    UserInfoAuthListener(UserFragment fragment, SHARE_MEDIA platform) {
+        this.fragment = fragment;
+        this.platform = platform;
+    }
+
+    @Override
+    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+        Toast.makeText(fragment.getMainActivity(), "获取信息出错", Toast.LENGTH_SHORT).show();
+        // Error and cancel close the progress dialog; completion does not close it here.
+        fragment.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+        StringBuilder builder = new StringBuilder();
+        // Only the keys are logged, once through Logger and once through Log.d after the handoff.
+        for (String key : data.keySet()) {
+            builder.append(key + "\r\n");
+            Logger.debug("tag", key + "\r\n");
+        }
+        // uses the platform captured at construction, not the callback argument
+        fragment.handleAuthInfo(true, this.platform, data);
+        Log.d("TestData", builder.toString());
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA platform, int action) {
+        Toast.makeText(fragment.getMainActivity(), "取消获取信息", Toast.LENGTH_SHORT).show();
+        fragment.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,93 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+
+import com.bumptech.glide.Glide;
+import com.http.UICallback;
+import com.pelvavel.lqshop.R;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.utils.DeviceUtils;
+import com.pelvavel.lqshop.utils.Logger;
+import com.pelvavel.lqshop.utils.PreferenceHelper;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+import com.pelvavel.lqshop.view.GlideCircleTransform;
+
+/**
+ * Loads the user profile, saves it to the "ggshop" preferences and fills the user screen.
+ */
+class UserInfoCallback extends UICallback {
+    final UserFragment fragment;
+    private final BaseApplication application;
+
+    UserInfoCallback(UserFragment fragment, BaseApplication application) {
+        this.fragment = fragment;
+        this.application = application;
+    }
+
+    @Override
+    public void onResponseSucceed(Object t) {
+        String json = (String) t;
+        renderUserInfo(json);
+    }
+
+    public void renderUserInfo(String json) {
+        // An empty response does nothing, not even a toast.
+        if (!TextUtils.isEmpty(json)) {
+            Logger.debug("tag", "info=" + json);
+            try {
+                org.a.i obj = new org.a.i(json);
+                int code = obj.o("code");
+                // Only code 0 updates anything; any other code shows "服务器出错了".
+                if (code == 0) {
+                    String data = obj.h("data");
+                    String decrypt = TripleDesUtils.decrypt(key, data);
+                    org.a.i jsonObject = new org.a.i(decrypt);
+                    // "picture_ulr" is the spelling used in both the response and the stored key.
+                    String picture_ulr = jsonObject.s("picture_ulr");
+                    String account = jsonObject.s("account");
+                    String name = jsonObject.s("name");
+                    fragment.leftMoney = jsonObject.s("LeftMoney");
+                    int score = jsonObject.o("score");
+                    String levelName = jsonObject.s("levelName");
+                    String levelIconColor = jsonObject.s("levelIconColor");
+                    // The whole addressList value is stored as its string form.
+                    String addressList = jsonObject.p("addressList").toString();
+                    PreferenceHelper helper = new PreferenceHelper(fragment.getMainActivity(), "ggshop");
+                    helper.putString2("picture_ulr", picture_ulr);
+                    helper.putString2("account", account);
+                    helper.putString2("name", name);
+                    helper.putString2("LeftMoney", fragment.leftMoney);
+                    helper.putString2("addressList", addressList);
+                    // The int score is widened to long for storage.
+                    helper.putLong2("score", score);
+                    helper.putString2("levelName", levelName);
+                    helper.putString2("levelIconColor", levelIconColor);
+                    // error_ic serves as both placeholder and error image.
+                    Glide.with(fragment.getMainActivity()).load(picture_ulr).transform(new GlideCircleTransform(fragment.getMainActivity()))
+                            .error(R.drawable.error_ic).placeholder(R.drawable.error_ic).into(fragment.avatarView);
+                    // The user id comes from the application's current user, not from this
+                    // response.
+                    fragment.userIdView.setText(application.currentUser.uid + "");
+                    fragment.nameView.setText(name);
+                    fragment.moneyView.setText(fragment.leftMoney);
+                    fragment.scoreView.setText(String.valueOf(score));
+                    fragment.levelView.setText(levelName);
+                    GradientDrawable drawable = new GradientDrawable();
+                    // A null or empty color leaves the drawable's default color.
+                    if (levelIconColor != null && levelIconColor.length() > 0) {
+                        drawable.setColor(Color.parseColor(levelIconColor));
+                    }
+                    // The badge corners use 3 dp converted to pixels for the device.
+                    drawable.setCornerRadius(DeviceUtils.dpToPx(fragment.getMainActivity(), 3));
+                    fragment.levelBadgeView.setBackgroundDrawable(drawable);
+                } else {
+                    fragment.showToast("服务器出错了");
+                }
+            } catch (org.a.g e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.view.View;
+
+import com.http.UICallback;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.utils.Logger;
+import com.pelvavel.lqshop.utils.TripleDesUtils;
+
+/**
+ * Handles the login response for UserFragment; the stored callback goes to fragment.onLoginSucceed
+ * only when the code is 0.
+ */
+class UserLoginCallback extends UICallback {
+	
+	final UserFragment fragment;
+	private final com.umeng.socialize.b.c callback;
+	
+	UserLoginCallback(UserFragment fragment, com.umeng.socialize.b.c callback) {
+		this.fragment = fragment;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onResponseSucceed(Object t) {
+		handleLoginResult((String) t);
+	}
+	
+	public void handleLoginResult(String t) {
+		Logger.debug("tag", "t=" + t);
+		// The dialog closes before parsing, so it goes away on every code and also when parsing
+		// throws.
+		fragment.loadingDialog.dismiss();
+		try {
+			org.a.i jsonObject = new org.a.i(t);
+			int code = jsonObject.d("code");
+			// Code 0 writes the uid to both preferences and the application's current user; code 6
+			// shows a fixed password message; any other code shows the server's msg.
+			if (code == 0) {
+				fragment.onLoginSucceed(this.callback);
+				org.a.i dataObject = new org.a.i(TripleDesUtils.decrypt(key, jsonObject.h("data")));
+				BaseApplication app = (BaseApplication) fragment.getMainActivity().getApplication();
+				int uid = dataObject.d("uid");
+				fragment.preferences.put("uid", uid);
+				app.currentUser.uid = uid;
+				fragment.loginView.setVisibility(View.GONE);
+				fragment.refreshUser();
+				SnatchFragment.shouldRefresh = true;
+			} else if(code == 6) {
+				fragment.showToast("密码错误");
+			} else {
+				fragment.showToast(jsonObject.h("msg"));
+			}
+		} catch (org.a.g e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onResponseFailure(String t) {
+		super.onResponseFailure(t);
+		fragment.loadingDialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.pelvavel.lqshop.popup;
+
+import android.view.View;
+
+/**
+ * Closes the dialog it was built with on any click.
+ */
+class DismissClickListener implements View.OnClickListener
+{
+	final LotteryNumberDialog dialog;
+
+	DismissClickListener(LotteryNumberDialog lotterynumberdialog)
+	{
+		dialog = lotterynumberdialog;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		dialog.dismiss();
+	}
+}

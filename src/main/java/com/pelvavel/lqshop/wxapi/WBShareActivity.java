@@ -1,0 +1,9 @@
+package com.pelvavel.lqshop.wxapi;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * All Weibo share callback handling is inherited from the Umeng base activity.
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+}

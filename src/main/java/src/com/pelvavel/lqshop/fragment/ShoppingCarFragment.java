@@ -1,0 +1,158 @@
+package com.pelvavel.lqshop.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.http.HttpManager;
+import com.pelvavel.lqshop.R;
+import com.pelvavel.lqshop.adapter.ShoppingCarAdapter;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.base.BaseFragment;
+import com.pelvavel.lqshop.model.PaymentModel;
+import com.pelvavel.lqshop.model.ShoppingCarModel;
+import com.pelvavel.lqshop.popup.LoadingDialog;
+import com.pelvavel.lqshop.view.RefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdapter.CartListener {
+
+    RefreshListView listView;
+    TextView totalMoney;
+    TextView totalCount;
+    View emptyView;
+    LoadingDialog progressDialog;
+    ShoppingCarAdapter adapter;
+    ArrayList<ShoppingCarModel> cartList = new ArrayList<ShoppingCarModel>();
+    ImageView selectAllButton;
+    Gson gson;
+
+    @Override
+    public View createView(LayoutInflater paramLayoutInflater,
+                           ViewGroup paramViewGroup, Bundle paramBundle) {
+        progressDialog= new LoadingDialog(this);
+        View localView = View.inflate(getMainActivity(),
+                R.layout.shoppingcar_fragment, null);
+        emptyView=localView.findViewById(R.id.emptylayout);
+        emptyView.findViewById(R.id.shopping_tv).setOnClickListener(new ShoppingCarBackListener(this));
+        listView=(RefreshListView)localView.findViewById(R.id.shopping_list);
+        listView.setRefreshCallback(new ShoppingCarRefreshListener(this));
+        totalMoney=(TextView)localView.findViewById(R.id.amountmoney);
+        totalCount=(TextView)localView.findViewById(R.id.number);
+        selectAllButton=(ImageView)localView.findViewById(R.id.allselect);
+        ((TextView)localView.findViewById(R.id.Submit)).setOnClickListener(new ShoppingCarSubmitListener(this));
+        selectAllButton.setOnClickListener(new ShoppingCarSelectAllListener(this));
+        loadCart();
+        return localView;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if(!hidden){
+            if(!isLoggedIn()){
+                emptyView.setVisibility(View.VISIBLE);
+            }else {
+                if(cartList.size()<1){
+                    progressDialog.show();
+                    loadCart();
+                }else {
+                    if (isAllChecked()) {
+                        progressDialog.show();
+                        loadCart();
+                        ((BaseApplication) getMainActivity().getApplication()).setPushEnabled(false);
+                    } else {
+                        if (hasCartChanged()) {
+                            progressDialog.show();
+                            loadCart();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public boolean isAllChecked() {
+        boolean unAllChecked = ((BaseApplication) getMainActivity().getApplication()).isPushEnabled();
+        return unAllChecked;
+    }
+
+    public boolean hasCartChanged() {
+        return ((BaseApplication) getMainActivity().getApplication()).isAutoRefresh();
+    }
+
+    private void submitOrder(StringBuffer goodsListJson) {
+
+        progressDialog.show();
+        Map<String ,String> map=new HashMap<String ,String>();
+        BaseApplication application= (BaseApplication) getMainActivity().getApplication();
+        map.put("money", totalMoney.getText().toString().trim());
+        map.put("goodsList", goodsListJson + "");
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/pay/add", map, application,
+                new ShoppingCarOrderCallback(this));
+
+    }
+
+    final void loadCart(){
+        Map<String ,String> map=new HashMap<String ,String>();
+        BaseApplication application= (BaseApplication) getMainActivity().getApplication();
+        if(application.currentUser!=null){
+            HttpManager.doPost("http://203.0.113.10:8081/api/v2/car/list", map, application,
+                    new ShoppingCarListCallback(this));
+        }
+    }
+
+    final StringBuffer buildGoodsJson(){
+        StringBuffer goodsListJson=new StringBuffer("[");
+        int size=cartList.size();
+        int count=0;
+        for(int i=0;i<size;i++){
+            ShoppingCarModel cartModel=cartList.get(i);
+            if(!cartModel.checkbox||cartModel.count<=0)
+                continue;
+            ShoppingCarModel selectedModel=cartList.get(i);
+            PaymentModel order=new PaymentModel();
+            order.gsid=selectedModel.gsid;
+            order.is_end=selectedModel.is_end;
+            order.count=selectedModel.count;
+            String singleJson=gson.toJson(order);
+            goodsListJson.append(singleJson+",");
+            count++;
+        }
+        if(count==0){
+            Toast.makeText(getMainActivity(),"商品数量不能为0",Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        goodsListJson.append("]");
+        return  goodsListJson;
+    }
+
+    private boolean allSelected=true;
+    int selectedCount;
+    @Override
+    public void setAllSelected(boolean selected) {
+        if(selected)
+            selectAllButton.setImageResource(R.drawable.checkbox_true);
+        else
+            selectAllButton.setImageResource(R.drawable.checkbox_false);
+        allSelected=!allSelected;
+    }
+    @Override
+    public void updateTotals(int count,int money) {
+        selectedCount=count;
+        totalMoney.setText(String.valueOf(count));
+        totalCount.setText(String.valueOf(money));
+    }
+    @Override
+    public void showEmpty() {
+        emptyView.setVisibility(View.VISIBLE);
+    }
+}
