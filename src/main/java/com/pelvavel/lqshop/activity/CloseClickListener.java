@@ -1,12 +1,17 @@
 package com.pelvavel.lqshop.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
-    final SnatchActivity activity;
+    final Activity activity;
 
     CloseClickListener(SnatchActivity activity) {
         this.activity = activity;
+    }
+
+    CloseClickListener(WebViewActivity webviewactivity) {
+        this.activity = webviewactivity;
     }
 
     /**
