@@ -8,8 +8,8 @@ import com.pelvavel.lqshop.utils.KeyboardUtils;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.JSONException;
+import org.a.JSONObject;
 
 class BinderMobileBindCallback extends UICallback
 {

@@ -3,8 +3,8 @@ package com.pelvavel.lqshop.activity;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.JSONException;
+import org.a.JSONObject;
 
 class BinderVerifyCodeCallback extends UICallback
 {

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.JSONArray;
+import org.a.JSONException;
+import org.a.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,9 +8,9 @@ import com.pelvavel.lqshop.model.ShareInfo;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.JSONArray;
+import org.a.JSONException;
+import org.a.JSONObject;
 
 class ShareInfosCallback extends UICallback
 {

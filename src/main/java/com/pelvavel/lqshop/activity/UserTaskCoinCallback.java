@@ -7,8 +7,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.JSONException;
+import org.a.JSONObject;
 
 class UserTaskCoinCallback extends UICallback
 {

@@ -6,8 +6,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.JSONException;
+import org.a.JSONObject;
 
 class AddCartCallback extends UICallback {
     final SearchResultAdapter adapter;

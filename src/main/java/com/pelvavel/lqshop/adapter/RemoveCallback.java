@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.JSONException;
+import org.a.JSONObject;
 
 class RemoveCallback extends UICallback {
     final ShoppingCarAdapter adapter;

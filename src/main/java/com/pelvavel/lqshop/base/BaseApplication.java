@@ -20,7 +20,7 @@ public class BaseApplication extends Application {
 	public String phone;
 	public String channel = "";
 	public String umengAppKey = "";// 友盟分析key
-	public String defaultKey = "12345678";
+	public String defaultKey = "lqshopDefaultKey20161234";
 	public String deviceId;
 	private boolean logEnabled = false;
 	private boolean networkReady = false;

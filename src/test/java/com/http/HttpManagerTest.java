@@ -1,0 +1,75 @@
+package com.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelvavel.lqshop.Server;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.model.HomeModel;
+
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpManagerTest {
+
+    @Rule
+    public Server server = new Server();
+
+    private final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aModelCallbackGetsTheDecryptedParsedReply() {
+        final HomeModel[] home = new HomeModel[1];
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/mainForType", Collections.singletonMap("hotStart", "0"),
+                app, new UICallback<HomeModel>(HomeModel.class) {
+                    @Override
+                    public void onResponseSucceed(HomeModel data) {
+                        home[0] = data;
+                    }
+                });
+        Server.await(() -> home[0] != null);
+        assertEquals(6, home[0].hotList.size());
+        assertEquals("智能手机 64G", home[0].hotList.get(0).name);
+        assertEquals(25, home[0].hotList.get(0).progress);
+        assertEquals(1, home[0].flowList.size());
+        assertEquals("移动电源 10000mAh", home[0].flowList.get(0).name);
+        assertTrue(home[0].flowList.get(0).left > 0);
+    }
+
+    @Test
+    public void theUserGoesWithEveryPostAndANonZeroCodeIsAFailure() {
+        final String[] failure = new String[1];
+        final String[] body = new String[1];
+        app.currentUser.uid = 0;
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/car/getCount", null, app, new UICallback<Object>(Object.class) {
+            @Override
+            public void onResponseSucceed(Object data) {
+                body[0] = "called";
+            }
+
+            @Override
+            public void onResponseFailure(String reply) {
+                failure[0] = reply;
+            }
+        });
+        Server.await(() -> failure[0] != null);
+        assertTrue(failure[0], failure[0].contains("\"code\":1"));
+        assertEquals(null, body[0]);
+
+        app.currentUser.uid = 1;
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/car/getCount", null, app, new UICallback<String>() {
+            @Override
+            public void onResponseSucceed(String reply) {
+                body[0] = reply;
+            }
+        });
+        Server.await(() -> body[0] != null);
+        assertTrue(body[0], body[0].contains("\"code\":0"));
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Part of the stand-in for the shop's backend (see Backend): the home tab.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Backend.obj;
+
+class HomeApi {
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+        backend.route("mainForType", form -> Backend.Reply.ok(home(store, form.uid(), form.num("hotStart", 0))));
+    }
+
+    /** The home model: carousel, draws counting down, a page of goods on sale, recent winners. */
+    static Map<String, Object> home(Store store, int uid, int hotStart) {
+        String grName = "";
+        List<Map<String, Object>> rewards = new ArrayList<>();
+        List<Map<String, Object>> lotteries = new ArrayList<>();
+        for (Store.Period p : store.drawnPeriods()) {
+            Store.User winner = p.winner.user;
+            rewards.add(obj("name", p.goods.name, "period", String.valueOf(p.period), "phone", Store.phone(winner),
+                    "sname", winner.name, "uid", winner.uid, "activityName", ""));
+            lotteries.add(lottery(store, p));
+            if (uid > 0 && winner.uid == uid && !p.winnerTold) {
+                grName = "恭喜您获得第" + p.period + "期 " + p.goods.name;
+                p.winnerTold = true;
+            }
+        }
+        List<Map<String, Object>> banners = new ArrayList<>();
+        for (Store.Goods g : store.goods.subList(0, 3)) {
+            banners.add(obj("gid", g.gid, "htmlUrl", "", "type", 0, "url", store.url(g.image)));
+        }
+        banners.add(obj("gid", 0, "htmlUrl", store.url("/html/activity.html"), "type", 1,
+                "url", store.url("/img/banner.png")));
+        List<Map<String, Object>> flow = new ArrayList<>();
+        for (Store.Period p : store.upcoming()) {
+            flow.add(obj("gid", p.goods.gid, "gsid", p.gsid, "name", p.goods.name, "price", p.goods.expected,
+                    "goodsImage", store.url(p.goods.image), "endTime", Store.time(p.drawAt), "firstTime", "",
+                    "secondTime", "", "left", p.drawAt - store.now()));
+        }
+        return obj("grName", grName, "grPeriod", "", "bannerList", banners, "flowList", flow,
+                "hotList", hot(store, Store.page(store.onSale(), hotStart)),
+                "rewardList", rewards, "lotteryList", Store.page(lotteries, 0));
+    }
+
+    /** Goods on sale as the home and search lists show them. */
+    static List<Map<String, Object>> hot(Store store, List<Store.Period> periods) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Period p : periods) {
+            list.add(obj("actually", p.sold, "expected", p.goods.expected, "goodsImage", store.url(p.goods.image),
+                    "name", p.goods.name, "flag", 0, "gtid", p.goods.gtid, "typeName", store.type(p.goods.gtid).typeName,
+                    "endTime", "", "createTime", Store.time(p.createTime), "gid", p.goods.gid, "gsid", p.gsid,
+                    "progress", p.sold * 100 / p.goods.expected));
+        }
+        return list;
+    }
+
+    /** A drawn period as the lists of recent draws show it. */
+    static Map<String, Object> lottery(Store store, Store.Period p) {
+        Store.User winner = p.winner.user;
+        int joined = 0;
+        for (Store.Purchase purchase : store.purchases(p)) {
+            if (purchase.user == winner) joined += purchase.count;
+        }
+        return obj("gid", p.goods.gid, "goodsImage", store.url(p.goods.image), "name", p.goods.name,
+                "period", String.valueOf(p.period), "phone", Store.phone(winner), "price", p.goods.expected,
+                "sname", winner.name, "uid", winner.uid, "createTime", Store.time(p.drawAt), "gsid", p.gsid,
+                "luckyNumber", String.valueOf(p.luckyNumber), "menber", joined);
+    }
+}

@@ -1,0 +1,355 @@
+/*
+ * Part of the stand-in for the shop's backend (see Backend): the state it serves from, in memory.
+ * Goods are sold in periods of `expected` shares at one coin each. Each share gets a lucky number from
+ * BASE_NUMBER up, handed out in a shuffled order. When a period sells out, its draw is fixed DRAW_DELAY later:
+ * value A is the sum of the last 50 purchase times on the site (as HHmmssSSS), value B a lottery result, and
+ * the winning number is (A + B) mod expected + BASE_NUMBER, as the app's calculation screen explains. A new
+ * period of the same goods opens at once.
+ */
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+
+public class Store {
+
+    public static final int BASE_NUMBER = 10000001;
+    public static final long DRAW_DELAY = 3 * 60 * 1000L;
+    static final int TIME_SUM_COUNT = 50;
+    static final int PAGE_SIZE = 6;
+
+    String baseUrl = "http://127.0.0.1";
+    /** Moves the server's clock, for tests that wait for a draw. */
+    public long clockOffset;
+
+    final List<User> users = new ArrayList<>();
+    final List<GoodsType> types = new ArrayList<>();
+    final List<Goods> goods = new ArrayList<>();
+    final List<Period> periods = new ArrayList<>();
+    /** Every purchase, oldest first. */
+    final List<Purchase> purchases = new ArrayList<>();
+    final List<CartLine> cart = new ArrayList<>();
+    private int nextGsid = 101;
+
+    public static class User {
+        public int uid;
+        public String mobile = "";
+        public String password = "";
+        public String name = "";
+        public String face = "";
+        public int coin;
+    }
+
+    public static class GoodsType {
+        public int gtid;
+        public String typeName;
+        public String typeIcon;
+    }
+
+    public static class Goods {
+        public int gid;
+        public int gtid;
+        public String name;
+        public String image;
+        /** Shares a period sells, one coin each. */
+        public int expected;
+    }
+
+    public static class Period {
+        public int gsid;
+        public int period;
+        public Goods goods;
+        public long createTime;
+        public int sold;
+        /** Shares held by unpaid orders. */
+        public int reserved;
+        final List<Integer> numbers = new ArrayList<>();
+        public long soldOutAt;
+        public long drawAt;
+        public long timeSum;
+        public String cpQihao = "";
+        public long cpResult;
+        public int luckyNumber;
+        public Purchase winner;
+        /** The winner has been told (the home tab's grName). */
+        public boolean winnerTold;
+
+        /** Shares still for sale. */
+        public int left() {
+            return goods.expected - sold - reserved;
+        }
+
+        public boolean soldOut() {
+            return soldOutAt > 0;
+        }
+    }
+
+    public static class Purchase {
+        public User user;
+        public Period period;
+        public int count;
+        public long time;
+        public int oid;
+        public final List<Integer> numbers = new ArrayList<>();
+    }
+
+    public static class CartLine {
+        public int uid;
+        public int gid;
+        public int gsid;
+    }
+
+    public Store() {
+        long now = now();
+        user(1, "13800000001", "幸运星", 500);
+        user(2, "13800000002", "小夺宝", 100);
+        user(3, "13800000003", "", 0);
+        type(1, "手机数码");
+        type(2, "电脑办公");
+        type(3, "生活家居");
+        goods(1, 1, "智能手机 64G", 60);
+        goods(2, 2, "平板电脑 10英寸", 40);
+        goods(3, 1, "蓝牙耳机", 20);
+        goods(4, 2, "轻薄笔记本电脑", 80);
+        goods(5, 3, "智能电饭煲", 30);
+        goods(6, 3, "空气净化器", 50);
+        goods(7, 1, "移动电源 10000mAh", 10);
+        goods(8, 3, "电动牙刷", 25);
+        for (Goods g : goods) {
+            open(g, 1, now - 2 * 3600 * 1000L);
+        }
+        // An hour ago the earphones sold out and were drawn; a minute ago the power bank sold out and
+        // is counting down to its draw. Other periods are part sold.
+        buy(user(2), current(3), 12, now - 3600 * 1000L - 60000L, 0);
+        buy(user(3), current(3), 8, now - 3600 * 1000L, 0);
+        buy(user(2), current(1), 15, now - 50 * 60000L, 0);
+        buy(user(3), current(2), 10, now - 40 * 60000L, 0);
+        buy(user(2), current(5), 6, now - 30 * 60000L, 0);
+        buy(user(3), current(6), 20, now - 20 * 60000L, 0);
+        buy(user(3), current(7), 4, now - 5 * 60000L, 0);
+        buy(user(2), current(7), 6, now - 60000L, 0);
+    }
+
+    public long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    User user(int uid, String mobile, String name, int coin) {
+        User u = new User();
+        u.uid = uid;
+        u.mobile = mobile;
+        u.name = name;
+        u.coin = coin;
+        users.add(u);
+        return u;
+    }
+
+    public User user(int uid) {
+        for (User u : users) {
+            if (u.uid == uid) return u;
+        }
+        return null;
+    }
+
+    public User userByMobile(String mobile) {
+        for (User u : users) {
+            if (u.mobile.equals(mobile)) return u;
+        }
+        return null;
+    }
+
+    public User addUser() {
+        int uid = 1;
+        for (User u : users) {
+            uid = Math.max(uid, u.uid + 1);
+        }
+        return user(uid, "", "", 0);
+    }
+
+    private void type(int gtid, String name) {
+        GoodsType t = new GoodsType();
+        t.gtid = gtid;
+        t.typeName = name;
+        t.typeIcon = "/img/type" + gtid + ".png";
+        types.add(t);
+    }
+
+    public GoodsType type(int gtid) {
+        for (GoodsType t : types) {
+            if (t.gtid == gtid) return t;
+        }
+        return null;
+    }
+
+    private void goods(int gid, int gtid, String name, int expected) {
+        Goods g = new Goods();
+        g.gid = gid;
+        g.gtid = gtid;
+        g.name = name;
+        g.image = "/img/goods" + gid + ".png";
+        g.expected = expected;
+        goods.add(g);
+    }
+
+    public Goods goods(int gid) {
+        for (Goods g : goods) {
+            if (g.gid == gid) return g;
+        }
+        return null;
+    }
+
+    /** An image or page of this server, by its path. */
+    public String url(String path) {
+        return baseUrl + path;
+    }
+
+    private Period open(Goods g, int number, long time) {
+        Period p = new Period();
+        p.gsid = nextGsid++;
+        p.period = number;
+        p.goods = g;
+        p.createTime = time;
+        for (int i = 0; i < g.expected; i++) {
+            p.numbers.add(BASE_NUMBER + i);
+        }
+        Collections.shuffle(p.numbers, new Random(p.gsid));
+        periods.add(p);
+        return p;
+    }
+
+    public Period period(int gsid) {
+        for (Period p : periods) {
+            if (p.gsid == gsid) return p;
+        }
+        return null;
+    }
+
+    /** The period of the goods now on sale. */
+    public Period current(int gid) {
+        Period found = null;
+        for (Period p : periods) {
+            if (p.goods.gid == gid && !p.soldOut()) found = p;
+        }
+        return found;
+    }
+
+    public boolean drawn(Period p) {
+        return p.soldOut() && now() >= p.drawAt;
+    }
+
+    public boolean countingDown(Period p) {
+        return p.soldOut() && now() < p.drawAt;
+    }
+
+    /**
+     * Sells count shares of an open period to the user, handing out the next lucky numbers. The last share
+     * fixes the draw and opens the next period.
+     */
+    public Purchase buy(User user, Period p, int count, long time, int oid) {
+        Purchase purchase = new Purchase();
+        purchase.user = user;
+        purchase.period = p;
+        purchase.count = count;
+        purchase.time = time;
+        purchase.oid = oid;
+        purchase.numbers.addAll(p.numbers.subList(p.sold, p.sold + count));
+        p.sold += count;
+        purchases.add(purchase);
+        if (p.sold == p.goods.expected) {
+            fixDraw(p, time);
+            open(p.goods, p.period + 1, time);
+        }
+        return purchase;
+    }
+
+    private void fixDraw(Period p, long soldOutAt) {
+        p.soldOutAt = soldOutAt;
+        p.drawAt = soldOutAt + DRAW_DELAY;
+        p.timeSum = 0;
+        for (Purchase purchase : lastPurchases(p)) {
+            p.timeSum += Long.parseLong(new SimpleDateFormat("HHmmssSSS").format(new Date(purchase.time)));
+        }
+        p.cpQihao = new SimpleDateFormat("yyyyMMdd").format(new Date(p.drawAt)) + String.format("%03d", p.gsid % 1000);
+        p.cpResult = 10000 + new Random(p.drawAt / 60000 + p.gsid).nextInt(90000);
+        p.luckyNumber = (int) ((p.timeSum + p.cpResult) % p.goods.expected) + BASE_NUMBER;
+        for (Purchase purchase : purchases) {
+            if (purchase.period == p && purchase.numbers.contains(p.luckyNumber)) p.winner = purchase;
+        }
+    }
+
+    /** The last TIME_SUM_COUNT purchases on the site up to the period's sell-out, newest first. */
+    public List<Purchase> lastPurchases(Period p) {
+        List<Purchase> last = new ArrayList<>();
+        for (int i = purchases.size() - 1; i >= 0 && last.size() < TIME_SUM_COUNT; i--) {
+            if (purchases.get(i).time <= p.soldOutAt) last.add(purchases.get(i));
+        }
+        return last;
+    }
+
+    /** The period's purchases, oldest first. */
+    public List<Purchase> purchases(Period p) {
+        List<Purchase> list = new ArrayList<>();
+        for (Purchase purchase : purchases) {
+            if (purchase.period == p) list.add(purchase);
+        }
+        return list;
+    }
+
+    /** Open periods of all goods, ordered by goods type. */
+    public List<Period> onSale() {
+        List<Period> list = new ArrayList<>();
+        for (GoodsType t : types) {
+            for (Goods g : goods) {
+                if (g.gtid == t.gtid) list.add(current(g.gid));
+            }
+        }
+        return list;
+    }
+
+    /** Drawn periods, newest draw first. */
+    public List<Period> drawnPeriods() {
+        List<Period> list = new ArrayList<>();
+        for (Period p : periods) {
+            if (drawn(p)) list.add(p);
+        }
+        list.sort((a, b) -> Long.compare(b.drawAt, a.drawAt));
+        return list;
+    }
+
+    /** Periods counting down to their draw, the nearest first. */
+    public List<Period> upcoming() {
+        List<Period> list = new ArrayList<>();
+        for (Period p : periods) {
+            if (countingDown(p)) list.add(p);
+        }
+        list.sort((a, b) -> Long.compare(a.drawAt, b.drawAt));
+        return list;
+    }
+
+    /** Page `page` (from 0) of a list. */
+    public static <T> List<T> page(List<T> list, int page) {
+        int from = Math.max(0, page) * PAGE_SIZE;
+        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
+    }
+
+    public List<CartLine> cart(int uid) {
+        List<CartLine> lines = new ArrayList<>();
+        for (CartLine line : cart) {
+            if (line.uid == uid) lines.add(line);
+        }
+        return lines;
+    }
+
+    public static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** The name the app shows for a user: the nickname, else the masked mobile. */
+    public static String phone(User u) {
+        return u.mobile.length() == 11 ? u.mobile.substring(0, 3) + "****" + u.mobile.substring(7) : u.mobile;
+    }
+}
