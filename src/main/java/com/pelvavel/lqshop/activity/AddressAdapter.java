@@ -26,18 +26,18 @@ class AddressAdapter extends BaseListAdapter {
     }
 
     public void bindAddress(CommonViewHolder holder, UserAddressModel model, int position) {
-        TextView textView = (TextView) holder.getView(R.id.user_name);
-        TextView mobile = (TextView) holder.getView(R.id.user_mobile);
-        TextView address = (TextView) holder.getView(R.id.user_address);
+        TextView textView = (TextView) holder.findView(R.id.user_name);
+        TextView mobile = (TextView) holder.findView(R.id.user_mobile);
+        TextView address = (TextView) holder.findView(R.id.user_address);
         textView.setText(model.user_name);
         mobile.setText(model.user_mobile);
         address.setText(model.user_area + " " + model.user_address);
 
-        CheckBox select = (CheckBox) holder.getView(R.id.select);
+        CheckBox select = (CheckBox) holder.findView(R.id.select);
         select.setFocusable(false);
         select.setClickable(false);
 
-        holder.getView(R.id.eidt).setVisibility(View.GONE);
+        holder.findView(R.id.eidt).setVisibility(View.GONE);
 
         if ("1".equals(model.isDefault)) {
             select.setChecked(true);

@@ -23,7 +23,7 @@ class AddressListCallback extends UICallback {
     }
 
     public void handleAddressList(String response) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismissWithoutFinish();
         try {
             org.a.i j = new org.a.i(response);
             int code = j.d("code");
@@ -70,7 +70,7 @@ class AddressListCallback extends UICallback {
     @Override
     public void onResponseFailure(String ex) {
         super.onResponseFailure(ex);
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismissWithoutFinish();
         Toast.makeText(activity.getContext(), "网络不给力啊", Toast.LENGTH_SHORT).show();
     }
 }

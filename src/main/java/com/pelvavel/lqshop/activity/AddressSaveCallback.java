@@ -19,7 +19,7 @@ class AddressSaveCallback extends UICallback {
     }
 
     public void handleResponse(String response) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismissWithoutFinish();
 
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -44,7 +44,7 @@ class AddressSaveCallback extends UICallback {
 
     @Override
     public void onResponseFailure(String ex) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismissWithoutFinish();
         super.onResponseFailure(ex);
     }
 }

@@ -15,7 +15,7 @@ class BeforeLotteryCallback extends UICallback
 
     public void handleLotteryList(BeforeLotteryModel beforelotterymodel)
     {
-        activity.waitDialog.dismissDialog();
+        activity.waitDialog.dismissWithoutFinish();
         if(beforelotterymodel.lotteryList == null || beforelotterymodel.lotteryList.size() < 1)
         {
             activity.refreshView.finishRefresh(true);
@@ -42,7 +42,7 @@ class BeforeLotteryCallback extends UICallback
 
     public void onResponseFailure(String s)
     {
-        activity.waitDialog.dismissDialog();
+        activity.waitDialog.dismissWithoutFinish();
         activity.showToast("\u7F51\u7EDC\u4E0D\u7ED9\u529B");
         activity.refreshView.finishRefresh(false);
     }

@@ -17,7 +17,7 @@ class BinderVerifyCodeCallback extends UICallback
 
     public void handleVerifyCode(String s)
     {
-        activity.waitDialog.dismissDialog();
+        activity.waitDialog.dismissWithoutFinish();
         try
         {
             JSONObject jsonobject = new JSONObject(s);
@@ -45,7 +45,7 @@ class BinderVerifyCodeCallback extends UICallback
     public void onResponseFailure(String s)
     {
         super.onResponseFailure(s);
-        activity.waitDialog.dismissDialog();
+        activity.waitDialog.dismissWithoutFinish();
         activity.codeButton.setClickable(true);
         activity.showToast("\u670D\u52A1\u5668\u51FA\u9519,\u8BF7\u91CD\u8BD5");
     }

@@ -17,8 +17,8 @@ class GoodListCallback extends UICallback<SearchModel> {
     }
 
     public void onGoodsLoaded(SearchModel model){
-        activity.refreshView.refreshComplete(true);
-        activity.loadingDialog.close();
+        activity.refreshView.finishRefresh(true);
+        activity.loadingDialog.dismissWithoutFinish();
 
         if (model.hotList != null) {
             if (activity.pageIndex == 0) {
@@ -35,10 +35,10 @@ class GoodListCallback extends UICallback<SearchModel> {
     @Override
     public void onResponseFailure(String errMsg) {
         super.onResponseFailure(errMsg);
-        activity.refreshView.refreshComplete(false);
+        activity.refreshView.finishRefresh(false);
         if (activity.pageIndex > 0)
             activity.pageIndex--;
 
-        activity.loadingDialog.close();
+        activity.loadingDialog.dismissWithoutFinish();
     }
 }

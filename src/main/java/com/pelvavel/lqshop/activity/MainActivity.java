@@ -12,9 +12,7 @@ import android.widget.Toast;
 
 import com.http.HttpManager;
 import com.squareup.okhttp.FormEncodingBuilder;
-import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.base.BaseFragmentActivity;
@@ -23,7 +21,7 @@ import com.pelvavel.lqshop.fragment.RecentLotteryFragment;
 import com.pelvavel.lqshop.fragment.ShoppingCarFragment;
 import com.pelvavel.lqshop.fragment.SnatchFragment;
 import com.pelvavel.lqshop.fragment.UserFragment;
-import com.pelvavel.lqshop.utils.PreferencesHelper;
+import com.pelvavel.lqshop.utils.PreferenceHelper;
 
 import java.util.ArrayList;
 
@@ -197,12 +195,12 @@ public class MainActivity extends BaseFragmentActivity {
 		if (userFragment.isAdded() && !userFragment.isHidden()) {
 			userFragment.onHiddenChanged(false);
 		}
-		 MobclickAgent.onResume(this);
+		 com.umeng.a.g.b(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPause(this);
+		com.umeng.a.g.a(this);
 	}
 
 	@Override
@@ -221,13 +219,13 @@ public class MainActivity extends BaseFragmentActivity {
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();
-				String threeLoginType = new PreferencesHelper(this, "ggshop").getString("threeLoginType", "");
+				String threeLoginType = new PreferenceHelper(this, "ggshop").getString("threeLoginType", "");
 				if ("sina".equals(threeLoginType)) {
-					loginThirdParty(SHARE_MEDIA.SINA);
+					loginThirdParty(com.umeng.socialize.b.c.SINA);
 				} else if ("qq".equals(threeLoginType)) {
-					loginThirdParty(SHARE_MEDIA.QQ);
+					loginThirdParty(com.umeng.socialize.b.c.QQ);
 				} else if("weixin".equals(threeLoginType)) {
-					loginThirdParty(SHARE_MEDIA.WEIXIN);
+					loginThirdParty(com.umeng.socialize.b.c.WEIXIN);
 				}
 				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
@@ -243,6 +241,6 @@ public class MainActivity extends BaseFragmentActivity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
-	public void loginThirdParty(SHARE_MEDIA platform) {
+	public void loginThirdParty(com.umeng.socialize.b.c platform) {
 	}
 }

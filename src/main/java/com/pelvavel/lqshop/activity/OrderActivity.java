@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.http.HttpManager;
 import com.fentenix.sdk.main.FenteNix;
 import com.squareup.okhttp.OkHttpClient;
-import com.umeng.analytics.MobclickAgent;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.base.BaseActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
@@ -165,13 +164,13 @@ public class OrderActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("OrderFragment");
+		com.umeng.a.g.a("OrderFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("OrderFragment");
+		com.umeng.a.g.b("OrderFragment");
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.http.HttpManager;
-import com.umeng.analytics.MobclickAgent;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.base.BaseActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
@@ -95,12 +94,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("PaySuccessFragment");
+		com.umeng.a.g.a("PaySuccessFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("PaySuccessFragment");
+		com.umeng.a.g.b("PaySuccessFragment");
 	}
 }

@@ -15,11 +15,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.http.HttpManager;
-import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.base.BaseActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
@@ -436,13 +433,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("ProductFragment");
+        com.umeng.a.g.a("ProductFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ProductFragment");
+        com.umeng.a.g.b("ProductFragment");
     }
 
     @Override
@@ -475,14 +472,14 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             showToast("未安装应用");
             return;
         }
-        shareTo(SHARE_MEDIA.WEIXIN);
+        shareTo(com.umeng.socialize.b.c.WEIXIN);
     }
 
     //微博
     @Override
     public void weibo() {
         sharePopup.dismiss();
-        shareTo(SHARE_MEDIA.SINA);
+        shareTo(com.umeng.socialize.b.c.SINA);
     }
 
     //qq
@@ -493,10 +490,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             showToast("未安装应用");
             return;
         }
-        shareTo(SHARE_MEDIA.QQ);
+        shareTo(com.umeng.socialize.b.c.QQ);
     }
 
-    public void shareTo(SHARE_MEDIA media) {
+    public void shareTo(com.umeng.socialize.b.c media) {
         String shareTitle = prefs.getString("goods_share_title", "");
         String shareContent = prefs.getString("goods_share_content", "");
         if (TextUtils.isEmpty(shareContent) || TextUtils.isEmpty(shareTitle)){
@@ -504,11 +501,11 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         BaseApplication application = (BaseApplication) getApplication();
-        if (media.equals(SHARE_MEDIA.SINA)) {
+        if (media.equals(com.umeng.socialize.b.c.SINA)) {
             new ShareAction(this).setPlatform(media)//传入平台
                     .setCallback(new ShareCallbackWithToast(this))//回调监听器
                     .withText(MessageFormat.format(shareContent, product.name) + "http://u" + application.currentUser.uid + ".share.example/goods?uid=" + application.currentUser.uid + "&gid=" + goodsId)
-                    .withMedia(new UMImage(this, R.drawable.launcher))
+                    .withMedia(new com.umeng.socialize.media.j(this, R.drawable.launcher))
                     .share();
         } else {
             new ShareAction(this).setPlatform(media)//传入平台
@@ -516,7 +513,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                     .withText(MessageFormat.format(shareContent, product.name))
                     .withTitle(shareTitle)
                     .withTargetUrl("http://u1.test.share.example/goods?uid=" + application.currentUser.uid + "&gid=" + goodsId)
-                    .withMedia(new UMImage(this, R.drawable.launcher))
+                    .withMedia(new com.umeng.socialize.media.j(this, R.drawable.launcher))
                     .share();
         }
 

@@ -25,7 +25,7 @@ class RechargeCallback extends UICallback {
     }
 
     public void handleResponse(String response) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismissWithoutFinish();
         if (TextUtils.isEmpty(response)) {
             Toast.makeText(activity, "网络不给力啊", Toast.LENGTH_SHORT).show();
             return;
@@ -45,8 +45,8 @@ class RechargeCallback extends UICallback {
 
                 } else {
                     // 充值失败
-                    activity.confirmDialog.setMessageText("服务器出错,请重试");
-                    activity.confirmDialog.showDialog();
+                    activity.confirmDialog.setTitle("服务器出错,请重试");
+                    activity.confirmDialog.show();
                 }
             } catch (org.a.g e) {
                 e.printStackTrace();
@@ -70,8 +70,8 @@ class RechargeCallback extends UICallback {
                 if (1 == result) {
                     new AlipayHelper().pay(String.valueOf(money), lsid, this.application.currentUser.uid, activity, new PayResultListener(this));
                 } else {
-                    activity.confirmDialog.setMessageText("服务器出错,请重试");
-                    activity.confirmDialog.showDialog();
+                    activity.confirmDialog.setTitle("服务器出错,请重试");
+                    activity.confirmDialog.show();
                 }
             } catch (org.a.g e) {
                 e.printStackTrace();
@@ -82,7 +82,7 @@ class RechargeCallback extends UICallback {
     @Override
     public void onResponseFailure(String ex) {
         super.onResponseFailure(ex);
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismissWithoutFinish();
         Toast.makeText(activity.getContext(), "网络有问题,请检查网络", Toast.LENGTH_SHORT).show();
     }
 }

@@ -37,7 +37,7 @@ class UserTaskCoinCallback extends UICallback
     public void onResponseFailure(String s)
     {
         super.onResponseFailure(s);
-        activity.loadingDialog.dismissDialog();
+        activity.loadingDialog.dismissWithoutFinish();
     }
 
     public void onResponseSucceed(Object obj)

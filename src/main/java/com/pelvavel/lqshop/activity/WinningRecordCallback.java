@@ -23,7 +23,7 @@ class WinningRecordCallback extends UICallback
 
     public void loadRewardRecords(String s)
     {
-        activity.loadingDialog.dismissDialog();
+        activity.loadingDialog.dismissWithoutFinish();
         activity.refreshView.finishRefresh(true);
         if(TextUtils.isEmpty(s))
         {
@@ -106,7 +106,7 @@ class WinningRecordCallback extends UICallback
         if(activity.rewards.size() < 1)
             activity.emptyLayout.setVisibility(0);
         activity.refreshView.finishRefresh(false);
-        activity.loadingDialog.dismissDialog();
+        activity.loadingDialog.dismissWithoutFinish();
     }
 
     public void onResponseSucceed(Object obj)

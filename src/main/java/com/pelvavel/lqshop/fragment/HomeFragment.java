@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 openActivity(AnnouncementActivity.class);
                 break;
             case R.id.home_tv_lookall:
-                this.getMainActivity().switchTab(1);
+                this.getMainActivity().selectTab(1);
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ class LiuShuiFragment extends UICallback {
 		}
 		
 		public void handleResponse(String t) {
-			fragment.refreshView.refreshFinish(true);
+			fragment.refreshView.finishRefresh(true);
 			fragment.emptyView.setVisibility(View.GONE);
 
 			if (TextUtils.isEmpty(t))
@@ -66,7 +66,7 @@ class LiuShuiFragment extends UICallback {
 		@Override
 		public void onResponseFailure(String msg) {
 			super.onResponseFailure(msg);
-			fragment.refreshView.refreshFinish(false);
+			fragment.refreshView.finishRefresh(false);
 			activity = fragment.getActivity();
 			fragment.emptyView.setVisibility(View.VISIBLE);
 			if (activity != null)

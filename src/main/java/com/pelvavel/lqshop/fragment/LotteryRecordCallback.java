@@ -38,7 +38,7 @@ class LotteryRecordCallback extends UICallback {
         org.a.i jsonObject1;
         Logger.debug("LotteryRecord_Child_Fragment2", (new StringBuilder()).append("t=").append(response).toString());
         fragment.loadOnShow = false;
-        fragment.loadingDialog.close();
+        fragment.loadingDialog.dismissWithoutFinish();
         fragment.refreshView.finishRefresh(true);
         fragment.noRecordLayout.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(response)) {
@@ -139,6 +139,6 @@ class LotteryRecordCallback extends UICallback {
 
         fragment.noRecordLayout.setVisibility(View.VISIBLE);
         fragment.refreshView.finishRefresh(false);
-        fragment.loadingDialog.close();
+        fragment.loadingDialog.dismissWithoutFinish();
     }
 }

@@ -74,7 +74,7 @@ class RecentLotteryCallback extends UICallback {
     @Override
     public void onResponseFailure(String t) {
         // Failure ends the refresh as unsuccessful after closing the loading dialog.
-        fragment.progressDialog.dismissLoading();
+        fragment.progressDialog.dismissWithoutFinish();
         Toast.makeText(fragment.getMainActivity(), "网络不给力", Toast.LENGTH_LONG).show();
         fragment.refreshView.finishRefresh(false);
     }

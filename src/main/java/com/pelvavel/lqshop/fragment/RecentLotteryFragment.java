@@ -47,7 +47,7 @@ public class RecentLotteryFragment extends BaseFragment implements
 				.findViewById(R.id.main_pull_refresh_view);
 		RefreshHeadView localRefreshHeadView = new RefreshHeadView(
 				getActivity().getApplicationContext());
-		refreshView.setup(localRefreshHeadView, this);
+		refreshView.bindHeader(localRefreshHeadView, this);
         noNetworkView=(NONETWORKView)localView.findViewById(R.id.nonet_layout);
 		listView = (ListView) localView.findViewById(R.id.RecentLottery_listview);
         setupScrollListener(listView);

@@ -12,6 +12,6 @@ class ShoppingCarBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Back leaves the cart by switching the main activity to tab index 0.
-        fragment.getMainActivity().switchTab(0);
+        fragment.getMainActivity().selectTab(0);
     }
 }

@@ -29,7 +29,7 @@ class ShoppingCarListCallback extends UICallback {
 
     public void handleShoppingCarResponse(String t) {
         // Dialog and refresh view are released first so they recover whatever the parsing outcome.
-        fragment.progressDialog.dismissLoading();
+        fragment.progressDialog.dismissWithoutFinish();
         fragment.listView.recoveryRefreshView();
         try {
             BaseApplication application = (BaseApplication) fragment.getMainActivity().getApplication();
@@ -110,7 +110,7 @@ class ShoppingCarListCallback extends UICallback {
     @Override
     public void onResponseFailure(String t) {
         super.onResponseFailure(t);
-        fragment.progressDialog.dismissLoading();
+        fragment.progressDialog.dismissWithoutFinish();
         fragment.listView.recoveryRefreshView();
         Toast.makeText(fragment.getMainActivity(), "网络不给力啊", Toast.LENGTH_SHORT).show();
     }

@@ -26,7 +26,7 @@ class ShoppingCarOrderCallback extends UICallback {
     public void handleOrderResponse(String t) {
         // The loading dialog is dismissed before parsing so it closes even if the response cannot
         // be read.
-        fragment.progressDialog.dismissLoading();
+        fragment.progressDialog.dismissWithoutFinish();
         try {
             org.a.i jo = new org.a.i(t);
             String rt1 = jo.h("data");
@@ -61,6 +61,6 @@ class ShoppingCarOrderCallback extends UICallback {
     public void onResponseFailure(String t) {
         super.onResponseFailure(t);
         Toast.makeText(fragment.getMainActivity(), "网络不给力啊", Toast.LENGTH_SHORT).show();
-        fragment.progressDialog.dismissLoading();
+        fragment.progressDialog.dismissWithoutFinish();
     }
 }

@@ -13,6 +13,6 @@ class SnatchBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // The child back stack is popped before switching to tab index 0.
         fragment.popChildBackStack();
-        fragment.getMainActivity().switchTab(0);
+        fragment.getMainActivity().selectTab(0);
     }
 }

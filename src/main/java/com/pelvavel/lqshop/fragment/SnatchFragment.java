@@ -68,7 +68,7 @@ public class SnatchFragment extends BaseFragment {
 
     private void setupRefresh() {
 		RefreshHeadView localRefreshHeadView = new RefreshHeadView(getActivity().getApplicationContext());
-		refreshView.setup(localRefreshHeadView, new SnatchRefreshListener(this));
+		refreshView.bindHeader(localRefreshHeadView, new SnatchRefreshListener(this));
 	}
 
 

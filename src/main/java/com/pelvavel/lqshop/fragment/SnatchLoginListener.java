@@ -12,6 +12,6 @@ class SnatchLoginListener implements TextPopupWindow.ConfirmListener {
     @Override
     public void onConfirm() {
         // Confirming the login prompt switches the main activity to tab index 4.
-        clickListener.fragment.getMainActivity().switchTab(4);
+        clickListener.fragment.getMainActivity().selectTab(4);
     }
 }

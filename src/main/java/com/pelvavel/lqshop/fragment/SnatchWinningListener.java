@@ -20,9 +20,9 @@ class SnatchWinningListener implements View.OnClickListener {
             // The prompt popup is built once, stored in progressDialog, and reused on later taps.
             if (fragment.progressDialog == null) {
                 fragment.progressDialog = new TextPopupWindow(fragment.getMainActivity(), new SnatchLoginListener(this));
-                fragment.progressDialog.setPrompt("你还没有登录,是否登录?");
+                fragment.progressDialog.setTitle("你还没有登录,是否登录?");
             }
-            fragment.progressDialog.showPrompt();
+            fragment.progressDialog.show();
         } else {
             Intent intent = new Intent(fragment.getMainActivity(), WinningRecordActivity.class);
             fragment.getMainActivity().startActivity(intent);

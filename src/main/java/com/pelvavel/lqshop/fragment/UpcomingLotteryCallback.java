@@ -22,8 +22,8 @@ class UpcomingLotteryCallback extends UICallback {
 		
 		 public void handleResult(RecentLotteryMdeol result) {
 
-			 fragment.progressDialog.dismissLoading();
-			 fragment.refreshView.refreshFinish(true);
+			 fragment.progressDialog.dismissWithoutFinish();
+			 fragment.refreshView.finishRefresh(true);
 			 if (result != null) {
 				if(fragment.start==0)
 					fragment.lastLoadTime =System.currentTimeMillis();
@@ -50,7 +50,7 @@ class UpcomingLotteryCallback extends UICallback {
 		@Override
 		public void onResponseFailure(String msg) {
 			fragment.noNetworkView.visible();
-			fragment.progressDialog.dismissLoading();
-			fragment.refreshView.refreshFinish(false);
+			fragment.progressDialog.dismissWithoutFinish();
+			fragment.refreshView.finishRefresh(false);
 		}
 	}

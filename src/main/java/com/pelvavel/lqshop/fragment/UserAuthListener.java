@@ -3,7 +3,6 @@ package com.pelvavel.lqshop.fragment;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.pelvavel.lqshop.utils.Logger;
 
 import java.util.Map;
@@ -19,7 +18,7 @@ class UserAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
+    public void onComplete(com.umeng.socialize.b.c platform, int action, Map<String, String> map) {
         // Only the keys are logged, never the values.
         for (String key : map.keySet()) {
             Logger.debug("doOauthVerify", "key=" + key);
@@ -29,14 +28,14 @@ class UserAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
+    public void onError(com.umeng.socialize.b.c platform, int action, Throwable throwable) {
         Toast.makeText(fragment.getMainActivity(), "授权失败", Toast.LENGTH_SHORT).show();
         // Error and cancel both close the progress dialog after their toast.
         fragment.progressDialog.dismiss();
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA platform, int action) {
+    public void onCancel(com.umeng.socialize.b.c platform, int action) {
         Toast.makeText(fragment.getMainActivity(), "授权取消", Toast.LENGTH_SHORT).show();
         fragment.progressDialog.dismiss();
     }

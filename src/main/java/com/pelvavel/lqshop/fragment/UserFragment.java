@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.http.HttpManager;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.activity.ForgetPasswordActivity;
 import com.pelvavel.lqshop.activity.GetCoinActivity;
@@ -257,21 +256,21 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,
 		case R.id.wechat_login:
 			if (DeviceUtils.hasPackage(getMainActivity(), "com.tencent.mm")) {
 				loadingDialog.show();
-				authorize(SHARE_MEDIA.WEIXIN);
+				authorize(com.umeng.socialize.b.c.WEIXIN);
 			} else
 				getMainActivity().showToast("未安装应用");
 			break;
 		case R.id.qq_login:
 			if (DeviceUtils.hasPackage(getMainActivity(), "com.tencent.mobileqq")) {
 				loadingDialog.show();
-				authorize(SHARE_MEDIA.QQ);
+				authorize(com.umeng.socialize.b.c.QQ);
 			} else
 				getMainActivity().showToast("未安装应用");
 			break;
 
 		case R.id.sina_login:
 			loadingDialog.show();
-			authorize(SHARE_MEDIA.SINA);
+			authorize(com.umeng.socialize.b.c.SINA);
 			break;
 		case R.id.v2: {
 			Intent intent = new Intent(getMainActivity(), WinningRecordActivity.class);
@@ -318,7 +317,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	// 三方登陆授权验证
-	private void authorize(SHARE_MEDIA media) {
+	private void authorize(com.umeng.socialize.b.c media) {
 		if (activity == null) {
 			activity = getActivity();
 			if (activity == null) {
@@ -331,13 +330,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	// 获取第三方登陆用户信息
-	protected void fetchUserInfo(SHARE_MEDIA media) {
+	protected void fetchUserInfo(com.umeng.socialize.b.c media) {
 		shareApi.getPlatformInfo(activity, media, new UserInfoAuthListener(
 				this, media));
 	}
 
 	// 提交登录信息（手机号密码或第三方账号）
-	private void doLogin(boolean userExist, SHARE_MEDIA media,
+	private void doLogin(boolean userExist, com.umeng.socialize.b.c media,
 			Map<String, String> userInfo) {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		if (!userExist) {
@@ -430,7 +429,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,
 	 * 
 	 * @param media
 	 */
-	public void saveThirdPartyLoginType(SHARE_MEDIA media) {
+	public void saveThirdPartyLoginType(com.umeng.socialize.b.c media) {
 		if(media==null){
 			preferences.putString2("threeLoginType", "");
 		}else{
@@ -482,7 +481,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,
 				.transform(new GlideCircleTransform(getMainActivity()))
 				.error(R.drawable.error_ic).placeholder(R.drawable.error_ic)
 				.into(avatarView);
-		userIdView.setText(baseApplication.user.uid + "");
+		userIdView.setText(baseApplication.currentUser.uid + "");
 		nameView.setText(name);
 		moneyView.setText(balance);
 		creditView.setText(String.valueOf(score));

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.pelvavel.lqshop.utils.Logger;
 
 import java.util.Map;
@@ -14,22 +13,22 @@ import java.util.Map;
  */
 class UserInfoAuthListener implements UMAuthListener {
     final UserFragment fragment;
-    private final SHARE_MEDIA platform;
+    private final com.umeng.socialize.b.c platform;
 
-    UserInfoAuthListener(UserFragment fragment, SHARE_MEDIA platform) {
+    UserInfoAuthListener(UserFragment fragment, com.umeng.socialize.b.c platform) {
         this.fragment = fragment;
         this.platform = platform;
     }
 
     @Override
-    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+    public void onError(com.umeng.socialize.b.c platform, int action, Throwable t) {
         Toast.makeText(fragment.getMainActivity(), "获取信息出错", Toast.LENGTH_SHORT).show();
         // Error and cancel close the progress dialog; completion does not close it here.
         fragment.progressDialog.dismiss();
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+    public void onComplete(com.umeng.socialize.b.c platform, int action, Map<String, String> data) {
         StringBuilder builder = new StringBuilder();
         // Only the keys are logged, once through Logger and once through Log.d after the handoff.
         for (String key : data.keySet()) {
@@ -42,7 +41,7 @@ class UserInfoAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA platform, int action) {
+    public void onCancel(com.umeng.socialize.b.c platform, int action) {
         Toast.makeText(fragment.getMainActivity(), "取消获取信息", Toast.LENGTH_SHORT).show();
         fragment.progressDialog.dismiss();
     }

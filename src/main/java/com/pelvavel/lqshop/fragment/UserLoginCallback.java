@@ -41,7 +41,7 @@ class UserLoginCallback extends UICallback {
 				org.a.i dataObject = new org.a.i(TripleDesUtils.decrypt(key, jsonObject.h("data")));
 				BaseApplication app = (BaseApplication) fragment.getMainActivity().getApplication();
 				int uid = dataObject.d("uid");
-				fragment.preferences.put("uid", uid);
+				fragment.preferences.putInt2("uid", uid);
 				app.currentUser.uid = uid;
 				fragment.loginView.setVisibility(View.GONE);
 				fragment.refreshUser();

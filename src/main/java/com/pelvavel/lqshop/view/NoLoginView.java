@@ -63,7 +63,7 @@ public class NoLoginView extends LinearLayout implements View.OnClickListener {
                 mBaseFragment.getMainActivity().openActivity(SginActivity.class);
                 break;
             case R.id.tv_login://去登录
-                mBaseFragment.getMainActivity().switchMode(4);
+                mBaseFragment.getMainActivity().selectTab(4);
                 break;
             default:
                 break;
