@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -36,6 +37,7 @@ public class Backend {
 
     public final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, HttpHandler> handlers = new HashMap<>();
     private HttpServer server;
 
     public interface Route {
@@ -45,16 +47,30 @@ public class Backend {
     public Backend() {
         StartApi.register(this);
         HomeApi.register(this);
+        CommonApi.register(this);
+        ProductApi.register(this);
+        AddressApi.register(this);
+        RecordsApi.register(this);
+        AccountApi.register(this);
+        CoinsApi.register(this);
+        ShareApi.register(this);
+        BuyApi.register(this);
     }
 
     void route(String path, Route route) {
         routes.put(path, route);
     }
 
+    /** A path outside /api/v2/ with a plain protocol of its own (the upload SDK's storage server, ShareApi). */
+    void handler(String path, HttpHandler handler) {
+        handlers.put(path, handler);
+    }
+
     /** Binds 127.0.0.1 on the port (0 = a free one) and serves until stop(); returns the port. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        handlers.forEach(server::createContext);
         server.start();
         store.baseUrl = url();
         return server.getAddress().getPort();

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the shop's backend (see Backend): the home tab.
+ * Part of the stand-in for the shop's backend (see Backend): the home tab, the goods search and the goods lists.
  */
 package backend;
 
@@ -14,6 +14,32 @@ class HomeApi {
     static void register(Backend backend) {
         Store store = backend.store;
         backend.route("mainForType", form -> Backend.Reply.ok(home(store, form.uid(), form.num("hotStart", 0))));
+        // later pages of the home list, the goods of one type, goods whose name holds the keyword
+        backend.route("goods/hotSellForType", form ->
+                Backend.Reply.ok(obj("hotList", hot(store, Store.page(store.onSale(), form.num("hotStart", 0))))));
+        backend.route("goods/hotSellByType", form -> {
+            List<Store.Period> list = new ArrayList<>();
+            for (Store.Period p : store.onSale()) {
+                if (p.goods.gtid == form.num("gtid", 0)) list.add(p);
+            }
+            return Backend.Reply.ok(obj("hotList", hot(store, Store.page(list, form.num("hotStart", 0)))));
+        });
+        backend.route("goods/hotSellBySearch", form -> {
+            String name = form.str("name").trim().toLowerCase();
+            List<Store.Period> list = new ArrayList<>();
+            for (Store.Period p : store.onSale()) {
+                if (p.goods.name.toLowerCase().contains(name)) list.add(p);
+            }
+            return Backend.Reply.ok(obj("hotList", hot(store, Store.page(list, form.num("hotStart", 0)))));
+        });
+        // the goods types of the search screen (no path in the app's code: named plainly)
+        backend.route("goods/typeList", form -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.GoodsType t : store.types) {
+                list.add(obj("gtid", t.gtid, "typeIcon", store.url(t.typeIcon), "typeName", t.typeName, "pid", 0));
+            }
+            return Backend.Reply.ok(obj("goodsTypeList", list));
+        });
     }
 
     /** The home model: carousel, draws counting down, a page of goods on sale, recent winners. */

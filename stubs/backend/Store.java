@@ -12,7 +12,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 public class Store {
@@ -42,6 +44,7 @@ public class Store {
         public String name = "";
         public String face = "";
         public int coin;
+        public int score;
     }
 
     public static class GoodsType {
@@ -57,6 +60,8 @@ public class Store {
         public String image;
         /** Shares a period sells, one coin each. */
         public int expected;
+        /** A virtual prize (pattern 2) is claimed with a phone or QQ number, not shipped to an address. */
+        public boolean virtual;
     }
 
     public static class Period {
@@ -77,6 +82,13 @@ public class Store {
         public Purchase winner;
         /** The winner has been told (the home tab's grName). */
         public boolean winnerTold;
+        /** The winner's claim of the prize (reward/get): when (0 = unclaimed), and where it goes. */
+        public long claimedAt;
+        public Address claimAddress;
+        public String claimPhone = "";
+        public String claimQq = "";
+        /** The winner has posted a share of the prize. */
+        public boolean shared;
 
         /** Shares still for sale. */
         public int left() {
@@ -351,5 +363,176 @@ public class Store {
     /** The name the app shows for a user: the nickname, else the masked mobile. */
     public static String phone(User u) {
         return u.mobile.length() == 11 ? u.mobile.substring(0, 3) + "****" + u.mobile.substring(7) : u.mobile;
+    }
+
+    /** A user's delivery address; at most one of a user's addresses is the default. */
+    public static class Address {
+        public int uaid;
+        public int uid;
+        public String linkman = "";
+        public String phone = "";
+        public String address = "";
+        public String scope = "";
+        public String postalcode = "";
+        public boolean isDefault;
+    }
+
+    final List<Address> addresses = new ArrayList<>();
+    private int nextUaid = 1;
+
+    /** The user's addresses, oldest first. */
+    public List<Address> addresses(int uid) {
+        List<Address> list = new ArrayList<>();
+        for (Address a : addresses) {
+            if (a.uid == uid) list.add(a);
+        }
+        return list;
+    }
+
+    /** Adds a user's address; the user's first address becomes the default. */
+    public Address add(Address a) {
+        a.uaid = nextUaid++;
+        a.isDefault = addresses(a.uid).isEmpty();
+        addresses.add(a);
+        return a;
+    }
+
+    /** The user's address uaid, or null when it is not theirs. */
+    public Address address(int uid, int uaid) {
+        for (Address a : addresses(uid)) {
+            if (a.uaid == uaid) return a;
+        }
+        return null;
+    }
+
+    public static final long SHIP_DELAY = 24 * 3600 * 1000L;
+    public static final long ARRIVAL_DELAY = 2 * 24 * 3600 * 1000L;
+
+    /** The drawn periods the user won, newest draw first. */
+    public List<Period> wins(int uid) {
+        List<Period> list = new ArrayList<>();
+        for (Period p : drawnPeriods()) {
+            if (p.winner.user.uid == uid) list.add(p);
+        }
+        return list;
+    }
+
+    /**
+     * A claimed prize's delivery: 0 not shipped, 1 shipped, 2 received. The shop ships a physical prize
+     * SHIP_DELAY after the claim and it arrives ARRIVAL_DELAY later; a virtual prize is received when claimed.
+     */
+    public int delivery(Period p) {
+        if (p.claimedAt == 0) return 0;
+        if (p.goods.virtual) return 2;
+        long since = now() - p.claimedAt;
+        return since >= SHIP_DELAY + ARRIVAL_DELAY ? 2 : since >= SHIP_DELAY ? 1 : 0;
+    }
+
+    /** Per user, when each novice task (by tiid) was done; a recharge marks tiid 4 (see CoinsApi). */
+    private final Map<Integer, Map<Integer, Long>> tasksDone = new HashMap<>();
+
+    public Map<Integer, Long> taskDone(int uid) {
+        return tasksDone.computeIfAbsent(uid, k -> new HashMap<>());
+    }
+
+    public void completeTask(int uid, int tiid) {
+        taskDone(uid).putIfAbsent(tiid, now());
+    }
+
+
+    /** A winner's post of a prize (share/add), liked by users once each (shareGood/add). */
+    public static class Share {
+        public int sid;
+        public Period period;
+        public String descrip = "";
+        /** The photos' paths on the storage server. */
+        public final List<String> pictures = new ArrayList<>();
+        public long createTime;
+        /** 0 under review, 1 published, 2 refused. */
+        public int status = 1;
+        public final List<Integer> likes = new ArrayList<>();
+    }
+
+    /** Every share post, oldest first. */
+    public final List<Share> shares = new ArrayList<>();
+
+    /** Posts the winner's share of period p, published at once; the win counts as shared. */
+    public Share addShare(Period p, String descrip, List<String> pictures) {
+        Share share = new Share();
+        share.sid = shares.size() + 1;
+        share.period = p;
+        share.descrip = descrip;
+        share.pictures.addAll(pictures);
+        share.createTime = now();
+        shares.add(share);
+        p.shared = true;
+        return share;
+    }
+
+    /** An order (pay/add): shares of open periods, held as Period.reserved until paid or cancelled. */
+    public static class Order {
+        public int oid;
+        public User user;
+        public long createTime;
+        /** Coins to pay, one a share. */
+        public int total;
+        /** 0 pending, 1 paid, 2 cancelled. */
+        public int status;
+        /** How it was paid: 0 balance, 1 aibei (FenteNix), 2 Alipay; -1 not yet. */
+        public int payWay = -1;
+        public final List<OrderLine> lines = new ArrayList<>();
+    }
+
+    public static class OrderLine {
+        public Period period;
+        public int count;
+    }
+
+    /**
+     * A coin movement of the ledger (the 充值记录 of the records): a recharge by a pay service, or an order paid
+     * from the balance. A recharge stays unpaid until its pay service notifies the shop.
+     */
+    public static class CoinRecord {
+        public User user;
+        public long time;
+        public int coin;
+        public boolean recharge;
+        public boolean paid;
+        /** 0 balance, 1 aibei (FenteNix), 2 Alipay. */
+        public int payWay;
+        public String payWayName = "";
+        /** The pay service's transaction, and the ledger id Alipay gets as out_trade_no. */
+        public String transid = "";
+        public String lsid = "";
+        /** The order a payment paid, 0 for a recharge. */
+        public int oid;
+    }
+
+    public final List<Order> orders = new ArrayList<>();
+    public final List<CoinRecord> coinRecords = new ArrayList<>();
+
+    /** The user's order oid, or null when it is not theirs. */
+    public Order order(int uid, int oid) {
+        for (Order o : orders) {
+            if (o.oid == oid && o.user.uid == uid) return o;
+        }
+        return null;
+    }
+
+    /** Adds a coin movement to the ledger. */
+    public CoinRecord record(User user, int coin, boolean recharge, boolean paid, int payWay, String payWayName, int oid) {
+        CoinRecord r = new CoinRecord();
+        r.user = user;
+        r.time = now();
+        r.coin = coin;
+        r.recharge = recharge;
+        r.paid = paid;
+        r.payWay = payWay;
+        r.payWayName = payWayName;
+        r.oid = oid;
+        r.lsid = String.valueOf(coinRecords.size() + 1);
+        r.transid = "T" + r.time + r.lsid;
+        coinRecords.add(r);
+        return r;
     }
 }

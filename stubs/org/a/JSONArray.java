@@ -24,7 +24,7 @@ public class JSONArray {
 
     public Object a(int index) throws g {
         try {
-            return json.get(index);
+            return JSONObject.wrap(json.get(index));
         } catch (org.json.JSONException e) {
             throw new g(e.getMessage());
         }

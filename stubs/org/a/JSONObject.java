@@ -39,9 +39,15 @@ public class JSONObject {
         return value;
     }
 
+    static Object wrap(Object value) {
+        if (value instanceof org.json.JSONObject) return new i((org.json.JSONObject) value);
+        if (value instanceof org.json.JSONArray) return new f((org.json.JSONArray) value);
+        return value;
+    }
+
     public Object a(String name) throws g {
         try {
-            return json.get(name);
+            return wrap(json.get(name));
         } catch (org.json.JSONException e) {
             throw new g(e.getMessage());
         }

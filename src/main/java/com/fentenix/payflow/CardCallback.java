@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.fentenix.AppContext;
 import com.fentenix.callback.RequestCallback;
 import com.fentenix.transaction.model.response.PageResponse;
-import com.fentenix.ui.resource.StringRes;
+import com.fentenix.ui.res.ResourceUtil;
 
 final class CardCallback
   implements RequestCallback
@@ -46,7 +46,7 @@ final class CardCallback
     {
       localJSONException.printStackTrace();
     }
-    String str2 = TextUtils.isEmpty(str1) ? StringRes.getString(AppContext.getInstance().getContext(), "ipay_network_unconnent") : str1;
+    String str2 = TextUtils.isEmpty(str1) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_unconnent") : str1;
     Message localMessage = Message.obtain();
     localMessage.arg1 = i;
     localMessage.obj = str2;
@@ -59,7 +59,7 @@ final class CardCallback
     FastPayUi.dismissProgress();
     PageResponse localPageResponse = (PageResponse)PageResponse.parseResponse(PageResponse.class, paramJSONObject);
     int i = 0;
-    if (localPageResponse.getParams().code == 0)
+    if (localPageResponse.getParams().retCode == 0)
     {
       if (this.cardType.equals("cardno"))
         i = 20110;

@@ -12,7 +12,7 @@ import com.fentenix.fastpay.ui.InputBankCarMoreInfoActivity;
 import com.fentenix.fastpay.ui.InputBankCarNoActivity;
 import com.fentenix.fastpay.ui.VerificationCodeActivity;
 import com.fentenix.transaction.model.JsonModel;
-import com.fentenix.payflow.model.element.ElementItem;
+import com.fentenix.transaction.model.element.ElementItem;
 import com.fentenix.transaction.model.request.PageElementsRequest;
 import com.fentenix.transaction.model.request.QueryRequest;
 import com.fentenix.transaction.model.response.PageResponse;

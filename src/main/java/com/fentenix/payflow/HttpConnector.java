@@ -37,6 +37,9 @@ public class HttpConnector {
 
 	private static final String TAG = HttpConnector.class.getSimpleName();
 
+	/** System property holding the gateway's address on this machine, e.g. http://127.0.0.1:3100/ */
+	public static final String GATEWAY_PROPERTY = "fentenix.gateway";
+
 	private HttpClient client = null;
 	private HttpPost post = null;
 	private HttpResponse response = null;
@@ -178,7 +181,7 @@ public class HttpConnector {
 			String baseUrl = null;
 			String port = null;
 			if (policy == null) {
-				baseUrl = "";
+				baseUrl = System.getProperty(GATEWAY_PROPERTY, "");
 				port = null;
 			} else {
 				baseUrl = "" + policy.getHost() + uri.getPath();

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.fentenix.AppContext;
-import com.fentenix.app.ContextHolder;
 import com.fentenix.app.network.ProxyChecker;
 import com.fentenix.callback.RequestCallback;
 import com.fentenix.connection.policy.ConnectPolicy;
@@ -169,7 +168,7 @@ public class NetworkManager {
 											.a(RSAConfig.PUBLIC_KEY_abs);
 									String numb = (String) body
 											.a(RSAConfig.PUBLIC_KEY_NUM);
-									SharedPreferences sp = ContextHolder
+									SharedPreferences sp = AppContext.getInstance()
 											.getContext()
 											.getSharedPreferences(
 													RSAConfig.PUBLIC_KEY_FILE,

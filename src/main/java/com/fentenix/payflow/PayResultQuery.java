@@ -43,6 +43,11 @@ public final class PayResultQuery
       NetworkManager.getInstance().submitQuery(paramCancelRequest, paramCallback);
   }
 
+  final void cancel()
+  {
+    this.cancelled = true;
+  }
+
   public final void start(ResultListener paramResultListener)
   {
     Logger.info("start query payResult");

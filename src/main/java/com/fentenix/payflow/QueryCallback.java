@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.fentenix.AppContext;
 import com.fentenix.callback.RequestCallback;
 import com.fentenix.transaction.model.response.QueryResponse;
-import com.fentenix.ui.resource.StringRes;
+import com.fentenix.ui.res.ResourceUtil;
 
 final class QueryCallback
   implements RequestCallback
@@ -37,7 +37,7 @@ final class QueryCallback
     {
       localJSONException.printStackTrace();
     }
-    String str2 = TextUtils.isEmpty(str1) ? StringRes.getString(AppContext.getInstance().getContext(), "ipay_network_error") : str1;
+    String str2 = TextUtils.isEmpty(str1) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error") : str1;
     Message localMessage = Message.obtain();
     localMessage.arg1 = 20511;
     localMessage.obj = str2;
@@ -49,7 +49,7 @@ final class QueryCallback
   {
     FastPayUi.dismissProgress();
     QueryResponse localQueryResponse = (QueryResponse)QueryResponse.parseResponse(QueryResponse.class, paramJSONObject);
-    if (localQueryResponse.getParams().code == 0)
+    if (localQueryResponse.getParams().retCode == 0)
     {
       Message localMessage2 = Message.obtain();
       localMessage2.arg1 = 20510;
@@ -57,11 +57,11 @@ final class QueryCallback
       this.handler.sendMessage(localMessage2);
       return;
     }
-    String str1 = StringRes.getString(AppContext.getInstance().getContext(), "ipay_network_error");
-    String str2 = (localQueryResponse != null) && (!TextUtils.isEmpty(localQueryResponse.getParams().errLongMsg)) ? localQueryResponse.getParams().errLongMsg : str1;
+    String str1 = ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error");
+    String str2 = (localQueryResponse != null) && (!TextUtils.isEmpty(localQueryResponse.getParams().errMsg)) ? localQueryResponse.getParams().errMsg : str1;
     Message localMessage1 = Message.obtain();
     localMessage1.arg1 = 20511;
-    localMessage1.arg2 = localQueryResponse == null ? -1 : localQueryResponse.getParams().code;
+    localMessage1.arg2 = localQueryResponse == null ? -1 : localQueryResponse.getParams().retCode;
     localMessage1.obj = str2;
     this.handler.sendMessage(localMessage1);
   }

@@ -53,6 +53,7 @@ public class SlideRefreshView extends FrameLayout {
      * Cleared by finishRefresh so touches are ignored until the scroll back has ended.
      */
     private boolean enabled = true;
+    private boolean loadEnabled = true;
     private int duration = 300;              //scroller的动画时间
 
     public SlideRefreshView(Context context) {
@@ -241,7 +242,7 @@ public class SlideRefreshView extends FrameLayout {
                 refreshState = 1;
                 refreshing = true;
             }
-        } else if (footerAttached && scrollY < -footerHeight && refreshState != 1) {
+        } else if (footerAttached && loadEnabled && scrollY < -footerHeight && refreshState != 1) {
             end = -footerHeight;
             if (!refreshing) {
                 triggerLoad();
@@ -419,6 +420,11 @@ public class SlideRefreshView extends FrameLayout {
     public void bindHeader(HeaderBase header, OnRefreshListener refreshListener) {
         setHeader(header);
         this.refreshListener = refreshListener;
+    }
+
+    /** Whether a pull past the footer loads more. */
+    public void setLoadEnabled(boolean loadEnabled) {
+        this.loadEnabled = loadEnabled;
     }
 
     public void bindFooter(FooterBase footer, OnLoadListener loadListener) {

@@ -1,7 +1,7 @@
 package com.fentenix.transaction.model;
 
 import com.fentenix.utils.AccountInfo;
-import com.fentenix.utils.DeviceInfo;
+import com.fentenix.device.DeviceUtil;
 
 import org.a.g;
 import org.a.i;
@@ -46,7 +46,7 @@ public final class CommonParams extends JsonModel {
     public static String KEY_CURRENCY = "Currency";
 
     /**
-     * Returns out unchanged when it is null. TerminalID and ACID come from DeviceInfo and
+     * Returns out unchanged when it is null. TerminalID and ACID come from DeviceUtil and
      * AccountInfo, not from terminalId and acId.
      */
     public final i fillRequest(i out) throws g {
@@ -55,7 +55,7 @@ public final class CommonParams extends JsonModel {
             out.b(KEY_CMD_ID, this.cmdId);
             out.b(KEY_DEVICE_TYPE, deviceType);
             out.b(KEY_OS_TYPE, this.osType);
-            out.c(KEY_TERMINAL_ID, DeviceInfo.getTerminalId());
+            out.c(KEY_TERMINAL_ID, DeviceUtil.getTerminalId());
             out.c(KEY_AC_ID, AccountInfo.getAcId());
             out.c(KEY_VERSION, sdkVersion);
             out.c(KEY_TOKEN_ID, this.tokenId);

@@ -154,7 +154,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         CityPickerPopup cityPop = new CityPickerPopup(addPopView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true, this.getContext());
         cityPop.setDisplayView(areaText);
         cityPop.setAnimationStyle(R.style.pop_anim_style);
-        cityPop.showAtLocation(addPopView, Gravity.BOTTOM, 0, 0);
+        cityPop.showAtLocation(areaText, Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -15,7 +15,7 @@ class AddAddressCallback2 extends UICallback {
     }
 
     public void handleAddressResponse(String response){
-        this.activity.waitDialog.dismiss();
+        this.activity.waitDialog.dismissWithoutFinish();
         try {
             org.a.i responseJson = new org.a.i(response);
             int code = responseJson.d("code");
@@ -33,7 +33,7 @@ class AddAddressCallback2 extends UICallback {
         } catch (org.a.g e) {
             e.printStackTrace();
             this.activity.showToast("网络不给力，请稍后重试");
-            this.activity.waitDialog.dismiss();
+            this.activity.waitDialog.dismissWithoutFinish();
         }
     }
 
@@ -41,6 +41,6 @@ class AddAddressCallback2 extends UICallback {
     public void onResponseFailure(String response){
         super.onResponseFailure(response);
         this.activity.showToast("网络不给力，请稍后重试");
-        this.activity.waitDialog.dismiss();
+        this.activity.waitDialog.dismissWithoutFinish();
     }
 }

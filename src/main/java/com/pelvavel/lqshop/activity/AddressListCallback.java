@@ -60,7 +60,7 @@ class AddressListCallback extends UICallback {
                 }
 
                 activity.addressAdapter = new AddressAdapter(this, activity.getContext(), activity.addresses, R.layout.useraddress_fragment_item);
-                activity.listView.setAdapter(activity.addressAdapter);
+                activity.addressList.setAdapter(activity.addressAdapter);
             }
         } catch (org.a.g e) {
             e.printStackTrace();

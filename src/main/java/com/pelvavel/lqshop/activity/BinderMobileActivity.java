@@ -87,8 +87,6 @@ public class BinderMobileActivity extends BaseActivity implements TextWatcher, V
                 finish();
                 break;
             case R.id.btntime:
-                codeButton.setClickable(false);
-                codeButton.setText("获取中...");
                 requestVerifyCode(mobileEdit.getText().toString());
                 break;
             case R.id.btn_command:
@@ -125,6 +123,8 @@ public class BinderMobileActivity extends BaseActivity implements TextWatcher, V
             this.showToast("请输入正确的手机号码");
             return;
         }
+        codeButton.setClickable(false);
+        codeButton.setText("获取中...");
         waitDialog.show();
         String url = "http://203.0.113.1:8081/api/v2/user/verificationcode";
         HashMap<String, String> parameters = new HashMap<String, String>();

@@ -33,7 +33,7 @@ class BinderUserInfoCallback extends UICallback
                 preferencehelper.putString2("picture_ulr", s1);
                 preferencehelper.putString2("account", s2);
                 preferencehelper.putString2("name", s3);
-                preferencehelper.putString2("leftMoney", s4);
+                preferencehelper.putString2("LeftMoney", s4);
                 preferencehelper.putString2("addressList", s5);
                 return;
             } else

@@ -24,7 +24,7 @@ class CoinClaimCallback extends UICallback {
      * response's "msg".
      */
     public void handleResponse(String str) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.dismissWithoutFinish();
         if (!TextUtils.isEmpty(str)) {
             try {
                 org.a.i jSONObject = new org.a.i(str);
@@ -50,6 +50,6 @@ class CoinClaimCallback extends UICallback {
     public void onResponseFailure(String str) {
         // A failed request only closes the dialog, and the button state stays as it was.
         super.onResponseFailure(str);
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.dismissWithoutFinish();
     }
 }

@@ -69,7 +69,7 @@ public class DialogActivity extends Activity implements CustomWebViewClient.Erro
     @Override
     protected void onNewIntent(Intent intent) {
         if (intent != null) {
-            if ("11".equals(jsBridge.actionId)) {
+            if (jsBridge != null && "11".equals(jsBridge.actionId)) {
                 rechargeResult = intent.getIntExtra("RechargeResult", 0);
             }
         }
@@ -86,16 +86,16 @@ public class DialogActivity extends Activity implements CustomWebViewClient.Erro
      * 当充值操作完成，通知WebView调用回调函数
      */
     public void notifyJsCallback() {
-        String retContent = null;
+        if (jsBridge == null) {
+            return;
+        }
+        String retContent = String.format("javascript:" + "callback("
+                + jsBridge.actionId + ",false)", jsBridge.actionId);
         if ("11".equals(jsBridge.actionId)) {
             if (rechargeResult == 1) {
                 retContent = String.format("javascript:" + "callback("
                         + jsBridge.actionId + ",true)", jsBridge.actionId);
             }
-        }
-        else {
-            retContent = String.format("javascript:" + "callback("
-                    + jsBridge.actionId + ",false)", jsBridge.actionId);
         }
         webView.loadUrl(retContent);
     }

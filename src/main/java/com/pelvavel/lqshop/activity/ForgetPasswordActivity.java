@@ -70,7 +70,6 @@ public class ForgetPasswordActivity extends BaseActivity implements
                 mobileEdit.setText("");
                 break;
             case R.id.btntime:
-                getCodeButton.setClickable(false);
                 requestVerifyCode(mobileEdit.getText().toString());
                 break;
             case R.id.btn_command:
@@ -88,6 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
         if (!isValidPhone(mobile)) {
             showToast("请输入正确的手机号码");
         } else {
+            getCodeButton.setClickable(false);
             getCodeButton.setText("获取中...");
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("mobile", mobile);

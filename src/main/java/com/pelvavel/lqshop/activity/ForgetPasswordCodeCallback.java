@@ -19,6 +19,8 @@ class ForgetPasswordCodeCallback extends UICallback
             if(jsonobject.d("code") != 0)
             {
                 activity.showToast(jsonobject.h("msg"));
+                activity.getCodeButton.setClickable(true);
+                activity.getCodeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
                 return;
             } else
             {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class GoodListActivity extends BaseActivity implements View.OnClickListener,SlideRefreshView.OnRefreshListener,SlideRefreshView.OnLoadListener{
-    private SlideRefreshView refreshView;
+    SlideRefreshView refreshView;
     SearchResultAdapter goodsAdapter;
     LoadingDialog loadingDialog;
     private TextPopupWindow footerHelper;

@@ -27,7 +27,7 @@ class GoodListCallback extends UICallback<SearchModel> {
             for (int ii = 0; ii < model.hotList.size(); ii++) {
                 activity.hotList.add(model.hotList.get(ii));
             }
-            activity.goodsAdapter.setGoods(activity.hotList);
+            activity.goodsAdapter.setEntities(activity.hotList);
 
         }
     }

@@ -180,6 +180,7 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
                         searchRecords.add(0, name);
                         StringBuffer sb=buildRecordJson(searchRecords);
                         prefsHelper.putString2("searchRecord", new String(sb));
+                        recordListener.onRecordsChanged(searchRecords);
                         return;
                     }
                 }

@@ -67,9 +67,9 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 				localImg.imagesize = imagesize;
 				File parentFile = new File(path);
 				String folderName = parentFile.getParent();
+				activity.allImages.add(localImg);
 				if (folderName == null) {
-					activity.allImages.add(localImg);
-					return;
+					continue;
 				}
 				if (!folderMap.containsKey(folderName)) {
 					FilePathList folder = new FilePathList();
@@ -88,6 +88,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
 		if (activity.allImages.size() > 0) {
 			activity.allImages.name = activity.allImages.get(0).imagePath;
+			activity.allImages.path = "/所有图片";
 			activity.folderList.add(activity.allImages);
 
 		}

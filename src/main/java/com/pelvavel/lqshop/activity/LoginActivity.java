@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
 	}
 
-	private void login(boolean weixinLogin, com.umeng.socialize.b.c type,
+	void login(boolean weixinLogin, com.umeng.socialize.b.c type,
 			Map<String, String> authInfo) {
 		HashMap params = new HashMap();
 		if (!weixinLogin) {

@@ -29,10 +29,12 @@ class LoginAuthListener implements UMAuthListener {
     @Override
     public void onError(com.umeng.socialize.b.c media, int i, Throwable throwable) {
         Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onCancel(com.umeng.socialize.b.c media, int i) {
         Toast.makeText(activity, "授权取消", Toast.LENGTH_SHORT).show();
+        activity.loadingDialog.dismiss();
     }
 }

@@ -34,6 +34,7 @@ class LoginCallback extends UICallback {
                 activity.prefsHelper.putInt2("uid", uid);
                 application.currentUser.uid = uid;
                 activity.fetchUserInfo();
+                activity.finish();
             }else if (code == 6){
                 activity.showToast("密码错误");
             }else{

@@ -132,7 +132,11 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	public void startFenteNix(String transId, final int counter) {
-		FenteNix.startPay(OrderActivity.this, "transid=" + transId + "&appid=" + APP_ID, new FenteNixResultCallback(this, counter));
+		FenteNix.startPay(OrderActivity.this, "transid=" + transId + "&appid=" + APP_ID, new PayResultCallback(this, counter));
+	}
+
+	static void payOrder(OrderActivity activity, int oid, String money) {
+		activity.submitOrder(oid, money);
 	}
 
 	private void submitOrder(int oid, String money) {
@@ -158,7 +162,7 @@ public class OrderActivity extends BaseActivity {
 		BaseApplication application = (BaseApplication) getApplication();
 		AlipayHelper alipayHelper = new AlipayHelper();
 		alipayHelper.pay(orderNo, String.valueOf(totalFee), application.currentUser.uid, this,
-				new AlipayResultCallback(this));
+				new PayMessageCallback(this));
 	}
 
 	@Override
@@ -175,7 +179,9 @@ public class OrderActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
-		cancelOrder();
+		if (!paying) {
+			cancelOrder();
+		}
 		super.onDestroy();
 	}
 
@@ -198,6 +204,10 @@ public class OrderActivity extends BaseActivity {
 	public void cancelOrder() {
 		BaseApplication application = (BaseApplication) getApplication();
 		HttpManager.doPost("http://203.0.113.10:8081/api/v2/pay/cancel", null, application, new NoOpCallback(this));
+	}
+
+	static void cancelGoodsOrder(OrderActivity activity, int gsid, int gid) {
+		activity.addToCart(gsid, gid);
 	}
 
 	private void addToCart(int buyNum, int oid) {

@@ -30,7 +30,7 @@ class PayStatusCallback extends UICallback {
         this.client.setConnectTimeout(10L, TimeUnit.SECONDS);
         this.client.setWriteTimeout(10L, TimeUnit.SECONDS);
         this.client.setReadTimeout(10L, TimeUnit.SECONDS);
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog.dismissWithoutFinish();
         try {
             org.a.i responseJson = new org.a.i(response);
             String encryptedData = responseJson.h("data");
@@ -69,7 +69,7 @@ class PayStatusCallback extends UICallback {
     @Override
     public void onResponseFailure(String response) {
         super.onResponseFailure(response);
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog.dismissWithoutFinish();
         this.client.setConnectTimeout(10L, TimeUnit.SECONDS);
         this.client.setWriteTimeout(10L, TimeUnit.SECONDS);
         this.client.setReadTimeout(10L, TimeUnit.SECONDS);

@@ -21,6 +21,7 @@ class PlatformInfoListener implements UMAuthListener {
     @Override
     public void onError(com.umeng.socialize.b.c media, int i, Throwable throwable) {
         Toast.makeText(activity, "获取信息出错", Toast.LENGTH_SHORT).show();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -40,5 +41,6 @@ class PlatformInfoListener implements UMAuthListener {
     @Override
     public void onCancel(com.umeng.socialize.b.c media, int i) {
         Toast.makeText(activity, "取消获取信息", Toast.LENGTH_SHORT).show();
+        activity.loadingDialog.dismiss();
     }
 }

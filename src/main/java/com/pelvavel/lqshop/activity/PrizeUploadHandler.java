@@ -32,7 +32,7 @@ class PrizeUploadHandler extends Handler {
                 Toast.makeText(activity.getContext(), "上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 activity.pendingCount = 0;
                 activity.uploadedImages = new StringBuffer("");
-                activity.uploader.updateProgress(0);
+                activity.uploader.setProgress(0);
                 activity.uploader.dismiss();
 
                 activity.startTimeB = 0L;

@@ -196,7 +196,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         HttpManager.doPost("http://203.0.113.10:8081/api/v2/goods/getSimpleInfo", params, application, new ProductDetailCallback(this, gsid));
     }
 
-    private void addToCart(int gsid, int gid) {
+    void addToCart(int gsid, int gid) {
         loadingDialog.show();
         HashMap<String, String> params = new HashMap<String, String>();
         BaseApplication application = (BaseApplication) getApplication();
@@ -503,7 +503,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         BaseApplication application = (BaseApplication) getApplication();
         if (media.equals(com.umeng.socialize.b.c.SINA)) {
             new ShareAction(this).setPlatform(media)//传入平台
-                    .setCallback(new ShareCallbackWithToast(this))//回调监听器
+                    .setCallback(new ShareResultCallback(this))//回调监听器
                     .withText(MessageFormat.format(shareContent, product.name) + "http://u" + application.currentUser.uid + ".share.example/goods?uid=" + application.currentUser.uid + "&gid=" + goodsId)
                     .withMedia(new com.umeng.socialize.media.j(this, R.drawable.launcher))
                     .share();

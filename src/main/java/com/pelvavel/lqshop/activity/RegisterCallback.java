@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.http.UICallback;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.Logger;
+import com.pelvavel.lqshop.utils.PreferenceHelper;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
 class RegisterCallback extends UICallback {
@@ -37,6 +38,7 @@ class RegisterCallback extends UICallback {
 
                 BaseApplication application = (BaseApplication) activity.getApplication();
                 application.currentUser.uid = uid;
+                new PreferenceHelper(activity, "ggshop").putInt2("uid", uid);
 
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activity.againInput.getWindowToken(), 0);

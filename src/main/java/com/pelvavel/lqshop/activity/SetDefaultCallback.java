@@ -27,7 +27,7 @@ class SetDefaultCallback extends UICallback {
      * changes nothing and shows nothing.
      */
     public void handleResponse(String str) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.dismissWithoutFinish();
         try {
             org.a.i jSONObject = new org.a.i(str);
             if (jSONObject.d("code") == 0) {
@@ -61,6 +61,6 @@ class SetDefaultCallback extends UICallback {
     public void onResponseFailure(String str) {
         super.onResponseFailure(str);
         Toast.makeText(activity.getContext(), "网络不给力", 0).show();
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.dismissWithoutFinish();
     }
 }

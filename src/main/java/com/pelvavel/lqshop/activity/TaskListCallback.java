@@ -28,7 +28,7 @@ class TaskListCallback extends UICallback {
         org.a.f taskArray;
         int i = 0;
         // Dismissed first so the dialog closes even when the response is empty or fails to parse.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.dismissWithoutFinish();
         if (!TextUtils.isEmpty(str)) {
             com.umeng.socialize.utils.f.c("GetCoinFragment", "t=" + str);
             try {
@@ -89,6 +89,6 @@ class TaskListCallback extends UICallback {
     public void onResponseFailure(String str) {
         super.onResponseFailure(str);
         Toast.makeText(activity.getContext(), "网络不给力", 0).show();
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.dismissWithoutFinish();
     }
 }

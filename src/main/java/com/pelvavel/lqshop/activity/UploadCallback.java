@@ -37,7 +37,7 @@ class UploadCallback extends UICallback {
                     // 上传成功
                     this.activity.uploaded = true;
                     this.activity.uploader.dismiss();
-                    new PrizePopupWindow(activity, new PrizePopupListener(this)).show();
+                    new PrizePopupWindow(activity, new OpenCartConfirmListener(this)).show();
                 } else {
                     this.activity.uploader.dismiss();
                     Toast.makeText(this.activity.getContext(), "上传失败,请稍后重试", Toast.LENGTH_LONG).show();
@@ -45,7 +45,7 @@ class UploadCallback extends UICallback {
 
                 activity.pendingCount = 0;
                 activity.uploadedImages = new StringBuffer("");
-                activity.uploader.updateProgress(0);
+                activity.uploader.setProgress(0);
             } catch (org.a.g e) {
                 e.printStackTrace();
             }

@@ -10,10 +10,15 @@ class UploadFinishCallback implements com.d.a.a.d.a_2 {
     }
 
     /**
-     * Counts the rest of the finished file and hands its remote path to the activity handler.
+     * Counts the rest of the finished file and hands its remote path to the activity handler; a failed
+     * upload is handed on as what=200.
      */
     @Override
     public void a(boolean z, String str, String str2) {
+        if (!z) {
+            thread.activity.handler.sendEmptyMessage(200);
+            return;
+        }
         // With uploadedSize 1400, fileSize 800 and fileUploaded 600, uploadedSize becomes 1600, so
         // the file counts in full.
         thread.activity.uploadedSize = (thread.activity.uploadedSize + thread.activity.fileSize) - thread.activity.fileUploaded;

@@ -28,7 +28,7 @@ class UserAddressListCallback extends UICallback {
      */
     public void handleResponse(String str) {
         // Dismissed first so the dialog closes even if the code is non-zero or parsing fails.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.dismissWithoutFinish();
         Logger.debugSecond("tag", "t=" + str);
         try {
             int i;
@@ -71,7 +71,7 @@ class UserAddressListCallback extends UICallback {
     public void onResponseFailure(String str) {
         super.onResponseFailure(str);
         // A failed request also closes the dialog before the toast appears.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.dismissWithoutFinish();
         Toast.makeText(activity.getContext(), "网络不给力啊", 0).show();
     }
 }

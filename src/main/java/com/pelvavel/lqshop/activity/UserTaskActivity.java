@@ -184,7 +184,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         }
         else {
             new ShareAction(UserTaskActivity.this).setPlatform(com.umeng.socialize.b.c.QQ)
-                    .setCallback(new QqShareListener(UserTaskActivity.this))
+                    .setCallback(new UserTaskShareListener2(UserTaskActivity.this))
                     .withText(shareInfo.getDescript())
                     .withTitle(shareInfo.getTitle())
                     .withTargetUrl(shareInfo.getUrl())

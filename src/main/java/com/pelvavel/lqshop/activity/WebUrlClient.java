@@ -1,9 +1,8 @@
 package com.pelvavel.lqshop.activity;
 
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-class WebUrlClient extends WebViewClient
+class WebUrlClient extends WebPageClient
 {
 
     public boolean shouldOverrideUrlLoading(WebView webview, String s)
@@ -16,7 +15,7 @@ class WebUrlClient extends WebViewClient
 
     WebUrlClient(WebViewActivity webviewactivity)
     {
-        super();
+        super(webviewactivity);
         activity = webviewactivity;
     }
 }

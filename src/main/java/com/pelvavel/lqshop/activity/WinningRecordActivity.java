@@ -138,6 +138,9 @@ public class WinningRecordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoad() {
+        pageFlag = 0;
+        rewardStart++;
+        loadRecords();
     }
 
     @Override

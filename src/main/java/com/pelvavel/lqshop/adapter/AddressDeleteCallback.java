@@ -33,14 +33,12 @@ class AddressDeleteCallback extends UICallback {
             if(json.getInt("code") == 0) {
                 Toast.makeText(this.listener.adapter.activity, "删除成功", Toast.LENGTH_LONG).show();
                 this.listener.adapter.addresses.remove(position);
-                if(listener.adapter.addresses != null && listener.adapter.addresses.size() > 0) {
-                    listener.adapter.selectedPosition = 0;
-                } else {
-                    listener.adapter.selectedPosition = -1;
-                }
-
-                if(address.isDefault.equals("1")) {
-                    listener.adapter.selectedPosition = -1;
+                // The selection follows the default row to its new index; none if it was removed.
+                listener.adapter.selectedPosition = -1;
+                for (int i = 0; i < listener.adapter.addresses.size(); i++) {
+                    if ("1".equals(listener.adapter.addresses.get(i).isDefault)) {
+                        listener.adapter.selectedPosition = i;
+                    }
                 }
 
 

@@ -54,7 +54,7 @@ public class RecentLotteryAdapter extends BaseAdapter {
         holder.nameText.setText("第" + lotteryListEntity.period + "期  " + lotteryListEntity.name);
         holder.priceText.setText("商品价格:￥" + lotteryListEntity.price);
         holder.timeText.setText("开奖时间:" + lotteryListEntity.createTime);
-        if (lotteryListEntity.phone == null || lotteryListEntity.phone.length() < 0) {
+        if (lotteryListEntity.sname == null || lotteryListEntity.sname.length() == 0) {
             holder.phoneText.setText(lotteryListEntity.phone);
         } else {
             holder.phoneText.setText(lotteryListEntity.sname);

@@ -34,19 +34,16 @@ class RemoveCallback extends UICallback {
             JSONObject object = new JSONObject(ret);
             if (object.d("result") == 1) {
 
-                if (adapter.items.get(position).checkbox) {
-                    adapter.recalcTotals();
-                    adapter.listener.update(adapter.totalPrice, adapter.checkedCount);
-                }
-
                 if (adapter.items.size() > 0) {
                     adapter.items.remove(position);
                 }
+                adapter.recalcTotals();
+                adapter.listener.update(adapter.totalPrice, adapter.checkedCount);
 
                 boolean allChecked = true;
 
                 for (int i = adapter.items.size() - 1; i >= 0; i--) {
-                    if (i != position && !adapter.items.get(i).checkbox) {
+                    if (!adapter.items.get(i).checkbox) {
                         allChecked = false;
                         break;
                     }

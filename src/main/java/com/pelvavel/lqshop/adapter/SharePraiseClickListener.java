@@ -1,8 +1,8 @@
 package com.pelvavel.lqshop.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
-import com.pelvavel.lqshop.activity.MainActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.model.SnatchModel;
 
@@ -28,9 +28,7 @@ class SharePraiseClickListener implements View.OnClickListener {
 
         if (app.currentUser.uid != 0) {
             if (entity.isGood == 1) {
-                ((MainActivity) (adapter.activity)).showMessage(
-                        "已经点赞了"
-                );
+                Toast.makeText(adapter.activity, "已经点赞了", Toast.LENGTH_SHORT).show();
             } else {
                 adapter.sendPraise(holder.praiseCount, holder.praiseImage, entity);
             }

@@ -34,7 +34,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
     SlideView openSlide;
     LoadingDialog loadingDialog;
 
-    public static interface SelectionListener {
+    public static interface CartListener {
         void update(int price, int count);
 
         void setAllChecked(boolean allChecked);
@@ -45,11 +45,11 @@ public class ShoppingCarAdapter extends BaseAdapter {
     int totalPrice;
     int checkedCount;
 
-    SelectionListener listener;
+    CartListener listener;
     private long lastPressTime;
 
 
-    public void setItems(List<ShoppingCarModel> items) {
+    public void setCartList(List<ShoppingCarModel> items) {
         this.items = items;
         checkedCount = 0;
         super.notifyDataSetChanged();
@@ -61,8 +61,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
         this.items = messages;
     }
 
-    public void setSelectionListener(SelectionListener selectionListener) {
-        this.listener = selectionListener;
+    public void setCartListener(CartListener cartListener) {
+        this.listener = cartListener;
     }
 
     @Override
@@ -433,7 +433,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
                     startX = (int) event.getX();
                     startY = (int) event.getY();
                     lastPressTime = System.currentTimeMillis();
-                    timer.setTarget(model, countEdit, statusView, pressTime, isAdd, position);
+                    timer.setTarget(model, countEdit, statusView, lastPressTime, isAdd, position);
                     timer.start();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -455,7 +455,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
                     timer.cancel();
                     break;
             }
-            return true;
+            return false;
         }
     }
 
@@ -546,7 +546,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
         HttpManager.doPost("http://203.0.113.10:8081/api/v2/car/remove", params, app, new RemoveCallback(this, position));
     }
 
-    public void setTotals(int totalPrice, int checkCount) {
+    public void setTotal(int totalPrice, int checkCount) {
         this.totalPrice = totalPrice;
         this.checkedCount = checkCount;
     }

@@ -14,7 +14,7 @@ class DirSelectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only the row position is passed on; the listener must map it to its own directory list.
-		fragment.listener.onDirSelected(position);
+		fragment.listener.onPositionChanged(position);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         if (rewards!=null&&rewards.size() > 0) {
             CharSequence sName;
             String awardInfo;
-            List<CharSequence> infoList = new ArrayList<>();
+            ArrayList<Spanned> infoList = new ArrayList<>();
             int count = rewards.size();
             for (int i = 0; i < count; i ++ ) {
                 HomeModel.RewardListEntity entity = rewards.get(i);
@@ -168,7 +169,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
     public void loadCachedData() {
 
-        String json = getMainActivity().getHomeCache();
+        String json = getMainActivity().getResult();
         if (!TextUtils.isEmpty(json)) {
             initialLoad = false;
             Gson gson = new Gson();

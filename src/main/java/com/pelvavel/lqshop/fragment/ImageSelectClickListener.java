@@ -13,6 +13,6 @@ class ImageSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ends selection in the host activity with whatever has been picked.
-		fragment.activity.finishSelection();
+		fragment.activity.onConfirm();
 	}
 }

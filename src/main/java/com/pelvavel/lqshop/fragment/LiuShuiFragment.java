@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.http.UICallback;
+import com.pelvavel.lqshop.model.LiuShui;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
@@ -46,9 +46,8 @@ class LiuShuiFragment extends UICallback {
 						if (fragment.refreshMode == 1)
 							fragment.dataList.clear();
 						Gson gson = new Gson();
-						fragment.dataList.addAll((List<LiuShuiPojo>) gson.fromJson(array.toString(),
-								new  TypeToken<List<LiuShuiPojo>>() {
-						}.getType()));
+						fragment.dataList.addAll((List<LiuShui>) gson.fromJson(array.toString(),
+								new LiuShuiTypeToken2(this).getType()));
 						if (fragment.dataList.size() < 1){
 							fragment.emptyView.setVisibility(View.VISIBLE);
 						}else

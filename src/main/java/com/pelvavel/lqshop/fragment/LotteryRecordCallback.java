@@ -91,6 +91,8 @@ class LotteryRecordCallback extends UICallback {
                     // page shows the no-record layout below instead.
                     if(fragment.start != 0 && finishList.a() < 1)
                     {
+                        // Stay on the last page, so the next scroll asks for it again, not past it.
+                        fragment.start--;
                         Toast.makeText(fragment.getActivity(), "没有更多数据", 0).show();
                     }
                     // The adapter is created once over the products list, so later pages only need

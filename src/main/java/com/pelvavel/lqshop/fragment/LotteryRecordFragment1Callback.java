@@ -74,6 +74,8 @@ class LotteryRecordFragment1Callback extends UICallback {
 					// An empty page after the first means no more data; the null check skips the
 					// toast once the fragment has no activity.
 					if (fragment.start != 0 && proceedList.a() < 1) {
+						// Stay on the last page, so the next scroll asks for it again, not past it.
+						fragment.start--;
 						if(fragment.getActivity() != null)
 							Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 					}

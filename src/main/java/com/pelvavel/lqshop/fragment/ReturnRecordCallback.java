@@ -46,14 +46,14 @@ class ReturnRecordCallback extends UICallback {
                     String decrypt = TripleDesUtils.decrypt(key, data);
                     org.a.i jsonObject = new org.a.i(decrypt);
                     org.a.f array = jsonObject.e("liushuiList");
-                    // Page 1 replaces the records; any later page appends to them.
-                    if (fragment.page == 1) {
-                        fragment.records.clear();
+                    // The first page replaces the records; any later page appends to them.
+                    if (fragment.pageNo == 0) {
+                        fragment.dataList.clear();
                     }
                     Gson gson = new Gson();
                     List<LiuShui> list = gson.fromJson(array.toString(), new LiuShuiTypeToken(this).getType());
-                    fragment.records.addAll(list);
-                    if (fragment.records.size() < 1) {
+                    fragment.dataList.addAll(list);
+                    if (fragment.dataList.size() < 1) {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                     } else {
                         fragment.adapter.notifyDataSetChanged();

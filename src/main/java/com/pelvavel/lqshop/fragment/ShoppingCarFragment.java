@@ -89,7 +89,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
         return ((BaseApplication) getMainActivity().getApplication()).isAutoRefresh();
     }
 
-    private void submitOrder(StringBuffer goodsListJson) {
+    void submitOrder(StringBuffer goodsListJson) {
 
         progressDialog.show();
         Map<String ,String> map=new HashMap<String ,String>();
@@ -135,24 +135,24 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
         return  goodsListJson;
     }
 
-    private boolean allSelected=true;
+    boolean allSelected=true;
     int selectedCount;
     @Override
-    public void setAllSelected(boolean selected) {
+    public void setAllChecked(boolean selected) {
         if(selected)
             selectAllButton.setImageResource(R.drawable.checkbox_true);
         else
             selectAllButton.setImageResource(R.drawable.checkbox_false);
-        allSelected=!allSelected;
+        allSelected=selected;
     }
     @Override
-    public void updateTotals(int count,int money) {
+    public void update(int count,int money) {
         selectedCount=count;
         totalMoney.setText(String.valueOf(count));
         totalCount.setText(String.valueOf(money));
     }
     @Override
-    public void showEmpty() {
+    public void clear() {
         emptyView.setVisibility(View.VISIBLE);
     }
 }

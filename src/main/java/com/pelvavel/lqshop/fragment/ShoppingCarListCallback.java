@@ -85,7 +85,7 @@ class ShoppingCarListCallback extends UICallback {
                 fragment.cartList.add(car);
             }
             // setMode receives the number of cart entries.
-            fragment.getMainActivity().setMode(fragment.cartList.size());
+            fragment.getMainActivity().setBadgeCount(fragment.cartList.size());
             // The adapter and its cart listener are set up once; later responses pass the rebuilt
             // list to it.
             if (fragment.adapter != null) {
@@ -99,7 +99,7 @@ class ShoppingCarListCallback extends UICallback {
             // Shows the entry count, not the summed counts.
             fragment.totalCount.setText(String.valueOf(fragment.cartList.size()));
             fragment.adapter.setTotal(totalMoney, fragment.cartList.size());
-            fragment.allSelected = !fragment.allSelected;
+            fragment.allSelected = true;
             fragment.selectAllButton.setImageResource(R.drawable.checkbox_true);
             fragment.adapter.setCartListener(fragment);
         } catch (org.a.g e) {

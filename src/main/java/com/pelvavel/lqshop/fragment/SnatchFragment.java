@@ -45,6 +45,8 @@ public class SnatchFragment extends BaseFragment {
         goButton=(TextView)localView.findViewById(R.id.tv_go);
         goButton.setOnClickListener(new SnatchBackListener(this));
         listView = (ListView) localView.findViewById(R.id.lv_snatch);
+        adapter = new ShareListAdapter(getMainActivity(), shareList, 1);
+        listView.setAdapter(adapter);
         FrameLayout titlelayout = (FrameLayout)localView.findViewById(R.id.titlelayout);
         refreshView = (SlideRefreshView) localView.findViewById(R.id.pull_refresh_view);
         setupRefresh();

@@ -37,7 +37,6 @@ class SnatchListCallback extends UICallback {
                     Toast.makeText(fragment.getMainActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Appending requires the adapter, which only the offset-0 branch creates.
                 int size = model.shareList.size();
                 for (int i = 0; i < size; i++) {
                     SnatchModel.ShareListEntity shareListEntity = model.shareList.get(i);

@@ -8,7 +8,7 @@ import com.pelvavel.lqshop.utils.Logger;
 import java.util.Map;
 
 /**
- * Receives the authorization result; on success the uid is stored before doOauthVerify runs.
+ * Receives the authorization result; on success the uid is stored as qqOpenId before fetchUserInfo runs.
  */
 class UserAuthListener implements UMAuthListener {
     final UserFragment fragment;
@@ -23,20 +23,20 @@ class UserAuthListener implements UMAuthListener {
         for (String key : map.keySet()) {
             Logger.debug("doOauthVerify", "key=" + key);
         }
-        fragment.uid = map.get("uid");
-        fragment.doOauthVerify(platform);
+        fragment.qqOpenId = map.get("uid");
+        fragment.fetchUserInfo(platform);
     }
 
     @Override
     public void onError(com.umeng.socialize.b.c platform, int action, Throwable throwable) {
         Toast.makeText(fragment.getMainActivity(), "授权失败", Toast.LENGTH_SHORT).show();
-        // Error and cancel both close the progress dialog after their toast.
-        fragment.progressDialog.dismiss();
+        // Error and cancel both close the loading dialog after their toast.
+        fragment.loadingDialog.dismiss();
     }
 
     @Override
     public void onCancel(com.umeng.socialize.b.c platform, int action) {
         Toast.makeText(fragment.getMainActivity(), "授权取消", Toast.LENGTH_SHORT).show();
-        fragment.progressDialog.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 }

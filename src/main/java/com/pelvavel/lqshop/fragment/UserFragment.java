@@ -336,7 +336,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	// 提交登录信息（手机号密码或第三方账号）
-	private void doLogin(boolean userExist, com.umeng.socialize.b.c media,
+	void doLogin(boolean userExist, com.umeng.socialize.b.c media,
 			Map<String, String> userInfo) {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		if (!userExist) {

@@ -9,7 +9,7 @@ import com.pelvavel.lqshop.utils.Logger;
 import java.util.Map;
 
 /**
- * Receives the platform user-info result and passes it to handleAuthInfo.
+ * Receives the platform user-info result and passes it to doLogin.
  */
 class UserInfoAuthListener implements UMAuthListener {
     final UserFragment fragment;
@@ -23,8 +23,8 @@ class UserInfoAuthListener implements UMAuthListener {
     @Override
     public void onError(com.umeng.socialize.b.c platform, int action, Throwable t) {
         Toast.makeText(fragment.getMainActivity(), "获取信息出错", Toast.LENGTH_SHORT).show();
-        // Error and cancel close the progress dialog; completion does not close it here.
-        fragment.progressDialog.dismiss();
+        // Error and cancel close the loading dialog; completion does not close it here.
+        fragment.loadingDialog.dismiss();
     }
 
     @Override
@@ -36,13 +36,13 @@ class UserInfoAuthListener implements UMAuthListener {
             Logger.debug("tag", key + "\r\n");
         }
         // uses the platform captured at construction, not the callback argument
-        fragment.handleAuthInfo(true, this.platform, data);
+        fragment.doLogin(true, this.platform, data);
         Log.d("TestData", builder.toString());
     }
 
     @Override
     public void onCancel(com.umeng.socialize.b.c platform, int action) {
         Toast.makeText(fragment.getMainActivity(), "取消获取信息", Toast.LENGTH_SHORT).show();
-        fragment.progressDialog.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 }

@@ -48,7 +48,7 @@ class UserInfoCallback extends UICallback {
                     String picture_ulr = jsonObject.s("picture_ulr");
                     String account = jsonObject.s("account");
                     String name = jsonObject.s("name");
-                    fragment.leftMoney = jsonObject.s("LeftMoney");
+                    fragment.balance = jsonObject.s("LeftMoney");
                     int score = jsonObject.o("score");
                     String levelName = jsonObject.s("levelName");
                     String levelIconColor = jsonObject.s("levelIconColor");
@@ -58,7 +58,7 @@ class UserInfoCallback extends UICallback {
                     helper.putString2("picture_ulr", picture_ulr);
                     helper.putString2("account", account);
                     helper.putString2("name", name);
-                    helper.putString2("LeftMoney", fragment.leftMoney);
+                    helper.putString2("LeftMoney", fragment.balance);
                     helper.putString2("addressList", addressList);
                     // The int score is widened to long for storage.
                     helper.putLong2("score", score);
@@ -71,8 +71,8 @@ class UserInfoCallback extends UICallback {
                     // response.
                     fragment.userIdView.setText(application.currentUser.uid + "");
                     fragment.nameView.setText(name);
-                    fragment.moneyView.setText(fragment.leftMoney);
-                    fragment.scoreView.setText(String.valueOf(score));
+                    fragment.moneyView.setText(fragment.balance);
+                    fragment.creditView.setText(String.valueOf(score));
                     fragment.levelView.setText(levelName);
                     GradientDrawable drawable = new GradientDrawable();
                     // A null or empty color leaves the drawable's default color.
@@ -81,7 +81,7 @@ class UserInfoCallback extends UICallback {
                     }
                     // The badge corners use 3 dp converted to pixels for the device.
                     drawable.setCornerRadius(DeviceUtils.dpToPx(fragment.getMainActivity(), 3));
-                    fragment.levelBadgeView.setBackgroundDrawable(drawable);
+                    fragment.levelLayout.setBackgroundDrawable(drawable);
                 } else {
                     fragment.showToast("服务器出错了");
                 }

@@ -8,7 +8,7 @@ import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
 /**
- * Handles the login response for UserFragment; the stored callback goes to fragment.onLoginSucceed
+ * Handles the login response for UserFragment; the stored platform goes to fragment.saveThirdPartyLoginType
  * only when the code is 0.
  */
 class UserLoginCallback extends UICallback {
@@ -37,14 +37,14 @@ class UserLoginCallback extends UICallback {
 			// Code 0 writes the uid to both preferences and the application's current user; code 6
 			// shows a fixed password message; any other code shows the server's msg.
 			if (code == 0) {
-				fragment.onLoginSucceed(this.callback);
+				fragment.saveThirdPartyLoginType(this.callback);
 				org.a.i dataObject = new org.a.i(TripleDesUtils.decrypt(key, jsonObject.h("data")));
 				BaseApplication app = (BaseApplication) fragment.getMainActivity().getApplication();
 				int uid = dataObject.d("uid");
 				fragment.preferences.putInt2("uid", uid);
 				app.currentUser.uid = uid;
-				fragment.loginView.setVisibility(View.GONE);
-				fragment.refreshUser();
+				fragment.notLoggedInLayout.setVisibility(View.GONE);
+				fragment.loadUserInfo();
 				SnatchFragment.shouldRefresh = true;
 			} else if(code == 6) {
 				fragment.showToast("密码错误");

@@ -109,7 +109,7 @@ public class CityPickerPopup extends PopupWindow implements OnWheelChangedListen
         // Requires loadProvinceData to have filled provinceNames.
         selectedProvince = provinceNames[pCurrent];
         String[] cityNames = cityMap.get(selectedProvince);
-        if (cityNames == null) {
+        if (cityNames == null || cityNames.length == 0) {
             // A single empty entry keeps the city wheel non-empty when a province has no cities.
             cityNames = new String[] { "" };
         }
@@ -123,14 +123,15 @@ public class CityPickerPopup extends PopupWindow implements OnWheelChangedListen
 	 */
 	private void updateDistricts(){
         int pCurrent = cityWheel.getCurrentItem();
-        selectedCity = cityMap.get(selectedProvince)[pCurrent];
+        String[] cities = cityMap.get(selectedProvince);
+        selectedCity = cities == null || cities.length == 0 ? "" : cities[pCurrent];
         String[] areas = districtMap.get(selectedCity);
-        if (areas == null) {
+        if (areas == null || areas.length == 0) {
         	areas = new String[] { "" };
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(context, areas));
         districtWheel.setCurrentItem(0);
-        selectedDistrict = districtMap.get(selectedCity)[0];
+        selectedDistrict = areas[0];
 	}
 	/**
 	 * 加载省数据

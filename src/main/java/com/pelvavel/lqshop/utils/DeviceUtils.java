@@ -58,7 +58,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isValidInput(String input) {
-        Pattern p = Pattern.compile("");
+        Pattern p = Pattern.compile("^[1][1-9][0-9]{9}$");
         Matcher m = p.matcher(input);
         return m.matches();
     }
@@ -70,7 +70,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isValidToken(String token) {
-        String Id = "";
+        String Id = "^[A-Za-z0-9]{6,12}$";
         Pattern p = Pattern.compile(Id);
         Matcher m = p.matcher(token);
         return m.matches();

@@ -284,37 +284,18 @@ public class RecentLotteryItemView extends BaseCountDown
 					@Override
 					public void onResponseSucceed(LotteryModel info)
 					{
-						// The first response is not read; the same request is sent again, and only
-						// the second reply fills the winner block.
-						HashMap<String, String> params = new HashMap<String, String>();
-						params.put("gsid", flowList.gsid + "");
-						HttpManager.doPost("http://203.0.113.10:8081/api/v2/reward/getPhone", params, application,
-								new UICallback<LotteryModel>(LotteryModel.class)
-								{
-									@Override
-									public void onResponseSucceed(LotteryModel info)
-									{
-										if(info!=null)
-										{
-											setWinningData(info.phone,info.menber,info.createTime,info.sname, info.uid,info.period);
-										}
-										
-									}
-
-									// A failed second request restarts the whole two-request
-									// sequence. Nothing here counts or delays the retries.
-									@Override
-									public void onResponseFailure(String content)
-									{
-										super.onResponseFailure(content);
-										winningRequest(flowList);
-
-									}
-
-								});
-						
+						if(info!=null)
+						{
+							setWinningData(info.phone,info.menber,info.createTime,info.sname, info.uid,info.period);
+						}
 					}
 
+					@Override
+					public void onResponseFailure(String content)
+					{
+						super.onResponseFailure(content);
+						setTime("等待揭晓...");
+					}
 				});
 	}
 

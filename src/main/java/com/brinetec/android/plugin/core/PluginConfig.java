@@ -1,6 +1,6 @@
 package com.brinetec.android.plugin.core;
 
-import com.brinetec.android.plugin.util.Base64Util;
+import com.pelvavel.lqshop.utils.Base64Util;
 
 import org.json.JSONObject;
 

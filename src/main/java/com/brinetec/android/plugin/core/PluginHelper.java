@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.brinetec.android.plugin.crypto.CipherUtil;
 import com.brinetec.android.plugin.crypto.DigestUtil;
-import com.brinetec.android.plugin.util.Base64Util;
 import com.brinetec.android.plugin.util.FileUtil;
 import com.brinetec.android.plugin.util.PrefsUtil;
+import com.pelvavel.lqshop.utils.Base64Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -149,7 +149,7 @@ public final class PluginHelper {
 	/**
 	 * 保存lbs配置数据到文件
 	 */
-	public static void saveLbsConfig(JSONObject configJson) throws IOException{
+	public static void saveLbsConfig(JSONObject configJson) throws IOException, JSONException{
 		// Copies selected keys as strings into the in-memory request JSON, then writes the whole
 		// object to the lbs file.
 		JSONObject destJson = PluginConfig.getRequestJson();

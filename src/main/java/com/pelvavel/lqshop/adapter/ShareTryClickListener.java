@@ -7,12 +7,12 @@ import android.widget.Toast;
 import com.pelvavel.lqshop.activity.ProductActivity;
 import com.pelvavel.lqshop.model.SnatchModel;
 
-class ShareItemClickListener implements View.OnClickListener {
+class ShareTryClickListener implements View.OnClickListener {
     final ShareListAdapter adapter;
 
     private final SnatchModel.ShareListEntity entity;
 
-    ShareItemClickListener(ShareListAdapter adapter, SnatchModel.ShareListEntity entity) {
+    ShareTryClickListener(ShareListAdapter adapter, SnatchModel.ShareListEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }

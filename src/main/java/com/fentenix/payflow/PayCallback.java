@@ -1,7 +1,8 @@
-package com.fentenix.transaction;
+package com.fentenix.payflow;
 
 import android.text.TextUtils;
 
+import com.fentenix.callback.RequestCallback;
 import com.fentenix.transaction.model.response.BaseResponse;
 import com.fentenix.transaction.model.response.PageIdResponse;
 import com.fentenix.utils.Logger;
@@ -13,7 +14,7 @@ import org.a.i;
  * Handles replies to the payment-result poll; handler message 2 is the delayed retry that runs the
  * next poll.
  */
-final class PayCallback implements com.fentenix.network.RequestCallback {
+final class PayCallback implements RequestCallback {
     final PayResultQuery controller;
 
     PayCallback(PayResultQuery payResultQueryController) {
@@ -29,7 +30,7 @@ final class PayCallback implements com.fentenix.network.RequestCallback {
         // Cancel any pending retry first so no further poll fires after the listener is told the
         // result.
         this.controller.handler.removeMessages(2);
-        PayResultQuery.access$3800(this.controller);
+        this.controller.cancel();
         // Fallback text, kept unless reading ErrMsg succeeds.
         String errMsg = "支付失败，请重试。";
         if (!json.k("ErrMsg")) {
@@ -68,7 +69,7 @@ final class PayCallback implements com.fentenix.network.RequestCallback {
             }
         } else if (parseResponse.getParams().retCode == 0) {
             this.controller.handler.removeMessages(2);
-            PayResultQuery.access$3800(this.controller);
+            this.controller.cancel();
             this.controller.listener.onSuccess();
         } else {
             // A failure that names a page goes to onFailedWithPage without cancelling retries;
@@ -77,7 +78,7 @@ final class PayCallback implements com.fentenix.network.RequestCallback {
                 this.controller.listener.onFailedWithPage(parseResponse.getParams().errMsg, parseResponse.getPageId());
             } else {
                 this.controller.handler.removeMessages(2);
-                PayResultQuery.access$3800(this.controller);
+                this.controller.cancel();
                 String errMsg = parseResponse.getParams().errMsg;
                 if (TextUtils.isEmpty(errMsg)) {
                     errMsg = "订单支付失败";

@@ -1,0 +1,24 @@
+package com.pelvavel.lqshop.activity;
+
+import android.view.View;
+
+/**
+ * 加入清单
+ */
+class ProductBuyClickListener implements View.OnClickListener {
+    final ProductActivity.NoLotteryPanel panel;
+
+    ProductBuyClickListener(ProductActivity.NoLotteryPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ProductActivity activity = (ProductActivity) view.getContext();
+        if (!activity.isLoggedIn()) {
+            activity.loginDialog.show();
+        } else {
+            activity.addToCart(activity.subGoodsId, activity.goodsId);
+        }
+    }
+}

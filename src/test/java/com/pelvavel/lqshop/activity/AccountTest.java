@@ -1,0 +1,220 @@
+package com.pelvavel.lqshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Store;
+
+import com.pelvavel.lqshop.R;
+import com.pelvavel.lqshop.Server;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.utils.PasswordUtils;
+import com.umeng.socialize.UMShareAPI;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Login, third-party login, register, forgotten password, bind mobile and person info. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Rule
+    public Server server = new Server();
+
+    private final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("ggshop", 0);
+
+    @After
+    public void forgetIdentities() {
+        UMShareAPI.answerWith(com.umeng.socialize.b.c.SINA, null);
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void awaitToast(String text) {
+        Server.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private LoginActivity login(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.mobilenum, mobile);
+        type(login, R.id.vercode, password);
+        login.findViewById(R.id.btn_command).performClick();
+        return login;
+    }
+
+    @Test
+    public void aPasswordLoginKeepsTheUserAndHisProfile() {
+        server.backend.store.user(1).password = PasswordUtils.encrypt("abc123");
+        LoginActivity login = login("13800000001", "abc123");
+        Server.await(() -> "幸运星".equals(prefs.getString("name", null)));
+        assertEquals(1, app.currentUser.uid);
+        assertEquals(1, prefs.getInt("uid", 0));
+        assertEquals("500", prefs.getString("LeftMoney", null));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aLoginIsCheckedOnTheDeviceAndByTheServer() {
+        server.backend.store.user(1).password = PasswordUtils.encrypt("abc123");
+        login("23800000001", "abc123");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        login("13800000001", "abc");
+        assertEquals("密码为6到12位的字母或数字", ShadowToast.getTextOfLatestToast());
+        LoginActivity wrong = login("13800000001", "abc124");
+        awaitToast("密码错误");
+        assertEquals(0, app.currentUser.uid);
+        assertFalse(wrong.isFinishing());
+        login("13900000000", "abc123");
+        awaitToast("该手机号未注册");
+    }
+
+    @Test
+    public void aThirdPartyLoginIsRefusedWithoutTheAppAndWorksWithAnIdentity() {
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.sina_login).performClick();
+        awaitToast("授权失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, app.currentUser.uid);
+
+        Map<String, String> identity = new HashMap<>();
+        identity.put("uid", "wb-42");
+        identity.put("screen_name", "微博网友");
+        UMShareAPI.answerWith(com.umeng.socialize.b.c.SINA, identity);
+        login.findViewById(R.id.sina_login).performClick();
+        Server.await(() -> "微博网友".equals(prefs.getString("name", null)));
+        Store.User user = server.backend.store.user(app.currentUser.uid);
+        assertEquals("微博网友", user.name);
+        assertEquals("sina", prefs.getString("threeLoginType", null));
+    }
+
+    /** Asks for a code on a code screen and returns the code the server sent. */
+    private static int requestCode(Activity screen, java.util.function.IntSupplier code) {
+        TextView button = (TextView) screen.findViewById(R.id.btntime);
+        button.performClick();
+        Server.await(() -> code.getAsInt() != 0 && button.getText().toString().endsWith("秒后重发"));
+        return code.getAsInt();
+    }
+
+    private SetPasswordActivity setPassword(Activity from, String password) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        SetPasswordActivity set = open(SetPasswordActivity.class, next);
+        type(set, R.id.password, password);
+        type(set, R.id.again, password);
+        set.findViewById(R.id.btn_command).performClick();
+        return set;
+    }
+
+    @Test
+    public void registeringLogsTheNewUserInForGood() {
+        SginActivity sgin = open(SginActivity.class, null);
+        type(sgin, R.id.mobilenum, "13912345678");
+        int code = requestCode(sgin, () -> sgin.verifyCode);
+        type(sgin, R.id.vercode, String.valueOf(code + 1));
+        sgin.findViewById(R.id.btn_command).performClick();
+        assertEquals("输入验证码有误", ShadowToast.getTextOfLatestToast());
+        type(sgin, R.id.vercode, String.valueOf(code));
+        sgin.findViewById(R.id.btn_command).performClick();
+
+        SetPasswordActivity set = setPassword(sgin, "pass12");
+        awaitToast("注册成功");
+        Store.User user = server.backend.store.userByMobile("13912345678");
+        assertEquals(user.uid, app.currentUser.uid);
+        assertEquals(user.uid, prefs.getInt("uid", 0));
+        assertEquals(PasswordUtils.encrypt("pass12"), user.password);
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void aRegisteredMobileCannotRegisterAgain() {
+        SginActivity sgin = open(SginActivity.class, null);
+        type(sgin, R.id.mobilenum, "13800000002");
+        sgin.findViewById(R.id.btntime).performClick();
+        awaitToast("该手机号已注册");
+        assertEquals("获取验证码", ((TextView) sgin.findViewById(R.id.btntime)).getText().toString());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetAndTheNewOneLogsIn() {
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null);
+        type(forget, R.id.mobilenum, "13800000002");
+        int code = requestCode(forget, () -> forget.verifyCode);
+        type(forget, R.id.vercode, String.valueOf(code));
+        forget.findViewById(R.id.btn_command).performClick();
+
+        setPassword(forget, "newpw8");
+        awaitToast("修改成功");
+        login("13800000002", "newpw8");
+        Server.await(() -> app.currentUser.uid == 2);
+    }
+
+    @Test
+    public void bindingAMobileGivesTheAccountThatNumber() {
+        Store.User user = server.backend.store.addUser();
+        app.currentUser.uid = user.uid;
+        BinderMobileActivity bind = open(BinderMobileActivity.class, new Intent().putExtra("grid", "7"));
+        type(bind, R.id.mobilenum, "13700000007");
+        int code = requestCode(bind, () -> bind.verifyCode);
+        type(bind, R.id.vercode, String.valueOf(code));
+        bind.findViewById(R.id.btn_command).performClick();
+
+        awaitToast("绑定成功");
+        assertEquals("13700000007", user.mobile);
+        Intent next = shadowOf(bind).getNextStartedActivity();
+        assertEquals(SelectAddressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("grid"));
+        Server.await(() -> "13700000007".equals(prefs.getString("account", null)));
+    }
+
+    @Test
+    public void theAvatarChangesToAPickedImage() throws Exception {
+        app.currentUser.uid = 1;
+        PersonInfoActivity info = open(PersonInfoActivity.class, null);
+        info.findViewById(R.id.ll_header).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.photo_tv).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(ImageeselectActivity.class.getName(), pick.getComponent().getClassName());
+
+        File image = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> list = new ArrayList<>();
+        list.add(image.getPath());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageList", list));
+        awaitToast("头像修改成功");
+        String face = server.backend.store.user(1).face;
+        assertTrue(face, face.contains("/img/face1_"));
+        assertEquals(face, prefs.getString("picture_ulr", null));
+    }
+}

@@ -1,0 +1,242 @@
+package com.pelvavel.lqshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Store;
+
+import com.pelvavel.lqshop.R;
+import com.pelvavel.lqshop.Server;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.popup.LotteryNumberDialog;
+import com.umeng.socialize.ShareAction;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: product detail, previous draws, calculation detail, another user's page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+
+    private static final long HOUR = 3600 * 1000L;
+
+    @Rule
+    public Server server = new Server();
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = server.backend.store;
+        logIn(2);
+    }
+
+    private static void logIn(int uid) {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = uid;
+    }
+
+    private static ProductActivity open(Intent intent) {
+        ProductActivity screen = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        Server.await(() -> screen.product != null);
+        return screen;
+    }
+
+    private static ProductActivity open(Store.Period p) {
+        return open(new Intent().putExtra("gid", p.goods.gid).putExtra("gsid", p.gsid));
+    }
+
+    private static List<String> texts(Activity screen) {
+        return Server.texts(screen.getWindow().getDecorView());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity screen, Class<?> expected) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String label(Store.User u) {
+        return u.name.isEmpty() ? Store.phone(u) : u.name;
+    }
+
+    @Test
+    public void openPeriodShowsSalesAndMyNumbersAndAddsToCartAndBuys() {
+        ProductActivity screen = open(store.current(1));
+        Server.await(() -> text(screen.headView, R.id.mylottery).startsWith("您参与了15人次"));
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("第1期", "智能手机 64G", "25%", "60", "45")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.purchase_layout2).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.purchase_layout).getVisibility());
+        assertEquals(1, screen.listAdapter.getCount());
+
+        screen.headView.findViewById(R.id.mylottery).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryNumberDialog);
+        assertEquals(15, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_lotterycodes)).getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        screen.findViewById(R.id.addcar_tv).performClick();
+        Server.await(() -> "商品添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, store.cart(2).size());
+        screen.findViewById(R.id.addcar_tv).performClick();
+        Server.await(() -> "商品已存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.findViewById(R.id.purchase_tv2).performClick();
+        Server.await(() -> screen.confirmDialog != null && screen.confirmDialog.isShowing());
+
+        screen.headView.findViewById(R.id.announced_tv).performClick();
+        assertEquals(1, next(screen, BeforeLotteryActivity.class).getIntExtra("gid", 0));
+    }
+
+    @Test
+    public void loggedOutBuyerIsAskedToLogInAndAMissingPeriodFails() {
+        logIn(0);
+        ProductActivity screen = open(store.current(1));
+        Server.await(() -> text(screen.headView, R.id.mylottery).equals("您还没有参与本期夺宝哦"));
+        screen.findViewById(R.id.addcar_tv).performClick();
+        assertTrue(screen.loginDialog.isShowing());
+        assertTrue(store.cart(0).isEmpty());
+
+        ProductActivity missing = Robolectric.buildActivity(ProductActivity.class,
+                new Intent().putExtra("gid", 1).putExtra("gsid", 999)).setup().get();
+        Server.await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, missing.product);
+    }
+
+    @Test
+    public void soldOutPeriodCountsDownToTheDrawThenShowsItAnnounced() {
+        Store.Period bank = store.upcoming().get(0);
+        ProductActivity screen = open(bank);
+        Server.await(() -> screen.lotteryingPanel != null && "2".equals(text(screen.headView, R.id.tv2)));
+        assertEquals("0", text(screen.headView, R.id.tv1));
+        assertEquals("0", text(screen.headView, R.id.tv3));
+        assertEquals(View.GONE, screen.headView.findViewById(R.id.announce_tv).getVisibility());
+        assertEquals("第2期正在火热进行中", text(screen.getWindow().getDecorView(), R.id.newPeriod));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(bank.drawAt - store.now() + 7000));
+        assertEquals(View.VISIBLE, screen.headView.findViewById(R.id.announce_tv).getVisibility());
+        assertEquals(View.GONE, screen.headView.findViewById(R.id.tv1).getVisibility());
+
+        screen.findViewById(R.id.purchase_tv).performClick();
+        assertEquals(store.current(7).gsid, next(screen, ProductActivity.class).getIntExtra("gsid", 0));
+    }
+
+    @Test
+    public void drawnPeriodShowsTheWinnerWhoseNumberTheCalculationGives() {
+        Store.Period earphones = store.drawnPeriods().get(0);
+        Store.User winner = earphones.winner.user;
+        ProductActivity screen = open(earphones);
+        View head = screen.headView;
+        String lucky = text(head, R.id.lastPhone_tv);
+        assertEquals(label(winner), text(head, R.id.phone_tv));
+        assertEquals(winner.uid == 2 ? "12人次" : "8人次", text(head, R.id.actually_tv));
+        assertEquals(View.VISIBLE, head.findViewById(R.id.alreadyopen).getVisibility());
+        assertTrue(earphones.winner.numbers.contains(Integer.valueOf(lucky)));
+
+        head.findViewById(R.id.readrule).performClick();
+        Intent calculation = next(screen, CalculateDetailActivity.class);
+        CalculateDetailActivity calc = Robolectric.buildActivity(CalculateDetailActivity.class, calculation).setup().get();
+        Server.await(() -> text(calc.getWindow().getDecorView(), R.id.luckynumber).equals(lucky));
+        long a = Long.parseLong(calc.numberAText.getText().toString().substring(1));
+        String b = calc.numberBText.getText().toString();
+        long valueB = Long.parseLong(b.substring(1, b.indexOf('(')));
+        int expected = Integer.parseInt(calc.personCountText.getText().toString().substring(1));
+        assertEquals(Long.parseLong(lucky), (a + valueB) % expected + 10000001);
+
+        View users = calc.findViewById(R.id.rl_user);
+        calc.findViewById(R.id.packup).performClick();
+        assertEquals(View.VISIBLE, users.getVisibility());
+        assertEquals(store.lastPurchases(earphones).size(), ((ListView) calc.findViewById(R.id.lv_user)).getCount());
+        calc.findViewById(R.id.packup).performClick();
+        assertEquals(View.GONE, users.getVisibility());
+
+        head.findViewById(R.id.avatar_iv).performClick();
+        Intent other = next(screen, OtherUserActivity.class);
+        OtherUserActivity page = Robolectric.buildActivity(OtherUserActivity.class, other).setup().get();
+        Server.await(() -> label(winner).equals(page.userNameView.getText().toString()));
+        page.findViewById(R.id.rl1).performClick();
+        Intent draws = next(page, LotteryRecordActivity.class);
+        assertEquals(String.valueOf(winner.uid), draws.getStringExtra("otherId"));
+        assertEquals(2, draws.getIntExtra("type", 0));
+        page.findViewById(R.id.relv2).performClick();
+        assertEquals(String.valueOf(winner.uid), next(page, WinningRecordActivity.class).getStringExtra("otherId"));
+        page.findViewById(R.id.rl_shai).performClick();
+        assertEquals(String.valueOf(winner.uid), next(page, SnatchActivity.class).getStringExtra("otherId"));
+    }
+
+    @Test
+    public void participantsPageInPurchaseOrder() {
+        Store.Period phone = store.current(1);
+        for (int i = 0; i < 7; i++) {
+            store.buy(store.user(1 + i % 3), phone, i + 1, store.now() - (10 - i) * 1000L, 0);
+        }
+        ProductActivity screen = open(phone);
+        assertEquals(6, screen.listAdapter.getCount());
+        assertEquals("15", screen.joinList.get(0).times);
+        screen.onLoad();
+        Server.await(() -> screen.listAdapter.getCount() == 8);
+        assertEquals("7", screen.joinList.get(7).times);
+        screen.onLoad();
+        Server.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, screen.totalStart);
+        assertEquals(8, screen.listAdapter.getCount());
+    }
+
+    @Test
+    public void previousDrawsPageNewestFirstAndRefresh() {
+        for (int i = 0; i < 7; i++) {
+            store.buy(store.user(3), store.current(7), 10, store.now() - HOUR + i * 60000L, 0);
+        }
+        BeforeLotteryActivity screen = Robolectric.buildActivity(BeforeLotteryActivity.class,
+                new Intent().putExtra("gid", 7)).setup().get();
+        Server.await(() -> screen.lotteries.size() == 6);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("第8期  移动电源 10000mAh") && texts.contains("138****0003"));
+        screen.onLoad();
+        Server.await(() -> screen.lotteries.size() == 7);
+        assertEquals("2", screen.lotteries.get(6).period);
+        screen.onRefresh();
+        Server.await(() -> screen.lotteries.size() == 6);
+    }
+
+    @Test
+    public void sharedLinkOpensTheGoodsAndAFailedShareIsReported() {
+        ShareAction.answerSuccess(false);
+        RuntimeEnvironment.getApplication().getSharedPreferences("ggshop", 0).edit()
+                .putString("goods_share_title", "一元夺宝").putString("goods_share_content", "我在夺宝:{0}").commit();
+        ProductActivity screen = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://u1.share.example/goods?uid=1&gid=5")));
+        assertEquals("智能电饭煲", text(screen.headView, R.id.name_tv));
+        assertEquals(store.current(5).gsid, screen.subGoodsId);
+
+        screen.findViewById(R.id.iv_share).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sheet.findViewById(R.id.btn_friend).performClick();
+        assertEquals("未安装应用", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.iv_share).performClick();
+        sheet.findViewById(R.id.btn_collection).performClick();
+        Server.await(() -> "SINA 分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,185 @@
+package com.pelvavel.lqshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Store;
+
+import com.pelvavel.lqshop.R;
+import com.pelvavel.lqshop.Server;
+import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.view.LuckyNumberDialog;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11: my draws, my wins, coin and return records. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+
+    private static final long HOUR = 3600 * 1000L;
+
+    @Rule
+    public Server server = new Server();
+
+    private Store store;
+
+    @Before
+    public void logIn() {
+        store = server.backend.store;
+        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = 1;
+    }
+
+    /** The user buys the rest of the goods' open period at the given time: a period they win. */
+    private Store.Period win(int uid, int gid, long time) {
+        Store.Period p = store.current(gid);
+        return store.buy(store.user(uid), p, p.left(), time, 0).period;
+    }
+
+    private static List<String> texts(Activity screen) {
+        return Server.texts(screen.getWindow().getDecorView());
+    }
+
+    private static LotteryRecordActivity draws(Intent intent) {
+        LotteryRecordActivity screen = Robolectric.buildActivity(LotteryRecordActivity.class, intent).setup().get();
+        Server.await(() -> ((ListView) screen.findViewById(R.id.listView1)).getAdapter() != null);
+        return screen;
+    }
+
+    /** The shown row of the list whose title reads so. */
+    private static View row(ListView list, String title) {
+        Server.texts(list.getRootView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void showDrawn(LotteryRecordActivity screen) {
+        screen.findViewById(R.id.rl_lottery).performClick();
+        Server.await(() -> ((ListView) screen.findViewById(R.id.listView2)).getAdapter() != null);
+    }
+
+    @Test
+    public void myDrawsMoveFromOngoingToDrawnAfterTheDrawAndShowMyLuckyNumbers() {
+        store.buy(store.user(1), store.current(1), 3, store.now(), 0);
+        Store.Period tablet = win(1, 2, store.now());
+        LotteryRecordActivity screen = draws(new Intent());
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("第1期  智能手机 64G") && texts.contains("第1期  平板电脑 10英寸"));
+        showDrawn(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_record2).getVisibility());
+
+        store.clockOffset = Store.DRAW_DELAY + 1000;
+        LotteryRecordActivity later = draws(new Intent());
+        texts = texts(later);
+        assertTrue(texts.toString(), texts.contains("第1期  智能手机 64G") && !texts.contains("第1期  平板电脑 10英寸"));
+        showDrawn(later);
+        texts = texts(later);
+        Store.User winner = tablet.winner.user;
+        String label = winner.name.isEmpty() ? Store.phone(winner) : winner.name;
+        assertTrue(texts.toString(), texts.contains("第1期  平板电脑 10英寸") && texts.contains(label));
+
+        later.findViewById(R.id.rl_ongoing).performClick();
+        row((ListView) later.findViewById(R.id.listView1), "第1期  智能手机 64G").findViewById(R.id.bt_code).performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof LuckyNumberDialog);
+        GridView numbers = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.code);
+        assertEquals(3, numbers.getCount());
+
+        later.findViewById(R.id.shoppingcar).performClick();
+        assertTrue(later.isFinishing());
+        assertEquals(3, ((BaseApplication) later.getApplication()).mode);
+    }
+
+    @Test
+    public void anotherUsersDrawsAndWinsWithTheirNumbersAndNoClaimState() {
+        win(2, 8, store.now() - HOUR);
+        Intent other = new Intent().putExtra("otherId", "2").putExtra("type", 2);
+        LotteryRecordActivity screen = draws(other);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("第1期  智能电饭煲") && !texts.contains("第1期  平板电脑 10英寸"));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.shoppingcar).getVisibility());
+        row((ListView) screen.findViewById(R.id.listView1), "第1期  智能手机 64G").findViewById(R.id.bt_code).performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof LuckyNumberDialog);
+        assertEquals(15, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.code)).getCount());
+
+        WinningRecordActivity wins = Robolectric.buildActivity(WinningRecordActivity.class, other).setup().get();
+        Server.await(() -> texts(wins).contains("第1期  电动牙刷"));
+        assertEquals(View.GONE, ((ListView) wins.findViewById(R.id.winninglistView)).getChildAt(0)
+                .findViewById(R.id.rl_state).getVisibility());
+    }
+
+    @Test
+    public void myWinsOfferTheActionOfTheirClaimState() {
+        Store.Period toothbrush = win(1, 8, store.now() - HOUR);
+        store.goods(4).virtual = true;
+        win(1, 4, store.now() - 2 * HOUR);
+        ActivityController<WinningRecordActivity> controller =
+                Robolectric.buildActivity(WinningRecordActivity.class).setup();
+        WinningRecordActivity screen = controller.get();
+        ListView list = (ListView) screen.findViewById(R.id.winninglistView);
+        Server.await(() -> list.getCount() == 2);
+        texts(screen);
+        list.getChildAt(0).findViewById(R.id.getwin_tv).performClick();
+        Intent claim = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectAddressActivity.class.getName(), claim.getComponent().getClassName());
+        assertEquals(String.valueOf(toothbrush.gsid), claim.getStringExtra("grid"));
+        list.getChildAt(1).findViewById(R.id.getwin_tv).performClick();
+        assertEquals(InputNumberActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        toothbrush.claimedAt = store.now();
+        String[] states = {"待发货", "待收货", "晒单"};
+        long[] after = {0, Store.SHIP_DELAY, Store.SHIP_DELAY + Store.ARRIVAL_DELAY};
+        for (int i = 0; i < states.length; i++) {
+            store.clockOffset = after[i] + 1000;
+            controller.pause().resume();
+            String state = states[i];
+            Server.await(() -> texts(screen).contains(state));
+        }
+        list.getChildAt(0).findViewById(R.id.getwin_tv).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowPrizeActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(String.valueOf(toothbrush.gsid), share.getStringExtra("gsid"));
+    }
+
+    @Test
+    public void pagingStopsAtTheLastPage() {
+        for (int i = 7; i > 0; i--) {
+            win(1, 8, store.now() - i * HOUR);
+        }
+        WinningRecordActivity screen = Robolectric.buildActivity(WinningRecordActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.winninglistView);
+        Server.await(() -> list.getCount() == 6);
+        screen.onLoad();
+        Server.await(() -> list.getCount() == 7);
+        assertTrue(texts(screen).contains("第1期  电动牙刷"));
+        texts(screen);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Server.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, list.getCount());
+        assertEquals(1, screen.rewardStart);
+        assertFalse(screen.isFinishing());
+    }
+}
