@@ -478,7 +478,7 @@ public class Store {
         public int total;
         /** 0 pending, 1 paid, 2 cancelled. */
         public int status;
-        /** How it was paid: 0 balance, 1 aibei (FenteNix), 2 Alipay; -1 not yet. */
+        /** How it was paid: 0 balance, 1 FenteNix, 2 Alipay; -1 not yet. */
         public int payWay = -1;
         public final List<OrderLine> lines = new ArrayList<>();
     }
@@ -498,7 +498,7 @@ public class Store {
         public int coin;
         public boolean recharge;
         public boolean paid;
-        /** 0 balance, 1 aibei (FenteNix), 2 Alipay. */
+        /** 0 balance, 1 FenteNix, 2 Alipay. */
         public int payWay;
         public String payWayName = "";
         /** The pay service's transaction, and the ledger id Alipay gets as out_trade_no. */

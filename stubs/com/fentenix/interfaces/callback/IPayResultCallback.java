@@ -1,5 +1,5 @@
 /*
- * Stand-in for the FenteNix ("aibei") pay SDK's result callback, as the app implements it (see FenteNix).
+ * Stand-in for the FenteNix pay SDK's result callback, as the app implements it (see FenteNix).
  */
 package com.fentenix.interfaces.callback;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the FenteNix ("aibei") pay SDK's entry point, a billing service that can't be had here. startPay
+ * Stand-in for the FenteNix pay SDK's entry point, a billing service that can't be had here. startPay
  * answers unpaid (code 2, no signature) unless a test's own call to answerPaid(true) makes it answer paid, with
  * a signature that FenteNixOrderUtils accepts.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the FenteNix ("aibei") pay SDK's result check (see FenteNix): a result is genuine only when it
+ * Stand-in for the FenteNix pay SDK's result check (see FenteNix): a result is genuine only when it
  * carries the signature this stand-in gave a paid answer.
  */
 package com.fentenix.sdk.main;
