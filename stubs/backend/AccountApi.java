@@ -10,7 +10,6 @@ package backend;
 
 import com.pelvavel.lqshop.utils.PasswordUtils;
 
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +83,7 @@ class AccountApi {
         String color = user.score >= 1000 ? "#E53935" : user.score >= 100 ? "#FF9800" : "#9E9E9E";
         return Backend.Reply.ok(obj("picture_ulr", user.face, "account", user.mobile, "name", user.name,
                 "LeftMoney", String.valueOf(user.coin), "score", user.score, "levelName", level,
-                "levelIconColor", color, "addressList", new ArrayList<>()));
+                "levelIconColor", color, "addressList", AddressApi.list(store, user.uid)));
     }
 
     private Backend.Reply password(Backend.Form form) {

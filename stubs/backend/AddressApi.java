@@ -17,12 +17,7 @@ class AddressApi {
         Store store = backend.store;
         backend.route("address/list", form -> {
             if (store.user(form.uid()) == null) return Backend.Reply.fail(2, "请先登录");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.Address a : store.addresses(form.uid())) {
-                list.add(obj("uaid", a.uaid, "isDefault", a.isDefault ? "1" : "0", "linkman", a.linkman,
-                        "phone", a.phone, "address", a.address, "postalcode", a.postalcode, "scope", a.scope));
-            }
-            return Backend.Reply.ok(obj("addressList", list));
+            return Backend.Reply.ok(obj("addressList", list(store, form.uid())));
         });
         backend.route("address/add", form -> {
             if (store.user(form.uid()) == null) return Backend.Reply.fail(2, "请先登录");
@@ -73,6 +68,16 @@ class AddressApi {
             p.claimedAt = store.now();
             return Backend.Reply.ok(obj("result", 1));
         });
+    }
+
+    /** The user's addresses as address/list and sysuser/info send them. */
+    static List<Map<String, Object>> list(Store store, int uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Address a : store.addresses(uid)) {
+            list.add(obj("uaid", a.uaid, "isDefault", a.isDefault ? "1" : "0", "linkman", a.linkman,
+                    "phone", a.phone, "address", a.address, "postalcode", a.postalcode, "scope", a.scope));
+        }
+        return list;
     }
 
     /**

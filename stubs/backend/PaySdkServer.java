@@ -131,12 +131,4 @@ public class PaySdkServer {
         }
         return bytes.toString("UTF-8");
     }
-
-    /** Serves on the given port (default 8082) until the process ends. */
-    public static void main(String[] args) throws IOException {
-        PaySdkServer server = new PaySdkServer();
-        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8082);
-        System.out.println("pay SDK stand-in: -Dfentenix.gateway=" + server.gatewayUrl()
-                + " -Dfentenix.account=" + server.accountUrl());
-    }
 }

@@ -21,6 +21,28 @@ class RecordsApi {
         backend.route("goods/finishRecordForOther", form -> joined(store, form.num("suid", 0), true, form.num("finishStart", 0)));
         backend.route("reward/list", form -> wins(store, form.uid(), form.num("rewardStart", 0)));
         backend.route("reward/listForOther", form -> wins(store, form.num("suid", 0), form.num("rewardStart", 0)));
+        // The coin records' list has no path in the app's code (CoinRecordFragment), so it is named plainly.
+        backend.route("liushui/list", form -> ledger(store, form.uid(), false, form.num("liushuiStart", 0)));
+        backend.route("liushui/backList", form -> ledger(store, form.uid(), true, form.num("liushuiStart", 0)));
+    }
+
+    /**
+     * A page of the user's coin movements, newest first: their recharges and payments (pay way "-1" for a
+     * recharge its pay service has not paid, which the app shows as failed), or the coins returned to them.
+     */
+    private static Backend.Reply ledger(Store store, int uid, boolean returns, int page) {
+        if (store.user(uid) == null) return Backend.Reply.fail(2, "请先登录");
+        List<Store.CoinRecord> records = new ArrayList<>();
+        for (int i = store.coinRecords.size() - 1; i >= 0; i--) {
+            Store.CoinRecord r = store.coinRecords.get(i);
+            if (r.user.uid == uid && r.returned == returns) records.add(r);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.CoinRecord r : Store.page(records, page)) {
+            list.add(obj("createTime", Store.time(r.time), "coin", String.valueOf(r.coin),
+                    "payWay", r.paid ? String.valueOf(r.payWay) : "-1", "payWayName", r.payWayName));
+        }
+        return Backend.Reply.ok(obj("liushuiList", list));
     }
 
     /** A page of the periods the user joined, drawn or not yet, the latest joined first. */

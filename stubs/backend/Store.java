@@ -506,6 +506,8 @@ public class Store {
         public String lsid = "";
         /** The order a payment paid, 0 for a recharge. */
         public int oid;
+        /** Coins given back to the user (the 返还记录), listed apart from recharges and payments. */
+        public boolean returned;
     }
 
     public final List<Order> orders = new ArrayList<>();

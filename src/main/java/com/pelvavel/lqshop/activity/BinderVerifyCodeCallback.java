@@ -47,7 +47,6 @@ class BinderVerifyCodeCallback extends UICallback
         super.onResponseFailure(s);
         activity.waitDialog.dismissWithoutFinish();
         activity.codeButton.setClickable(true);
-        activity.codeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
         activity.showToast("\u670D\u52A1\u5668\u51FA\u9519,\u8BF7\u91CD\u8BD5");
     }
 

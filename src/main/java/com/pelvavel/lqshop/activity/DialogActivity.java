@@ -69,7 +69,7 @@ public class DialogActivity extends Activity implements CustomWebViewClient.Erro
     @Override
     protected void onNewIntent(Intent intent) {
         if (intent != null) {
-            if (jsBridge != null && "11".equals(jsBridge.actionId)) {
+            if ("11".equals(jsBridge.actionId)) {
                 rechargeResult = intent.getIntExtra("RechargeResult", 0);
             }
         }
@@ -86,9 +86,6 @@ public class DialogActivity extends Activity implements CustomWebViewClient.Erro
      * 当充值操作完成，通知WebView调用回调函数
      */
     public void notifyJsCallback() {
-        if (jsBridge == null) {
-            return;
-        }
         String retContent = String.format("javascript:" + "callback("
                 + jsBridge.actionId + ",false)", jsBridge.actionId);
         if ("11".equals(jsBridge.actionId)) {

@@ -124,7 +124,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
             order.is_end=selectedModel.is_end;
             order.count=selectedModel.count;
             String singleJson=gson.toJson(order);
-            goodsListJson.append(singleJson+",");
+            goodsListJson.append((count>0?",":"")+singleJson);
             count++;
         }
         if(count==0){

@@ -84,7 +84,7 @@ class ShoppingCarListCallback extends UICallback {
                 totalMoney += car.getGoodsmoney();
                 fragment.cartList.add(car);
             }
-            // setMode receives the number of cart entries.
+            // setBadgeCount receives the number of cart entries.
             fragment.getMainActivity().setBadgeCount(fragment.cartList.size());
             // The adapter and its cart listener are set up once; later responses pass the rebuilt
             // list to it.

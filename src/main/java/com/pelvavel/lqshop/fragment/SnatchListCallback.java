@@ -59,8 +59,6 @@ class SnatchListCallback extends UICallback {
                     SnatchModel.ShareListEntity shareListEntity = model.shareList.get(i);
                     fragment.shareList.add(shareListEntity);
                 }
-                // The adapter is created on the first non-empty initial load and reused
-                // afterwards.
                 if (fragment.adapter == null) {
                     fragment.adapter = new ShareListAdapter(fragment.getMainActivity(), fragment.shareList, 1);
                     fragment.listView.setAdapter(fragment.adapter);

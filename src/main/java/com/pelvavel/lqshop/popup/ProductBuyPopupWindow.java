@@ -378,7 +378,7 @@ public class ProductBuyPopupWindow extends PopupWindow implements View.OnClickLi
 		StringBuffer goodsJson = new StringBuffer("[");
 		payment.gsid = gsid;
 		String pay = new Gson().toJson(payment);
-		goodsJson.append(pay + ",");
+		goodsJson.append(pay);
 
 		return goodsJson.append("]");
 	}
@@ -430,11 +430,11 @@ public class ProductBuyPopupWindow extends PopupWindow implements View.OnClickLi
 					payment.count = maxCount;
 					editText.setText(String.valueOf(payment.count));
 					countTv.setText(String.valueOf(payment.count));
-					tv1.setSelected(true);
-					tv2.setSelected(true);
-					tv3.setSelected(true);
-					tv4.setSelected(true);
-					tvAll.setSelected(false);
+					tv1.setSelected(false);
+					tv2.setSelected(false);
+					tv3.setSelected(false);
+					tv4.setSelected(false);
+					tvAll.setSelected(true);
 					editText.addTextChangedListener(this);
 					return;
 				} else if (newAmount <= 0) {

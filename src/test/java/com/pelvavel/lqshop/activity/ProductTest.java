@@ -109,6 +109,10 @@ public class ProductTest {
 
         screen.headView.findViewById(R.id.announced_tv).performClick();
         assertEquals(1, next(screen, BeforeLotteryActivity.class).getIntExtra("gid", 0));
+        screen.headView.findViewById(R.id.formula).performClick();
+        next(screen, RuleActivity.class);
+        screen.findViewById(R.id.iv_ann).performClick();
+        assertEquals("商品声明", next(screen, WebActivity.class).getStringExtra("title"));
     }
 
     @Test
@@ -135,6 +139,8 @@ public class ProductTest {
         assertEquals("0", text(screen.headView, R.id.tv3));
         assertEquals(View.GONE, screen.headView.findViewById(R.id.announce_tv).getVisibility());
         assertEquals("第2期正在火热进行中", text(screen.getWindow().getDecorView(), R.id.newPeriod));
+        screen.headView.findViewById(R.id.rule_tv).performClick();
+        next(screen, RuleActivity.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(bank.drawAt - store.now() + 7000));
         assertEquals(View.VISIBLE, screen.headView.findViewById(R.id.announce_tv).getVisibility());
@@ -142,6 +148,12 @@ public class ProductTest {
 
         screen.findViewById(R.id.purchase_tv).performClick();
         assertEquals(store.current(7).gsid, next(screen, ProductActivity.class).getIntExtra("gsid", 0));
+
+        // pulled down after the draw, the page shows the winner
+        store.clockOffset = Store.DRAW_DELAY;
+        screen.onRefresh();
+        Server.await(() -> screen.headView.findViewById(R.id.alreadyopen).getVisibility() == View.VISIBLE);
+        assertEquals(label(bank.winner.user), text(screen.headView, R.id.phone_tv));
     }
 
     @Test
@@ -227,7 +239,10 @@ public class ProductTest {
         ShareAction.answerSuccess(false);
         RuntimeEnvironment.getApplication().getSharedPreferences("ggshop", 0).edit()
                 .putString("goods_share_title", "一元夺宝").putString("goods_share_content", "我在夺宝:{0}").commit();
-        ProductActivity screen = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://u1.share.example/goods?uid=1&gid=5")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://u1.share.example/goods?uid=1&gid=5"));
+        assertEquals(ProductActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ProductActivity screen = open(link);
         assertEquals("智能电饭煲", text(screen.headView, R.id.name_tv));
         assertEquals(store.current(5).gsid, screen.subGoodsId);
 

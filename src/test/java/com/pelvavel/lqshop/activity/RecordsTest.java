@@ -182,4 +182,25 @@ public class RecordsTest {
         assertEquals(1, screen.rewardStart);
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void coinRecordsShowAFailedRechargeAsFailedAndTheReturnsTabTheReturns() {
+        store.record(store.user(1), 30, true, false, 1, "爱贝支付", 0);
+        store.record(store.user(1), 5, false, true, 0, "余额支付", 1);
+        store.record(store.user(1), 3, false, true, 0, "", 0).returned = true;
+        store.record(store.user(2), 7, true, true, 2, "支付宝支付", 0);
+        RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        Server.await(() -> texts(screen).contains("30元"));
+        List<String> texts = texts(screen);
+        assertEquals(texts.toString(), "支付失败", texts.get(texts.indexOf("30元") + 1));
+        assertEquals("支付成功", texts.get(texts.indexOf("5元") + 1));
+        assertFalse(texts.contains("7元") || texts.contains("3元"));
+
+        screen.findViewById(R.id.tv_returnrecord).performClick();
+        Server.await(() -> texts(screen).contains("3元"));
+        assertFalse(texts(screen).contains("30元"));
+        screen.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(Recharge_Activity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }

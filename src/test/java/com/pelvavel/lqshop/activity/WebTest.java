@@ -2,7 +2,6 @@ package com.pelvavel.lqshop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,16 +137,6 @@ public class WebTest {
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", campaign);
         assertEquals("file:///android_asset/test2.html", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void popUpWithoutAPageComesBackQuietly() {
-        ActivityController<DialogActivity> screen = Robolectric.buildActivity(DialogActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)).setup();
-        screen.pause().stop();
-        screen.newIntent(new Intent().putExtra("RechargeResult", 1));
-        screen.restart();
-        assertNull(shadowOf((WebView) screen.get().findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
 import com.pelvavel.lqshop.activity.AnnouncementActivity;
+import com.pelvavel.lqshop.activity.GoodListActivity;
 import com.pelvavel.lqshop.activity.GoodsSearchActivity;
 import com.pelvavel.lqshop.activity.MainActivity;
 import com.pelvavel.lqshop.activity.ProductActivity;
@@ -93,6 +94,9 @@ public class HomeFragmentTest {
         pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % 4);
         pager.onSingleTouch();
         assertEquals(1, started(main, ProductActivity.class).getIntExtra("gid", 0));
+        pager.setCurrentItem(pager.getCurrentItem() + 3);
+        pager.onSingleTouch();
+        assertEquals(server.backend.store.url("/html/activity.html"), started(main, WebActivity.class).getStringExtra("url"));
         main.findViewById(R.id.home_tv_lookall).performClick();
         assertEquals(1, ((BaseApplication) main.getApplication()).mode);
     }
@@ -108,6 +112,27 @@ public class HomeFragmentTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent product = started(main, ProductActivity.class);
         assertEquals(1, product.getIntExtra("gid", 0));
+        group(main, 0).findViewById(R.id.more_tv).performClick();
+        Intent type = started(main, GoodListActivity.class);
+        assertEquals(2, type.getIntExtra("type", 0));
+        assertEquals(1, type.getIntExtra("gtid", 0));
+    }
+
+    @Test
+    public void aDrawCardOpensItsPeriodAndWithNoneCountingDownTheWinnersShow() {
+        MainActivity main = openHome();
+        Store store = server.backend.store;
+        Store.Period bank = store.upcoming().get(0);
+        main.findViewById(R.id.announce1).performClick();
+        assertEquals(bank.gsid, started(main, ProductActivity.class).getIntExtra("gsid", 0));
+        store.clockOffset = Store.DRAW_DELAY;
+        home(main).refreshView.refreshListener.onRefresh();
+        View winners = main.findViewById(R.id.Lottery_view);
+        Server.await(() -> winners.getVisibility() == View.VISIBLE);
+        Store.User winner = bank.winner.user;
+        assertTrue(texts(main).contains(winner.name.isEmpty() ? Store.phone(winner) : winner.name));
+        winners.findViewById(R.id.reward1).performClick();
+        assertEquals(bank.gsid, started(main, ProductActivity.class).getIntExtra("gsid", 0));
     }
 
     @Test

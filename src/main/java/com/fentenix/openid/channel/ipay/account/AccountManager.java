@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.fentenix.AppContext;
 import com.fentenix.interfaces.Cryptor.AesKeyCryptor;
 import com.fentenix.interfaces.network.HttpReqTask;
 import com.fentenix.interfaces.network.framwork.Response;
@@ -161,6 +162,7 @@ public class AccountManager {
         // This marks the flow as registration, so a later login takes the fallback branch unless
         // requestType is reset.
         requestType = 3;//注册请求
+        AppContext.getInstance().attach(activity);
         SendSmsCodeReq request = new SendSmsCodeReq(account);
         // 显示对话框
         loadingDialog = new IPayLoadingDialog(activity);
@@ -178,6 +180,7 @@ public class AccountManager {
     }
 
     public final void verifySmsCode(Activity activity, SmsCallback listener) {
+        AppContext.getInstance().attach(activity);
         VerifyPhoneSmsCodeReq request = new VerifyPhoneSmsCodeReq(
                 account, smsCode);
         // 显示对话框
