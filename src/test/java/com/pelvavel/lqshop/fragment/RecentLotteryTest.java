@@ -78,7 +78,7 @@ public class RecentLotteryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         Store.User winner = p.winner.user;
         String name = winner.name.isEmpty() ? Store.phone(winner) : winner.name;
-        Server.await(() -> Server.texts(tab.getView()).contains(name));
-        assertTrue(Server.texts(tab.getView()).contains("开奖时间:" + Store.time(p.drawAt)));
+        Server.await(() -> Server.texts(tab.getView()).contains("开奖时间:" + Store.time(p.drawAt)));
+        assertTrue(Server.texts(tab.getView()).contains(name));
     }
 }
