@@ -17,9 +17,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -67,7 +65,7 @@ public class PaySdkServer {
     private void gateway(HttpExchange exchange) throws IOException {
         String body;
         try {
-            Map<?, ?> packet = GSON.fromJson(read(exchange.getRequestBody()), Map.class);
+            Map<?, ?> packet = GSON.fromJson(Backend.read(exchange.getRequestBody()), Map.class);
             String wrapped = ((String) packet.get("encryptkey")).substring(7);
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
@@ -95,7 +93,7 @@ public class PaySdkServer {
     }
 
     private void account(HttpExchange exchange) throws IOException {
-        Map<?, ?> request = GSON.fromJson(read(exchange.getRequestBody()), Map.class);
+        Map<?, ?> request = GSON.fromJson(Backend.read(exchange.getRequestBody()), Map.class);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("CmdID", request == null || request.get("CmdID") == null ? 0 : ((Number) request.get("CmdID")).intValue());
         reply.put("RetCode", 1);
@@ -121,14 +119,5 @@ public class PaySdkServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString("UTF-8");
     }
 }
