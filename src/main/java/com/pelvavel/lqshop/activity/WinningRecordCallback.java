@@ -38,14 +38,12 @@ class WinningRecordCallback extends UICallback
                 {
                     JSONArray jsonarray = (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")))).e("rewardList");
                     if(jsonarray.a() < 1)
-                    {
                         Toast.makeText(activity.getContext(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E", 0).show();
-                        // Stay on the last page, so the next scroll asks for it again, not past it.
-                        if(activity.rewardStart != 0)
-                            activity.rewardStart--;
-                    }
                     if(activity.rewardStart == 0)
                         activity.rewards.clear();
+                    else if(jsonarray.a() < 1)
+                        // Stay on the last page, so the next scroll asks for it again, not past it.
+                        activity.rewardStart--;
                     int l = jsonarray.a();
                     int i = 0;
                     while(i < l) 
