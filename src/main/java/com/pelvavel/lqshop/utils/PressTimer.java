@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.pelvavel.lqshop.model.PaymentModel;
 
 /**
- * 长按加减: while the buy popup's +/- is held, steps the count by one every interval once the press has
- * lasted HOLD_DELAY, keeping it within 1..max, for at most millisInFuture.
+ * 长按加减: while a +/- button is held, steps the count by one every interval once the press has lasted
+ * HOLD_DELAY, for at most millisInFuture. This one steps the buy popup's count within 1..max;
+ * LongPressTimer steps a cart line's.
  */
 public class PressTimer implements Runnable {
     static final long HOLD_DELAY = 500;
@@ -18,11 +19,11 @@ public class PressTimer implements Runnable {
     private final long millisInFuture;
     private final long interval;
     private long startTime;
+    long pressTime;
+    boolean isAdd;
     private PaymentModel payment;
     private EditText editText;
     private TextView countView;
-    private long pressTime;
-    private boolean isAdd;
     private PressCallback callback;
     private int max;
 
@@ -59,16 +60,20 @@ public class PressTimer implements Runnable {
     @Override
     public void run() {
         if (System.currentTimeMillis() - pressTime >= HOLD_DELAY) {
-            int count = payment.count + (isAdd ? 1 : -1);
-            if (count >= 1 && count <= max) {
-                payment.count = count;
-                editText.setText(String.valueOf(count));
-                countView.setText(String.valueOf(count));
-                callback.onAmountSelected(count);
-            }
+            step(isAdd ? 1 : -1);
         }
         if (SystemClock.uptimeMillis() - startTime < millisInFuture) {
             handler.postDelayed(this, interval);
+        }
+    }
+
+    void step(int delta) {
+        int count = payment.count + delta;
+        if (count >= 1 && count <= max) {
+            payment.count = count;
+            editText.setText(String.valueOf(count));
+            countView.setText(String.valueOf(count));
+            callback.onAmountSelected(count);
         }
     }
 }
