@@ -16,13 +16,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -97,12 +99,14 @@ public class Backend {
             synchronized (store) {
                 reply = route.answer(new Form(parse(read(exchange.getRequestBody()))));
             }
-            Map<String, Object> envelope = new LinkedHashMap<>();
-            envelope.put("code", reply.code);
-            envelope.put("msg", reply.msg);
-            envelope.put("data", TripleDesUtils.encrypt(KEY, GSON.toJson(reply.data)));
-            body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+            body = GSON.toJson(obj("code", reply.code, "msg", reply.msg,
+                    "data", TripleDesUtils.encrypt(KEY, GSON.toJson(reply.data)))).getBytes(StandardCharsets.UTF_8);
         }
+        send(exchange, status, body);
+    }
+
+    /** Sends a JSON reply (PaySdkServer's too). */
+    static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -111,15 +115,11 @@ public class Backend {
     }
 
     static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString("UTF-8");
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> parse(String body) throws IOException {
+    /** The fields of a form body or query string. */
+    static Map<String, String> parse(String body) throws IOException {
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
@@ -186,6 +186,15 @@ public class Backend {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    /** The MD5 of the data in hex, as the app's and the SDKs' checks write it. */
+    static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Serves on the given port (default 8081) until the process ends. */

@@ -59,14 +59,8 @@ class CommonApi {
                     "phone", draw.get("phone"), "sname", draw.get("sname"), "uid", String.valueOf(draw.get("uid")),
                     "createTime", draw.get("createTime"), "menber", String.valueOf(draw.get("menber"))));
         });
-        backend.route("goods/lottery", form -> {
-            int gid = form.num("gid", 0);
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.Period p : store.drawnPeriods()) {
-                if (gid == 0 || p.goods.gid == gid) list.add(HomeApi.lottery(store, p));
-            }
-            return Backend.Reply.ok(obj("lotteryList", Store.page(list, form.num("lotteryStart", 0))));
-        });
+        backend.route("goods/lottery", form ->
+                Backend.Reply.ok(obj("lotteryList", HomeApi.lotteries(store, form.num("gid", 0), form.num("lotteryStart", 0)))));
         backend.route("reward/luckyNumber", form -> luckyNumbers(store, form.uid(), form.num("gsid", 0)));
         backend.route("reward/luckyNumberForOther", form -> luckyNumbers(store, form.num("suid", 0), form.num("gsid", 0)));
         backend.route("html/getResourceList", form -> {

@@ -46,12 +46,10 @@ class HomeApi {
     static Map<String, Object> home(Store store, int uid, int hotStart) {
         String grName = "";
         List<Map<String, Object>> rewards = new ArrayList<>();
-        List<Map<String, Object>> lotteries = new ArrayList<>();
         for (Store.Period p : store.drawnPeriods()) {
             Store.User winner = p.winner.user;
             rewards.add(obj("name", p.goods.name, "period", String.valueOf(p.period), "phone", Store.phone(winner),
                     "sname", winner.name, "uid", winner.uid, "activityName", ""));
-            lotteries.add(lottery(store, p));
             if (uid > 0 && winner.uid == uid && !p.winnerTold) {
                 grName = "恭喜您获得第" + p.period + "期 " + p.goods.name;
                 p.winnerTold = true;
@@ -63,15 +61,33 @@ class HomeApi {
         }
         banners.add(obj("gid", 0, "htmlUrl", store.url("/html/activity.html"), "type", 1,
                 "url", store.url("/img/banner.png")));
+        return obj("grName", grName, "grPeriod", "", "bannerList", banners, "flowList", flow(store),
+                "hotList", hot(store, Store.page(store.onSale(), hotStart)),
+                "rewardList", rewards, "lotteryList", lotteries(store, 0, 0));
+    }
+
+    /** The draws counting down, the nearest first, as the home tab and the recent-draws tab show them. */
+    static List<Map<String, Object>> flow(Store store) {
         List<Map<String, Object>> flow = new ArrayList<>();
         for (Store.Period p : store.upcoming()) {
-            flow.add(obj("gid", p.goods.gid, "gsid", p.gsid, "name", p.goods.name, "price", p.goods.expected,
-                    "goodsImage", store.url(p.goods.image), "endTime", Store.time(p.drawAt), "firstTime", "",
-                    "secondTime", "", "left", p.drawAt - store.now()));
+            flow.add(obj("gid", p.goods.gid, "gsid", p.gsid, "name", p.goods.name, "period", String.valueOf(p.period),
+                    "price", p.goods.expected, "goodsImage", store.url(p.goods.image), "endTime", Store.time(p.drawAt),
+                    "firstTime", "", "secondTime", "", "left", p.drawAt - store.now()));
         }
-        return obj("grName", grName, "grPeriod", "", "bannerList", banners, "flowList", flow,
-                "hotList", hot(store, Store.page(store.onSale(), hotStart)),
-                "rewardList", rewards, "lotteryList", Store.page(lotteries, 0));
+        return flow;
+    }
+
+    /** Page `page` of the drawn periods of goods gid (0: of all goods), newest draw first. */
+    static List<Map<String, Object>> lotteries(Store store, int gid, int page) {
+        List<Store.Period> drawn = new ArrayList<>();
+        for (Store.Period p : store.drawnPeriods()) {
+            if (gid == 0 || p.goods.gid == gid) drawn.add(p);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Period p : Store.page(drawn, page)) {
+            list.add(lottery(store, p));
+        }
+        return list;
     }
 
     /** Goods on sale as the home and search lists show them. */
@@ -89,13 +105,9 @@ class HomeApi {
     /** A drawn period as the lists of recent draws show it. */
     static Map<String, Object> lottery(Store store, Store.Period p) {
         Store.User winner = p.winner.user;
-        int joined = 0;
-        for (Store.Purchase purchase : store.purchases(p)) {
-            if (purchase.user == winner) joined += purchase.count;
-        }
         return obj("gid", p.goods.gid, "goodsImage", store.url(p.goods.image), "name", p.goods.name,
                 "period", String.valueOf(p.period), "phone", Store.phone(winner), "price", p.goods.expected,
                 "sname", winner.name, "uid", winner.uid, "createTime", Store.time(p.drawAt), "gsid", p.gsid,
-                "luckyNumber", String.valueOf(p.luckyNumber), "menber", joined);
+                "luckyNumber", String.valueOf(p.luckyNumber), "menber", store.bought(p, winner.uid));
     }
 }

@@ -18,19 +18,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import static backend.Backend.obj;
 
 public class PaySdkServer {
 
@@ -74,17 +72,11 @@ public class PaySdkServer {
             Map<?, ?> request = GSON.fromJson(new String(aes(Cipher.DECRYPT_MODE, key,
                     Base64.getDecoder().decode((String) packet.get("data"))), StandardCharsets.UTF_8), Map.class);
             int cmd = ((Number) request.get("CmdID")).intValue();
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("CmdID", cmd + 8000);
-            reply.put("TokenID", request.get("TokenID"));
-            reply.put("RetCode", 1);
-            reply.put("ErrMsg", cmd == 803 ? "订单未支付" : "交易被拒绝");
-            String text = GSON.toJson(reply);
-            String crc = md5(corruptDigest ? text + " " : text);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("data", Base64.getEncoder().encodeToString(
-                    aes(Cipher.ENCRYPT_MODE, key, (crc + "#" + text).getBytes(StandardCharsets.UTF_8))));
-            body = GSON.toJson(out);
+            String text = GSON.toJson(obj("CmdID", cmd + 8000, "TokenID", request.get("TokenID"), "RetCode", 1,
+                    "ErrMsg", cmd == 803 ? "订单未支付" : "交易被拒绝"));
+            String crc = Backend.md5((corruptDigest ? text + " " : text).getBytes(StandardCharsets.UTF_8));
+            body = GSON.toJson(obj("data", Base64.getEncoder().encodeToString(
+                    aes(Cipher.ENCRYPT_MODE, key, (crc + "#" + text).getBytes(StandardCharsets.UTF_8)))));
         } catch (Exception e) {
             send(exchange, 400, "bad packet");
             return;
@@ -94,11 +86,8 @@ public class PaySdkServer {
 
     private void account(HttpExchange exchange) throws IOException {
         Map<?, ?> request = GSON.fromJson(Backend.read(exchange.getRequestBody()), Map.class);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("CmdID", request == null || request.get("CmdID") == null ? 0 : ((Number) request.get("CmdID")).intValue());
-        reply.put("RetCode", 1);
-        reply.put("ErrMsg", "账号服务拒绝了请求");
-        send(exchange, 200, GSON.toJson(reply));
+        int cmd = request == null || request.get("CmdID") == null ? 0 : ((Number) request.get("CmdID")).intValue();
+        send(exchange, 200, GSON.toJson(obj("CmdID", cmd, "RetCode", 1, "ErrMsg", "账号服务拒绝了请求")));
     }
 
     private static byte[] aes(int mode, byte[] key, byte[] data) throws Exception {
@@ -107,17 +96,7 @@ public class PaySdkServer {
         return cipher.doFinal(data);
     }
 
-    private static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
-    }
-
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        Backend.send(exchange, status, text.getBytes(StandardCharsets.UTF_8));
     }
 }

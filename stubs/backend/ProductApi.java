@@ -32,9 +32,8 @@ class ProductApi {
             if (p == null || !store.drawn(p)) return Backend.Reply.fail(1, "尚未揭晓");
             List<Map<String, Object>> process = new ArrayList<>();
             for (Store.Purchase purchase : store.lastPurchases(p)) {
-                process.add(obj("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(purchase.time)),
-                        "shortTime", new SimpleDateFormat("HHmmssSSS").format(new Date(purchase.time)),
-                        "sname", name(purchase.user)));
+                process.add(obj("createTime", purchaseTime(purchase.time), "shortTime", Store.shortTime(purchase.time),
+                        "sname", Store.name(purchase.user)));
             }
             return Backend.Reply.ok(obj("baseNum", String.valueOf(Store.BASE_NUMBER), "cpQihao", p.cpQihao,
                     "cpResult", String.valueOf(p.cpResult), "timeSum", String.valueOf(p.timeSum),
@@ -43,7 +42,7 @@ class ProductApi {
         backend.route("sysuser/infoForOther", form -> {
             Store.User u = store.user(form.num("suid", 0));
             if (u == null) return Backend.Reply.fail(1, "用户不存在");
-            return Backend.Reply.ok(obj("picture_ulr", u.face, "account", Store.phone(u), "name", name(u)));
+            return Backend.Reply.ok(obj("picture_ulr", u.face, "account", Store.phone(u), "name", Store.name(u)));
         });
     }
 
@@ -72,15 +71,15 @@ class ProductApi {
     static List<Map<String, Object>> joins(Store store, Store.Period p, int page) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Purchase purchase : Store.page(store.purchases(p), page)) {
-            list.add(obj("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(purchase.time)),
+            list.add(obj("createTime", purchaseTime(purchase.time),
                     "face", purchase.user.face, "mobile", Store.phone(purchase.user), "place", "",
                     "sname", purchase.user.name, "times", String.valueOf(purchase.count)));
         }
         return list;
     }
 
-    /** The nickname, else the masked mobile. */
-    static String name(Store.User u) {
-        return u.name.isEmpty() ? Store.phone(u) : u.name;
+    /** A purchase time to the millisecond, as the participants and the calculation list it. */
+    private static String purchaseTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(millis));
     }
 }

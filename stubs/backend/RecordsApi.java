@@ -55,13 +55,9 @@ class RecordsApi {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Period p : Store.page(periods, page)) {
-            int count = 0;
-            for (Store.Purchase purchase : store.purchases(p)) {
-                if (purchase.user.uid == uid) count += purchase.count;
-            }
-            Map<String, Object> row = obj("name", p.goods.name, "actually", count, "goodsImage", store.url(p.goods.image),
-                    "endTime", p.soldOut() ? Store.time(p.drawAt) : "", "period", String.valueOf(p.period),
-                    "gid", p.goods.gid, "gsid", p.gsid);
+            Map<String, Object> row = obj("name", p.goods.name, "actually", store.bought(p, uid),
+                    "goodsImage", store.url(p.goods.image), "endTime", p.soldOut() ? Store.time(p.drawAt) : "",
+                    "period", String.valueOf(p.period), "gid", p.goods.gid, "gsid", p.gsid);
             if (drawn) {
                 Store.User winner = p.winner.user;
                 row.putAll(obj("phone", Store.phone(winner), "sname", winner.name, "uid", winner.uid));
@@ -81,7 +77,7 @@ class RecordsApi {
             list.add(obj("name", p.goods.name, "luckyNumber", String.valueOf(p.luckyNumber),
                     "goodsImage", store.url(p.goods.image), "createTime", Store.time(p.drawAt),
                     "flag", p.claimedAt > 0 ? 1 : 0, "grid", p.gsid, "gsid", p.gsid, "isDelivery", store.delivery(p),
-                    "shareStatus", p.shared ? "1" : "0", "pattern", p.goods.virtual ? 2 : 1,
+                    "shareStatus", store.shared(p) ? "1" : "0", "pattern", p.goods.virtual ? 2 : 1,
                     "period", String.valueOf(p.period), "activityName", "", "phone", Store.phone(p.winner.user)));
         }
         return Backend.Reply.ok(obj("rewardList", list));

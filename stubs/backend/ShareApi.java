@@ -9,17 +9,10 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -28,6 +21,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import static backend.Backend.md5;
 import static backend.Backend.obj;
 
 class ShareApi {
@@ -50,19 +44,8 @@ class ShareApi {
         Store store = backend.store;
         Map<String, Upload> uploads = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();
-        backend.route("goods/upcomingLottery", form -> {
-            List<Map<String, Object>> flow = new ArrayList<>();
-            for (Store.Period p : store.upcoming()) {
-                flow.add(obj("gid", p.goods.gid, "gsid", p.gsid, "name", p.goods.name, "period", String.valueOf(p.period),
-                        "price", p.goods.expected, "goodsImage", store.url(p.goods.image), "endTime", Store.time(p.drawAt),
-                        "firstTime", "", "secondTime", "", "left", p.drawAt - store.now()));
-            }
-            List<Map<String, Object>> lotteries = new ArrayList<>();
-            for (Store.Period p : store.drawnPeriods()) {
-                lotteries.add(HomeApi.lottery(store, p));
-            }
-            return Backend.Reply.ok(obj("flowList", flow, "lotteryList", Store.page(lotteries, form.num("lotteryStart", 0))));
-        });
+        backend.route("goods/upcomingLottery", form -> Backend.Reply.ok(obj("flowList", HomeApi.flow(store),
+                "lotteryList", HomeApi.lotteries(store, 0, form.num("lotteryStart", 0)))));
         backend.route("share/list", form -> {
             int type = form.num("type", 0);
             if (type == 2 && store.user(form.uid()) == null) return Backend.Reply.fail(1, "请先登录");
@@ -99,7 +82,7 @@ class ShareApi {
                 refusal = "没有这个奖品";
             } else if (store.delivery(p) != 2) {
                 refusal = "收货后才能晒单";
-            } else if (p.shared) {
+            } else if (store.shared(p)) {
                 refusal = "已经晒单了";
             } else if (form.str("descrip").trim().isEmpty() || pictures.isEmpty() || pictures.size() > MAX_PICTURES) {
                 refusal = "请填写内容并添加1到9张图片";
@@ -116,8 +99,9 @@ class ShareApi {
         });
         backend.handler("/storage/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring("/storage/".length());
-            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-            byte[] body = read(exchange.getRequestBody());
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            Map<String, String> query = Backend.parse(rawQuery == null ? "" : rawQuery);
+            byte[] body = exchange.getRequestBody().readAllBytes();
             int status = 200;
             byte[] reply;
             synchronized (uploads) {
@@ -153,8 +137,7 @@ class ShareApi {
         for (String path : share.pictures) {
             images.add(obj("imageUrl", store.url("/storage/files" + path)));
         }
-        return obj("sid", share.sid, "face", poster.face.isEmpty() ? "" : store.url(poster.face),
-                "sname", poster.name.isEmpty() ? Store.phone(poster) : poster.name, "gid", share.period.goods.gid,
+        return obj("sid", share.sid, "face", poster.face, "sname", Store.name(poster), "gid", share.period.goods.gid,
                 "name", share.period.goods.name, "period", String.valueOf(share.period.period),
                 "createTime", Store.time(share.createTime), "descrip", share.descrip, "status", share.status,
                 "goodCount", share.likes.size(), "isGood", share.likes.contains(uid) ? 1 : 0,
@@ -246,35 +229,7 @@ class ShareApi {
         return json(obj("path", upload.path));
     }
 
-    private static String md5(byte[] data) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static byte[] json(Object value) {
         return new Gson().toJson(value).getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> fields = new HashMap<>();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return fields;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 }

@@ -87,8 +87,6 @@ public class Store {
         public Address claimAddress;
         public String claimPhone = "";
         public String claimQq = "";
-        /** The winner has posted a share of the prize. */
-        public boolean shared;
 
         /** Shares still for sale. */
         public int left() {
@@ -283,7 +281,7 @@ public class Store {
         p.drawAt = soldOutAt + DRAW_DELAY;
         p.timeSum = 0;
         for (Purchase purchase : lastPurchases(p)) {
-            p.timeSum += Long.parseLong(new SimpleDateFormat("HHmmssSSS").format(new Date(purchase.time)));
+            p.timeSum += Long.parseLong(shortTime(purchase.time));
         }
         p.cpQihao = new SimpleDateFormat("yyyyMMdd").format(new Date(p.drawAt)) + String.format("%03d", p.gsid % 1000);
         p.cpResult = 10000 + new Random(p.drawAt / 60000 + p.gsid).nextInt(90000);
@@ -309,6 +307,15 @@ public class Store {
             if (purchase.period == p) list.add(purchase);
         }
         return list;
+    }
+
+    /** The shares of the period that the user bought. */
+    public int bought(Period p, int uid) {
+        int count = 0;
+        for (Purchase purchase : purchases(p)) {
+            if (purchase.user.uid == uid) count += purchase.count;
+        }
+        return count;
     }
 
     /** Open periods of all goods, ordered by goods type. */
@@ -360,9 +367,19 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    /** The name the app shows for a user: the nickname, else the masked mobile. */
+    /** A purchase time as value A of a draw adds it up. */
+    static String shortTime(long millis) {
+        return new SimpleDateFormat("HHmmssSSS").format(new Date(millis));
+    }
+
+    /** The user's mobile as the app shows it, masked. */
     public static String phone(User u) {
         return u.mobile.length() == 11 ? u.mobile.substring(0, 3) + "****" + u.mobile.substring(7) : u.mobile;
+    }
+
+    /** The name the app shows for a user: the nickname, else the masked mobile. */
+    static String name(User u) {
+        return u.name.isEmpty() ? phone(u) : u.name;
     }
 
     /** A user's delivery address; at most one of a user's addresses is the default. */
@@ -456,7 +473,7 @@ public class Store {
     /** Every share post, oldest first. */
     public final List<Share> shares = new ArrayList<>();
 
-    /** Posts the winner's share of period p, published at once; the win counts as shared. */
+    /** Posts the winner's share of period p, published at once. */
     public Share addShare(Period p, String descrip, List<String> pictures) {
         Share share = new Share();
         share.sid = shares.size() + 1;
@@ -465,8 +482,15 @@ public class Store {
         share.pictures.addAll(pictures);
         share.createTime = now();
         shares.add(share);
-        p.shared = true;
         return share;
+    }
+
+    /** The winner of period p has posted a share of the prize. */
+    public boolean shared(Period p) {
+        for (Share share : shares) {
+            if (share.period == p) return true;
+        }
+        return false;
     }
 
     /** An order (pay/add): shares of open periods, held as Period.reserved until paid or cancelled. */
