@@ -1,7 +1,5 @@
 package com.pelvavel.lqshop;
 
-import android.view.View;
-
 import com.pelvavel.lqshop.activity.MainActivity;
 
 import org.junit.Rule;
@@ -24,9 +22,8 @@ public class AppHost {
     public void start() throws Exception {
         System.out.println("backend stand-in on " + server.backend.url());
         MainActivity main = StartTest.start();
-        View screen = main.getWindow().getDecorView();
         System.out.println("== " + main.getClass().getSimpleName() + " shows:");
-        for (String text : Server.texts(screen)) {
+        for (String text : Server.texts(main)) {
             System.out.println(text);
         }
     }

@@ -1,22 +1,30 @@
 package com.pelvavel.lqshop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Store;
 
 import com.http.HttpManager;
+import com.pelvavel.lqshop.base.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the backend stand-in on 127.0.0.1 for one test and points the app's HttpManager at it.
@@ -51,6 +59,71 @@ public class Server extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until no request is under way and its reply has reached the screen. */
+    public static void settle() {
+        await(() -> HttpManager.getClient().getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user the app takes as logged in (0: nobody). */
+    public static void logIn(int uid) {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = uid;
+    }
+
+    /** The user buys the rest of the goods' open period at the given time: a period they win. */
+    public Store.Period win(int uid, int gid, long time) {
+        Store.Period p = backend.store.current(gid);
+        return backend.store.buy(backend.store.user(uid), p, p.left(), time, 0).period;
+    }
+
+    /** The name the app shows for a user: the nickname, else the masked mobile. */
+    public static String label(Store.User u) {
+        return u.name.isEmpty() ? Store.phone(u) : u.name;
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The next started activity, which must be of the given class. */
+    public static Intent next(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The next started activity of the given class, skipping others (the campaign popup); waits for it. */
+    public static Intent started(Activity from, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        BooleanSupplier seen = () -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        };
+        if (!seen.getAsBoolean()) await(seen);
+        return found[0];
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The texts a screen shows: every visible TextView's text, in layout order, after a layout pass. */

@@ -51,14 +51,14 @@ public class StartTest {
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Server.await(() -> Server.texts(activity.getWindow().getDecorView()).contains("智能手机 64G"));
+        Server.await(() -> Server.texts(activity).contains("智能手机 64G"));
         return activity;
     }
 
     @Test
     public void theFirstStartGoesThroughTheGuideToTheHomeTabWithGoods() throws Exception {
         MainActivity main = start();
-        List<String> texts = Server.texts(main.getWindow().getDecorView());
+        List<String> texts = Server.texts(main);
         assertTrue(texts.toString(), texts.contains("首页"));
         assertTrue(texts.toString(), texts.contains("移动电源 10000mAh"));
     }

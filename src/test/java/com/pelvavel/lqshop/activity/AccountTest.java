@@ -59,10 +59,6 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static void awaitToast(String text) {
-        Server.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private LoginActivity login(String mobile, String password) {
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.mobilenum, mobile);
@@ -90,18 +86,18 @@ public class AccountTest {
         login("13800000001", "abc");
         assertEquals("密码为6到12位的字母或数字", ShadowToast.getTextOfLatestToast());
         LoginActivity wrong = login("13800000001", "abc124");
-        awaitToast("密码错误");
+        Server.awaitToast("密码错误");
         assertEquals(0, app.currentUser.uid);
         assertFalse(wrong.isFinishing());
         login("13900000000", "abc123");
-        awaitToast("该手机号未注册");
+        Server.awaitToast("该手机号未注册");
     }
 
     @Test
     public void aThirdPartyLoginIsRefusedWithoutTheAppAndWorksWithAnIdentity() {
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.sina_login).performClick();
-        awaitToast("授权失败");
+        Server.awaitToast("授权失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, app.currentUser.uid);
 
@@ -125,9 +121,7 @@ public class AccountTest {
     }
 
     private SetPasswordActivity setPassword(Activity from, String password) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
-        SetPasswordActivity set = open(SetPasswordActivity.class, next);
+        SetPasswordActivity set = open(SetPasswordActivity.class, Server.next(from, SetPasswordActivity.class));
         type(set, R.id.password, password);
         type(set, R.id.again, password);
         set.findViewById(R.id.btn_command).performClick();
@@ -146,7 +140,7 @@ public class AccountTest {
         sgin.findViewById(R.id.btn_command).performClick();
 
         SetPasswordActivity set = setPassword(sgin, "pass12");
-        awaitToast("注册成功");
+        Server.awaitToast("注册成功");
         Store.User user = server.backend.store.userByMobile("13912345678");
         assertEquals(user.uid, app.currentUser.uid);
         assertEquals(user.uid, prefs.getInt("uid", 0));
@@ -159,7 +153,7 @@ public class AccountTest {
         SginActivity sgin = open(SginActivity.class, null);
         type(sgin, R.id.mobilenum, "13800000002");
         sgin.findViewById(R.id.btntime).performClick();
-        awaitToast("该手机号已注册");
+        Server.awaitToast("该手机号已注册");
         assertEquals("获取验证码", ((TextView) sgin.findViewById(R.id.btntime)).getText().toString());
     }
 
@@ -172,7 +166,7 @@ public class AccountTest {
         forget.findViewById(R.id.btn_command).performClick();
 
         setPassword(forget, "newpw8");
-        awaitToast("修改成功");
+        Server.awaitToast("修改成功");
         login("13800000002", "newpw8");
         Server.await(() -> app.currentUser.uid == 2);
     }
@@ -187,10 +181,9 @@ public class AccountTest {
         type(bind, R.id.vercode, String.valueOf(code));
         bind.findViewById(R.id.btn_command).performClick();
 
-        awaitToast("绑定成功");
+        Server.awaitToast("绑定成功");
         assertEquals("13700000007", user.mobile);
-        Intent next = shadowOf(bind).getNextStartedActivity();
-        assertEquals(SelectAddressActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Server.next(bind, SelectAddressActivity.class);
         assertEquals("7", next.getStringExtra("grid"));
         Server.await(() -> "13700000007".equals(prefs.getString("account", null)));
     }
@@ -200,8 +193,7 @@ public class AccountTest {
         app.currentUser.uid = 1;
         PersonInfoActivity info = open(PersonInfoActivity.class, null);
         info.findViewById(R.id.ll_header).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.photo_tv).performClick();
+        Server.popup().getContentView().findViewById(R.id.photo_tv).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(ImageeselectActivity.class.getName(), pick.getComponent().getClassName());
 
@@ -212,7 +204,7 @@ public class AccountTest {
         ArrayList<String> list = new ArrayList<>();
         list.add(image.getPath());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageList", list));
-        awaitToast("头像修改成功");
+        Server.awaitToast("头像修改成功");
         String face = server.backend.store.user(1).face;
         assertTrue(face, face.contains("/img/face1_"));
         assertEquals(face, prefs.getString("picture_ulr", null));

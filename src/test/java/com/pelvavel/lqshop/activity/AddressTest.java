@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -13,14 +12,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Store;
 
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
-import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.popup.AddressResultDialog;
 
 import java.util.List;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +45,7 @@ public class AddressTest {
     @Before
     public void logIn() {
         store = server.backend.store;
-        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = 1;
+        Server.logIn(1);
     }
 
     private Store.Address address(String linkman) {
@@ -64,11 +60,7 @@ public class AddressTest {
 
     /** User 1 alone buys a whole period of the toothbrush an hour ago: its draw is over and they won. */
     private Store.Period win() {
-        return store.buy(store.user(1), store.current(8), 25, store.now() - 3600 * 1000L, 0).period;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return server.win(1, 8, store.now() - 3600 * 1000L);
     }
 
     private static void tap(ListView list, int position) {
@@ -101,8 +93,8 @@ public class AddressTest {
         assertTrue(texts.toString(), texts.contains("李四") && texts.contains("广东省 广州市 天河区 天河路1号"));
 
         tap(list, 1);
-        assertEquals("是否设置为默认收货地址", ((TextView) popup().getContentView().findViewById(R.id.popw_title)).getText());
-        popup().getContentView().findViewById(R.id.popw_bt1).performClick();
+        assertEquals("是否设置为默认收货地址", ((TextView) Server.popup().getContentView().findViewById(R.id.popw_title)).getText());
+        Server.popup().getContentView().findViewById(R.id.popw_bt1).performClick();
         Server.await(() -> second.isDefault);
         assertFalse(first.isDefault);
         Server.await(() -> {
@@ -128,8 +120,7 @@ public class AddressTest {
 
         Server.texts(list);
         list.getChildAt(0).findViewById(R.id.eidt).performClick();
-        Intent edit = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AddAddressActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = Server.next(screen, AddAddressActivity.class);
         assertEquals("编辑地址", edit.getStringExtra("titletext"));
         assertEquals(second.uaid, edit.getIntExtra("uaid", 0));
     }
@@ -139,7 +130,7 @@ public class AddressTest {
         AddAddressActivity form = form(new Intent().putExtra("titletext", "新增收货地址"));
         type(form, "王五", "13912345678", "中山路8号");
         form.findViewById(R.id.area_lly).performClick();
-        ((WheelView) popup().getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) Server.popup().getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
         assertEquals("广东省 广州市 天河区", ((TextView) form.findViewById(R.id.tv_area)).getText().toString());
         form.findViewById(R.id.save).performClick();
         Server.await(form::isFinishing);
@@ -164,7 +155,7 @@ public class AddressTest {
 
         AddAddressActivity again = form(intent);
         again.findViewById(R.id.delete_iv).performClick();
-        popup().getContentView().findViewById(R.id.popw_bt1).performClick();
+        Server.popup().getContentView().findViewById(R.id.popw_bt1).performClick();
         Server.await(again::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(store.addresses(1).isEmpty());
@@ -185,10 +176,10 @@ public class AddressTest {
         assertTrue(store.addresses(1).isEmpty());
 
         // the server refuses (user 0 is nobody): the form stays open
-        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = 0;
+        Server.logIn(0);
         ((TextView) form.findViewById(R.id.tv_area)).setText("北京市 北京市 东城区");
         form.findViewById(R.id.save).performClick();
-        Server.await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("网络不给力");
         assertFalse(form.isFinishing());
     }
 
@@ -196,7 +187,7 @@ public class AddressTest {
     public void aNewProvinceResetsTheCityAndTheDistrict() {
         AddAddressActivity form = form(new Intent().putExtra("titletext", "新增收货地址"));
         form.findViewById(R.id.area_lly).performClick();
-        View picker = popup().getContentView();
+        View picker = Server.popup().getContentView();
         WheelView province = (WheelView) picker.findViewById(R.id.id_province);
         WheelView city = (WheelView) picker.findViewById(R.id.id_city);
         WheelView district = (WheelView) picker.findViewById(R.id.id_district);
@@ -230,7 +221,7 @@ public class AddressTest {
 
         SelectAddressActivity second = Robolectric.buildActivity(SelectAddressActivity.class, intent).setup().get();
         Server.await(() -> !second.loadingDialog.isShowing() && second.addresses != null);
-        Server.texts(second.getWindow().getDecorView());
+        Server.texts(second);
         second.findViewById(R.id.comment).performClick();
         Server.await(() -> !second.loadingDialog.isShowing());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AddressResultDialog);
@@ -243,8 +234,7 @@ public class AddressTest {
         SelectAddressActivity screen = Robolectric.buildActivity(SelectAddressActivity.class, intent).setup().get();
         Server.await(() -> screen.findViewById(R.id.rl_noaddress).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.addaddress).performClick();
-        Intent add = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AddAddressActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = Server.next(screen, AddAddressActivity.class);
         assertEquals("新增收货地址", add.getStringExtra("titletext"));
     }
 

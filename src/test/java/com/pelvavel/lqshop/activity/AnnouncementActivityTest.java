@@ -2,7 +2,6 @@ package com.pelvavel.lqshop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -25,13 +24,12 @@ public class AnnouncementActivityTest {
     @Test
     public void theMessageCentreListsThePagesAndATapOpensOne() {
         AnnouncementActivity activity = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
-        Server.await(() -> Server.texts(activity.getWindow().getDecorView()).contains("发货通知"));
-        assertTrue(Server.texts(activity.getWindow().getDecorView()).contains("平台公告"));
+        Server.await(() -> Server.texts(activity).contains("发货通知"));
+        assertTrue(Server.texts(activity).contains("平台公告"));
         ListView list = (ListView) activity.findViewById(R.id.listView1);
         assertEquals(2, list.getCount());
         list.performItemClick(list.getChildAt(1), 1, 0);
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = Server.next(activity, WebActivity.class);
         assertEquals("发货通知", web.getStringExtra("title"));
         assertEquals(server.backend.url() + "/html/delivery.html", web.getStringExtra("url"));
     }

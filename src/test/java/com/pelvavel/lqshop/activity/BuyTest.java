@@ -14,15 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
 import com.fentenix.sdk.main.FenteNix;
-import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
-import com.pelvavel.lqshop.base.BaseApplication;
 
 import java.time.Duration;
 
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,44 +40,8 @@ public class BuyTest {
 
     private final Store store = server.backend.store;
 
-    private static void logIn(int uid) {
-        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = uid;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static View latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** The next started activity of the class, skipping others; waits for it. */
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent[] found = new Intent[1];
-        Server.await(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void awaitToast(String text) {
-        Server.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle() {
-        Server.await(() -> HttpManager.getClient().getDispatcher().getRunningCallCount() == 0);
     }
 
     /** A finger on the view: a tap, or a hold past the timers' delay (taken from the wall clock) for steps of 100 ms. */
@@ -98,16 +58,14 @@ public class BuyTest {
 
     /** Tile i of the home grid (goods 1 first), once the home tab has loaded. */
     private static View tile(MainActivity main, int i) {
-        Server.await(() -> Server.texts(main.getWindow().getDecorView()).contains("智能手机 64G"));
-        settle();
+        Server.await(() -> Server.texts(main).contains("智能手机 64G"));
+        Server.settle();
         return ((ViewGroup) main.findViewById(R.id.home_gridView)).getChildAt(i);
     }
 
     /** The buy popup of the product screen of period p, shown. */
     private static View popup(Store.Period p) {
-        ProductActivity screen = Robolectric.buildActivity(ProductActivity.class,
-                new Intent().putExtra("gid", p.goods.gid).putExtra("gsid", p.gsid)).setup().get();
-        Server.await(() -> screen.product != null);
+        ProductActivity screen = ProductTest.open(p);
         screen.findViewById(R.id.purchase_tv2).performClick();
         Server.await(() -> screen.confirmDialog != null && screen.confirmDialog.isShowing());
         return screen.confirmDialog.getContentView();
@@ -118,21 +76,21 @@ public class BuyTest {
         View sheet = popup(p);
         ((EditText) sheet.findViewById(R.id.number_edit)).setText(String.valueOf(count));
         sheet.findViewById(R.id.pay_tv).performClick();
-        return Robolectric.buildActivity(OrderActivity.class, started((Activity) sheet.getContext(), OrderActivity.class)).setup();
+        return Robolectric.buildActivity(OrderActivity.class, Server.started((Activity) sheet.getContext(), OrderActivity.class)).setup();
     }
 
     @Test
     public void theHomeBuyButtonsPopupOrdersTheChosenCount() {
-        logIn(1);
+        Server.logIn(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tile(main, 0).findViewById(R.id.rob_buy_tv).performClick();
-        Server.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View sheet = latestPopup();
-        assertEquals("智能手机 64G", text(sheet, R.id.name_tv));
-        assertEquals("10", text(sheet, R.id.count_tv));
+        Server.await(() -> Server.popup() != null && Server.popup().isShowing());
+        View sheet = Server.popup().getContentView();
+        assertEquals("智能手机 64G", Server.text(sheet, R.id.name_tv));
+        assertEquals("10", Server.text(sheet, R.id.count_tv));
         sheet.findViewById(R.id.add_tv).performClick();
         sheet.findViewById(R.id.pay_tv).performClick();
-        Intent order = started(main, OrderActivity.class);
+        Intent order = Server.started(main, OrderActivity.class);
         assertEquals("11", order.getStringExtra("toatlPrice"));
         assertEquals("500", order.getStringExtra("coin"));
         assertEquals(11, store.order(1, order.getIntExtra("oid", 0)).total);
@@ -141,7 +99,7 @@ public class BuyTest {
 
     @Test
     public void popupQuantityPresetsTypingAndHoldingKeepWithinWhatIsLeft() throws Exception {
-        logIn(1);
+        Server.logIn(1);
         View sheet = popup(store.current(1));
         EditText number = (EditText) sheet.findViewById(R.id.number_edit);
         View one = sheet.findViewById(R.id.tv_1);
@@ -151,13 +109,13 @@ public class BuyTest {
         one.performClick();
         assertEquals("2", number.getText().toString());
         twenty.performClick();
-        assertEquals("20", text(sheet, R.id.count_tv));
+        assertEquals("20", Server.text(sheet, R.id.count_tv));
         twenty.performClick();
         twenty.performClick();
         sheet.findViewById(R.id.tv_4).performClick();
-        assertEquals("45", text(sheet, R.id.count_tv));
+        assertEquals("45", Server.text(sheet, R.id.count_tv));
         number.setText("99");
-        assertEquals("45", text(sheet, R.id.count_tv));
+        assertEquals("45", Server.text(sheet, R.id.count_tv));
         assertTrue(all.isSelected() && !twenty.isSelected());
         number.setText("0");
         sheet.findViewById(R.id.pay_tv).performClick();
@@ -175,12 +133,12 @@ public class BuyTest {
 
     /** The cart tab of user 1, with the first two goods of the home grid put in the cart. */
     private MainActivity cart() {
-        logIn(1);
+        Server.logIn(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 2; i++) {
             tile(main, i).findViewById(R.id.shop_car_iv).performClick();
         }
-        settle();
+        Server.settle();
         main.selectTab(3);
         Server.await(() -> row(main, 1) != null);
         return main;
@@ -188,23 +146,23 @@ public class BuyTest {
 
     private static View row(MainActivity main, int i) {
         ListView list = (ListView) main.findViewById(R.id.shopping_list);
-        Server.texts(main.getWindow().getDecorView());
+        Server.texts(main);
         return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
     }
 
     @Test
     public void theCartTabOrdersItsLinesAndShowsEmptyWhenLoggedOut() {
         MainActivity main = cart();
-        assertTrue(Server.texts(main.getWindow().getDecorView()).contains("第1期 智能手机 64G"));
-        assertEquals("20", text(main, R.id.amountmoney));
-        assertEquals("2", text(main, R.id.number));
-        assertEquals("2", text(main, R.id.goodscout_tv));
+        assertTrue(Server.texts(main).contains("第1期 智能手机 64G"));
+        assertEquals("20", Server.text(main, R.id.amountmoney));
+        assertEquals("2", Server.text(main, R.id.number));
+        assertEquals("2", Server.text(main, R.id.goodscout_tv));
         main.findViewById(R.id.Submit).performClick();
-        Intent order = started(main, OrderActivity.class);
+        Intent order = Server.started(main, OrderActivity.class);
         assertEquals("20", order.getStringExtra("toatlPrice"));
         assertEquals(2, store.order(1, order.getIntExtra("oid", 0)).lines.size());
 
-        logIn(0);
+        Server.logIn(0);
         main.selectTab(0);
         idle();
         main.selectTab(3);
@@ -216,24 +174,24 @@ public class BuyTest {
     public void cartTotalsFollowSelectAllTheCountsTheTicksAndTheDeletes() throws Exception {
         MainActivity main = cart();
         main.findViewById(R.id.allselect).performClick();
-        assertEquals("0", text(main, R.id.amountmoney));
+        assertEquals("0", Server.text(main, R.id.amountmoney));
         main.findViewById(R.id.allselect).performClick();
-        assertEquals("20", text(main, R.id.amountmoney));
+        assertEquals("20", Server.text(main, R.id.amountmoney));
         press(row(main, 0).findViewById(R.id.add), 0);
-        assertEquals("21", text(main, R.id.amountmoney));
+        assertEquals("21", Server.text(main, R.id.amountmoney));
         press(row(main, 1).findViewById(R.id.reduce), 20);
-        assertEquals("1", text(row(main, 1), R.id.number_edit));
-        assertEquals("12", text(main, R.id.amountmoney));
+        assertEquals("1", Server.text(row(main, 1), R.id.number_edit));
+        assertEquals("12", Server.text(main, R.id.amountmoney));
         row(main, 0).findViewById(R.id.select).performClick();
-        assertEquals("1", text(main, R.id.amountmoney));
-        assertEquals("1", text(main, R.id.number));
+        assertEquals("1", Server.text(main, R.id.amountmoney));
+        assertEquals("1", Server.text(main, R.id.number));
         row(main, 0).findViewById(R.id.select).performClick();
 
         row(main, 1).findViewById(R.id.holder).performClick();
-        awaitToast("删除成功");
-        assertEquals("11", text(main, R.id.amountmoney));
-        assertEquals("1", text(main, R.id.number));
-        assertEquals("1", text(main, R.id.goodscout_tv));
+        Server.awaitToast("删除成功");
+        assertEquals("11", Server.text(main, R.id.amountmoney));
+        assertEquals("1", Server.text(main, R.id.number));
+        assertEquals("1", Server.text(main, R.id.goodscout_tv));
         row(main, 0).findViewById(R.id.holder).performClick();
         Server.await(() -> store.cart(1).isEmpty());
         idle();
@@ -243,13 +201,13 @@ public class BuyTest {
 
     @Test
     public void anOrderPaidFromTheBalanceGetsLuckyNumbersAndASellOutItsDraw() {
-        logIn(1);
+        Server.logIn(1);
         Store.Period bank = store.current(7);
         OrderActivity order = order(bank, 10).get();
-        assertEquals("抢币余额:500", text(order, R.id.balance_tv));
+        assertEquals("抢币余额:500", Server.text(order, R.id.balance_tv));
         assertEquals(View.GONE, order.findViewById(R.id.alipay).getVisibility());
         order.findViewById(R.id.affirm_tv).performClick();
-        Intent success = started(order, PaySuccessActivity.class);
+        Intent success = Server.started(order, PaySuccessActivity.class);
         assertTrue(success.getBooleanExtra("isSuccess", false));
         assertEquals(490, store.user(1).coin);
         assertEquals(10, store.purchases(bank).get(0).numbers.size());
@@ -257,28 +215,28 @@ public class BuyTest {
         assertTrue(bank.soldOut());
 
         PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
-        Server.await(() -> Server.texts(done.getWindow().getDecorView()).contains("移动电源 10000mAh"));
+        Server.await(() -> Server.texts(done).contains("移动电源 10000mAh"));
     }
 
     @Test
     public void thePayServicesAnswerUnpaidGivingUpReturnsTheGoodsToTheCartAndAPaidOrderStays() {
-        logIn(3);
+        Server.logIn(3);
         Store.Period phone = store.current(1);
         ActivityController<OrderActivity> controller = order(phone, 10);
         OrderActivity order = controller.get();
         assertEquals(View.GONE, order.findViewById(R.id.balance).getVisibility());
         order.findViewById(R.id.affirm_tv).performClick();
-        awaitToast("支付失败");
+        Server.awaitToast("支付失败");
         order.findViewById(R.id.aibei).performClick();
         order.findViewById(R.id.affirm_tv).performClick();
-        awaitToast("支付未完成");
+        Server.awaitToast("支付未完成");
         assertFalse(order.isFinishing());
         Store.Order pending = store.orders.get(store.orders.size() - 1);
         assertEquals(35, phone.left());
 
         order.onBackPressed();
-        assertEquals("机会不等人,确定放弃支付", text(latestPopup(), R.id.popw_title));
-        latestPopup().findViewById(R.id.popw_bt1).performClick();
+        assertEquals("机会不等人,确定放弃支付", Server.text(Server.popup().getContentView(), R.id.popw_title));
+        Server.popup().getContentView().findViewById(R.id.popw_bt1).performClick();
         controller.pause().stop().destroy();
         Server.await(() -> pending.status == 2 && store.cart(3).size() == 1);
         assertEquals(45, phone.left());
@@ -289,22 +247,22 @@ public class BuyTest {
         FenteNix.answerPaid(true);
         try {
             controller.get().findViewById(R.id.affirm_tv).performClick();
-            started(controller.get(), PaySuccessActivity.class);
+            Server.started(controller.get(), PaySuccessActivity.class);
         } finally {
             FenteNix.answerPaid(false);
         }
         controller.pause().stop().destroy();
-        settle();
+        Server.settle();
         assertEquals(35, phone.left());
     }
 
     @Test
     public void tooLowABalanceFailsThePaymentAndASoldOutOrderSaysSo() {
-        logIn(2);
+        Server.logIn(2);
         OrderActivity order = order(store.current(1), 10).get();
         store.user(2).coin = 5;
         order.findViewById(R.id.affirm_tv).performClick();
-        assertFalse(started(order, PaySuccessActivity.class).getBooleanExtra("isSuccess", true));
+        assertFalse(Server.started(order, PaySuccessActivity.class).getBooleanExtra("isSuccess", true));
         assertEquals(5, store.user(2).coin);
 
         Store.Period bank = store.current(7);
@@ -312,24 +270,24 @@ public class BuyTest {
         store.buy(store.user(3), bank, 10, store.now(), 0);
         sheet.findViewById(R.id.pay_tv).performClick();
         Robolectric.buildActivity(OrderActivity.class,
-                started((Activity) sheet.getContext(), OrderActivity.class)).setup().windowFocusChanged(true);
+                Server.started((Activity) sheet.getContext(), OrderActivity.class)).setup().windowFocusChanged(true);
         idle();
-        assertEquals("哎呀,你的商品已被抢光", text(latestPopup(), R.id.popw_title));
+        assertEquals("哎呀,你的商品已被抢光", Server.text(Server.popup().getContentView(), R.id.popw_title));
     }
 
     @Test
     public void aRechargeStaysUnpaidWhenThePayServiceDoesNotPay() {
-        logIn(1);
+        Server.logIn(1);
         Recharge_Activity recharge = Robolectric.buildActivity(Recharge_Activity.class,
                 new Intent().putExtra("balance", "500")).setup().get();
         EditText amount = (EditText) recharge.findViewById(R.id.rechargemoney_tv);
         assertEquals("500", amount.getText().toString());
         amount.setText("30");
         recharge.findViewById(R.id.affirm_tv).performClick();
-        awaitToast("支付未完成");
+        Server.awaitToast("支付未完成");
         recharge.findViewById(R.id.alipay).performClick();
         recharge.findViewById(R.id.affirm_tv).performClick();
-        awaitToast("支付失败");
+        Server.awaitToast("支付失败");
         assertEquals(2, store.coinRecords.size());
         for (Store.CoinRecord r : store.coinRecords) {
             assertTrue(r.recharge && !r.paid && r.coin == 30);

@@ -16,7 +16,6 @@ import backend.Store;
 
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
-import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.popup.SignDialog;
 import com.umeng.socialize.ShareAction;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,16 +41,12 @@ public class CoinsTest {
     @Before
     public void logIn() {
         store = server.backend.store;
-        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = 1;
+        Server.logIn(1);
     }
 
     @After
     public void shareFailsAgain() {
         ShareAction.answerSuccess(false);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -79,24 +73,23 @@ public class CoinsTest {
 
         SignDialog dialog = signIn(activity);
         assertEquals("10", text(dialog, R.id.tv_point));
-        Server.await(() -> "10".equals(text(activity, R.id.point_remain)));
-        assertEquals("10", text(activity, R.id.point_today));
-        assertEquals("10", text(activity, R.id.total_point));
+        Server.await(() -> "10".equals(Server.text(activity, R.id.point_remain)));
+        assertEquals("10", Server.text(activity, R.id.point_today));
+        assertEquals("10", Server.text(activity, R.id.total_point));
 
         activity.scoreListView.performItemClick(null, 0, 0);
         assertEquals(store.url("/html/invite.html"), startedUrl(activity));
         activity.activityListView.performItemClick(null, 0, 0);
         assertEquals(store.url("/html/coinrule.html"), startedUrl(activity));
         activity.findViewById(R.id.rl_user_task).performClick();
-        assertEquals(UserTaskActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Server.next(activity, UserTaskActivity.class);
     }
 
     @Test
     public void secondSignInOfADayIsRefusedAndTheNextDayCounts() {
         GetCoinActivity activity = Robolectric.buildActivity(GetCoinActivity.class).setup().get();
         signIn(activity);
-        Server.await(() -> "10".equals(text(activity, R.id.point_remain)));
+        Server.await(() -> "10".equals(Server.text(activity, R.id.point_remain)));
 
         SignDialog refused = signIn(activity);
         assertEquals(View.GONE, refused.findViewById(R.id.ll_success).getVisibility());
@@ -104,19 +97,15 @@ public class CoinsTest {
 
         store.clockOffset = 24 * 3600 * 1000L;
         signIn(activity);
-        Server.await(() -> "20".equals(text(activity, R.id.point_remain)));
-        assertEquals("10", text(activity, R.id.point_today));
-        assertEquals("20", text(activity, R.id.total_point));
+        Server.await(() -> "20".equals(Server.text(activity, R.id.point_remain)));
+        assertEquals("10", Server.text(activity, R.id.point_today));
+        assertEquals("20", Server.text(activity, R.id.total_point));
     }
 
     private static View row(UserTaskActivity activity, int position) {
         Server.await(() -> activity.tasks.size() == 4 && !activity.loadingDialog.isShowing());
-        Server.texts(activity.getWindow().getDecorView());
+        Server.texts(activity);
         return ((ListView) activity.taskListView).getChildAt(position);
-    }
-
-    private static void awaitToast(String text) {
-        Server.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -129,10 +118,9 @@ public class CoinsTest {
 
         row(activity, 0).findViewById(R.id.dowork).performClick();
         assertEquals(store.url("/html/guide.html"), startedUrl(activity));
-        awaitToast("完成任务");
+        Server.awaitToast("完成任务");
         row(activity, 3).findViewById(R.id.dowork).performClick();
-        assertEquals(Recharge_Activity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Server.next(activity, Recharge_Activity.class);
 
         store.buy(store.user(1), store.current(4), 1, store.now(), 0);
         store.completeTask(1, 4);
@@ -140,18 +128,18 @@ public class CoinsTest {
         ShadowToast.reset();
         row(activity, 1).findViewById(R.id.dowork).performClick();
         activity.sharePopup.getContentView().findViewById(R.id.btn_collection).performClick();
-        awaitToast("完成任务");
+        Server.awaitToast("完成任务");
         Server.await(() -> "领取".equals(activity.commentButton.getText().toString()));
         assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.complete).getVisibility());
 
         activity.commentButton.performClick();
-        awaitToast("领取成功");
+        Server.awaitToast("领取成功");
         assertEquals("已领取", activity.commentButton.getText().toString());
         assertFalse(activity.commentButton.isClickable());
         assertFalse(activity.isFinishing());
 
         activity.claimCoin();
-        awaitToast("已经领取过了");
+        Server.awaitToast("已经领取过了");
         UserTaskActivity again = Robolectric.buildActivity(UserTaskActivity.class).setup().get();
         Server.await(() -> "已领取".equals(again.commentButton.getText().toString()));
     }
@@ -162,9 +150,9 @@ public class CoinsTest {
         Server.await(() -> activity.shareInfos.size() == 3);
         row(activity, 1).findViewById(R.id.dowork).performClick();
         activity.sharePopup.getContentView().findViewById(R.id.btn_collection).performClick();
-        awaitToast("SINA 分享失败啦");
+        Server.awaitToast("SINA 分享失败啦");
         activity.claimCoin();
-        awaitToast("任务还未全部完成");
+        Server.awaitToast("任务还未全部完成");
         assertFalse(store.taskDone(1).containsKey(2));
         assertEquals("任务未完成", activity.commentButton.getText().toString());
     }
@@ -176,14 +164,12 @@ public class CoinsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.line_has_been_used).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.line_usable).getVisibility());
         activity.findViewById(R.id.rl_recharge_red_packet).performClick();
-        Intent recharge = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RechargeRedPacketActivity.class.getName(), recharge.getComponent().getClassName());
+        Intent recharge = Server.next(activity, RechargeRedPacketActivity.class);
         activity.findViewById(R.id.rl_invitation_has_gift).performClick();
-        Intent invitation = shadowOf(activity).getNextStartedActivity();
-        assertEquals(InvitationActivity.class.getName(), invitation.getComponent().getClassName());
+        Intent invitation = Server.next(activity, InvitationActivity.class);
 
         Activity redeem = Robolectric.buildActivity(RechargeRedPacketActivity.class, recharge).setup().get();
-        assertEquals("兑换红包", text(redeem, R.id.tv_title));
+        assertEquals("兑换红包", Server.text(redeem, R.id.tv_title));
         redeem.findViewById(R.id.rule_back).performClick();
         assertTrue(redeem.isFinishing());
         Activity invite = Robolectric.buildActivity(InvitationActivity.class, invitation).setup().get();

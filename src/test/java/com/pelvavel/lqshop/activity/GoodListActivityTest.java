@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
-import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
-import com.pelvavel.lqshop.base.BaseApplication;
 
 import java.util.List;
 
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodListActivityTest {
@@ -37,15 +33,10 @@ public class GoodListActivityTest {
         return activity;
     }
 
-    private static void settle() {
-        Server.await(() -> HttpManager.getClient().getDispatcher().getRunningCallCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aTypeListsItsGoodsWithWhatIsLeft() {
         GoodListActivity activity = openType(3);
-        List<String> texts = Server.texts(activity.getWindow().getDecorView());
+        List<String> texts = Server.texts(activity);
         assertTrue(texts.toString(), texts.contains("生活家居") && texts.contains("智能电饭煲")
                 && texts.contains("空气净化器") && texts.contains("电动牙刷"));
         // 智能电饭煲: 30 shares, 6 sold
@@ -61,23 +52,23 @@ public class GoodListActivityTest {
     public void pagingPastTheLastPageKeepsTheListAndRefreshReloadsIt() {
         GoodListActivity activity = openType(3);
         activity.onLoad();
-        settle();
+        Server.settle();
         assertEquals(1, activity.pageIndex);
         assertEquals(3, activity.hotList.size());
         activity.onRefresh();
-        settle();
+        Server.settle();
         assertEquals(0, activity.pageIndex);
         assertEquals(3, activity.goodsAdapter.getCount());
     }
 
     @Test
     public void theCartIconOfARowAddsItsGoods() {
-        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = 2;
+        Server.logIn(2);
         GoodListActivity activity = openType(3);
-        Server.texts(activity.getWindow().getDecorView());
+        Server.texts(activity);
         ListView list = (ListView) activity.findViewById(R.id.goodList_listview);
         list.getChildAt(2).findViewById(R.id.shop_car_iv).performClick();
-        Server.await(() -> "商品添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("商品添加成功");
         assertEquals(8, server.backend.store.cart(2).get(0).gid);
     }
 }

@@ -34,7 +34,7 @@ public class GoodsSearchActivityTest {
 
     private GoodsSearchActivity open() {
         GoodsSearchActivity activity = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
-        Server.await(() -> Server.texts(activity.getWindow().getDecorView()).contains("电脑办公"));
+        Server.await(() -> Server.texts(activity).contains("电脑办公"));
         return activity;
     }
 
@@ -50,7 +50,7 @@ public class GoodsSearchActivityTest {
         box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Server.texts(activity.getWindow().getDecorView());
+        Server.texts(activity);
         ListView list = (ListView) activity.findViewById(R.id.record_listview);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -65,8 +65,7 @@ public class GoodsSearchActivityTest {
         ListView types = (ListView) activity.findViewById(R.id.goodstype_listview);
         assertEquals(3, types.getCount());
         types.performItemClick(types.getChildAt(1), 1, 0);
-        Intent list = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GoodListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = Server.next(activity, GoodListActivity.class);
         assertEquals(2, list.getIntExtra("type", 0));
         assertEquals(2, list.getIntExtra("gtid", 0));
         assertEquals("电脑办公", list.getStringExtra("title"));
@@ -81,7 +80,7 @@ public class GoodsSearchActivityTest {
         assertEquals(1, intent.getIntExtra("type", 0));
         assertEquals("电脑", intent.getStringExtra("name"));
         GoodListActivity list = Robolectric.buildActivity(GoodListActivity.class, intent).setup().get();
-        List<String> texts = Server.texts(list.getWindow().getDecorView());
+        List<String> texts = Server.texts(list);
         assertTrue(texts.toString(), texts.contains("平板电脑 10英寸") && texts.contains("轻薄笔记本电脑"));
         assertEquals(2, list.hotList.size());
     }
@@ -90,7 +89,7 @@ public class GoodsSearchActivityTest {
     public void aSearchWithNoResultSaysSo() {
         GoodsSearchActivity activity = open();
         search(activity, "冰箱");
-        Server.await(() -> "没有搜索到结果".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("没有搜索到结果");
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
@@ -126,7 +125,7 @@ public class GoodsSearchActivityTest {
         history(activity);
         ListView list = (ListView) activity.findViewById(R.id.record_listview);
         list.performItemClick(list.getChildAt(1), 1, 0);
-        Server.await(() -> "没有搜索到结果".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("没有搜索到结果");
         assertEquals("冰箱", history(activity).get(0));
         list.performItemClick(list.getChildAt(1), 1, 0);
         Server.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
-import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.popup.LotteryNumberDialog;
 import com.umeng.socialize.ShareAction;
 
@@ -48,11 +45,7 @@ public class ProductTest {
     @Before
     public void setUp() {
         store = server.backend.store;
-        logIn(2);
-    }
-
-    private static void logIn(int uid) {
-        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = uid;
+        Server.logIn(2);
     }
 
     private static ProductActivity open(Intent intent) {
@@ -61,33 +54,15 @@ public class ProductTest {
         return screen;
     }
 
-    private static ProductActivity open(Store.Period p) {
+    static ProductActivity open(Store.Period p) {
         return open(new Intent().putExtra("gid", p.goods.gid).putExtra("gsid", p.gsid));
-    }
-
-    private static List<String> texts(Activity screen) {
-        return Server.texts(screen.getWindow().getDecorView());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String label(Store.User u) {
-        return u.name.isEmpty() ? Store.phone(u) : u.name;
     }
 
     @Test
     public void openPeriodShowsSalesAndMyNumbersAndAddsToCartAndBuys() {
         ProductActivity screen = open(store.current(1));
-        Server.await(() -> text(screen.headView, R.id.mylottery).startsWith("您参与了15人次"));
-        List<String> texts = texts(screen);
+        Server.await(() -> Server.text(screen.headView, R.id.mylottery).startsWith("您参与了15人次"));
+        List<String> texts = Server.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("第1期", "智能手机 64G", "25%", "60", "45")));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.purchase_layout2).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.purchase_layout).getVisibility());
@@ -99,34 +74,34 @@ public class ProductTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         screen.findViewById(R.id.addcar_tv).performClick();
-        Server.await(() -> "商品添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("商品添加成功");
         assertEquals(1, store.cart(2).size());
         screen.findViewById(R.id.addcar_tv).performClick();
-        Server.await(() -> "商品已存在".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("商品已存在");
 
         screen.findViewById(R.id.purchase_tv2).performClick();
         Server.await(() -> screen.confirmDialog != null && screen.confirmDialog.isShowing());
 
         screen.headView.findViewById(R.id.announced_tv).performClick();
-        assertEquals(1, next(screen, BeforeLotteryActivity.class).getIntExtra("gid", 0));
+        assertEquals(1, Server.next(screen, BeforeLotteryActivity.class).getIntExtra("gid", 0));
         screen.headView.findViewById(R.id.formula).performClick();
-        next(screen, RuleActivity.class);
+        Server.next(screen, RuleActivity.class);
         screen.findViewById(R.id.iv_ann).performClick();
-        assertEquals("商品声明", next(screen, WebActivity.class).getStringExtra("title"));
+        assertEquals("商品声明", Server.next(screen, WebActivity.class).getStringExtra("title"));
     }
 
     @Test
     public void loggedOutBuyerIsAskedToLogInAndAMissingPeriodFails() {
-        logIn(0);
+        Server.logIn(0);
         ProductActivity screen = open(store.current(1));
-        Server.await(() -> text(screen.headView, R.id.mylottery).equals("您还没有参与本期夺宝哦"));
+        Server.await(() -> Server.text(screen.headView, R.id.mylottery).equals("您还没有参与本期夺宝哦"));
         screen.findViewById(R.id.addcar_tv).performClick();
         assertTrue(screen.loginDialog.isShowing());
         assertTrue(store.cart(0).isEmpty());
 
         ProductActivity missing = Robolectric.buildActivity(ProductActivity.class,
                 new Intent().putExtra("gid", 1).putExtra("gsid", 999)).setup().get();
-        Server.await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("网络不给力");
         assertEquals(null, missing.product);
     }
 
@@ -134,26 +109,26 @@ public class ProductTest {
     public void soldOutPeriodCountsDownToTheDrawThenShowsItAnnounced() {
         Store.Period bank = store.upcoming().get(0);
         ProductActivity screen = open(bank);
-        Server.await(() -> screen.lotteryingPanel != null && "2".equals(text(screen.headView, R.id.tv2)));
-        assertEquals("0", text(screen.headView, R.id.tv1));
-        assertEquals("0", text(screen.headView, R.id.tv3));
+        Server.await(() -> screen.lotteryingPanel != null && "2".equals(Server.text(screen.headView, R.id.tv2)));
+        assertEquals("0", Server.text(screen.headView, R.id.tv1));
+        assertEquals("0", Server.text(screen.headView, R.id.tv3));
         assertEquals(View.GONE, screen.headView.findViewById(R.id.announce_tv).getVisibility());
-        assertEquals("第2期正在火热进行中", text(screen.getWindow().getDecorView(), R.id.newPeriod));
+        assertEquals("第2期正在火热进行中", Server.text(screen, R.id.newPeriod));
         screen.headView.findViewById(R.id.rule_tv).performClick();
-        next(screen, RuleActivity.class);
+        Server.next(screen, RuleActivity.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(bank.drawAt - store.now() + 7000));
         assertEquals(View.VISIBLE, screen.headView.findViewById(R.id.announce_tv).getVisibility());
         assertEquals(View.GONE, screen.headView.findViewById(R.id.tv1).getVisibility());
 
         screen.findViewById(R.id.purchase_tv).performClick();
-        assertEquals(store.current(7).gsid, next(screen, ProductActivity.class).getIntExtra("gsid", 0));
+        assertEquals(store.current(7).gsid, Server.next(screen, ProductActivity.class).getIntExtra("gsid", 0));
 
         // pulled down after the draw, the page shows the winner
         store.clockOffset = Store.DRAW_DELAY;
         screen.onRefresh();
         Server.await(() -> screen.headView.findViewById(R.id.alreadyopen).getVisibility() == View.VISIBLE);
-        assertEquals(label(bank.winner.user), text(screen.headView, R.id.phone_tv));
+        assertEquals(Server.label(bank.winner.user), Server.text(screen.headView, R.id.phone_tv));
     }
 
     @Test
@@ -162,16 +137,16 @@ public class ProductTest {
         Store.User winner = earphones.winner.user;
         ProductActivity screen = open(earphones);
         View head = screen.headView;
-        String lucky = text(head, R.id.lastPhone_tv);
-        assertEquals(label(winner), text(head, R.id.phone_tv));
-        assertEquals(winner.uid == 2 ? "12人次" : "8人次", text(head, R.id.actually_tv));
+        String lucky = Server.text(head, R.id.lastPhone_tv);
+        assertEquals(Server.label(winner), Server.text(head, R.id.phone_tv));
+        assertEquals(winner.uid == 2 ? "12人次" : "8人次", Server.text(head, R.id.actually_tv));
         assertEquals(View.VISIBLE, head.findViewById(R.id.alreadyopen).getVisibility());
         assertTrue(earphones.winner.numbers.contains(Integer.valueOf(lucky)));
 
         head.findViewById(R.id.readrule).performClick();
-        Intent calculation = next(screen, CalculateDetailActivity.class);
+        Intent calculation = Server.next(screen, CalculateDetailActivity.class);
         CalculateDetailActivity calc = Robolectric.buildActivity(CalculateDetailActivity.class, calculation).setup().get();
-        Server.await(() -> text(calc.getWindow().getDecorView(), R.id.luckynumber).equals(lucky));
+        Server.await(() -> Server.text(calc, R.id.luckynumber).equals(lucky));
         long a = Long.parseLong(calc.numberAText.getText().toString().substring(1));
         String b = calc.numberBText.getText().toString();
         long valueB = Long.parseLong(b.substring(1, b.indexOf('(')));
@@ -186,17 +161,17 @@ public class ProductTest {
         assertEquals(View.GONE, users.getVisibility());
 
         head.findViewById(R.id.avatar_iv).performClick();
-        Intent other = next(screen, OtherUserActivity.class);
+        Intent other = Server.next(screen, OtherUserActivity.class);
         OtherUserActivity page = Robolectric.buildActivity(OtherUserActivity.class, other).setup().get();
-        Server.await(() -> label(winner).equals(page.userNameView.getText().toString()));
+        Server.await(() -> Server.label(winner).equals(page.userNameView.getText().toString()));
         page.findViewById(R.id.rl1).performClick();
-        Intent draws = next(page, LotteryRecordActivity.class);
+        Intent draws = Server.next(page, LotteryRecordActivity.class);
         assertEquals(String.valueOf(winner.uid), draws.getStringExtra("otherId"));
         assertEquals(2, draws.getIntExtra("type", 0));
         page.findViewById(R.id.relv2).performClick();
-        assertEquals(String.valueOf(winner.uid), next(page, WinningRecordActivity.class).getStringExtra("otherId"));
+        assertEquals(String.valueOf(winner.uid), Server.next(page, WinningRecordActivity.class).getStringExtra("otherId"));
         page.findViewById(R.id.rl_shai).performClick();
-        assertEquals(String.valueOf(winner.uid), next(page, SnatchActivity.class).getStringExtra("otherId"));
+        assertEquals(String.valueOf(winner.uid), Server.next(page, SnatchActivity.class).getStringExtra("otherId"));
     }
 
     @Test
@@ -212,7 +187,7 @@ public class ProductTest {
         Server.await(() -> screen.listAdapter.getCount() == 8);
         assertEquals("7", screen.joinList.get(7).times);
         screen.onLoad();
-        Server.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("没有更多了");
         assertEquals(1, screen.totalStart);
         assertEquals(8, screen.listAdapter.getCount());
     }
@@ -225,7 +200,7 @@ public class ProductTest {
         BeforeLotteryActivity screen = Robolectric.buildActivity(BeforeLotteryActivity.class,
                 new Intent().putExtra("gid", 7)).setup().get();
         Server.await(() -> screen.lotteries.size() == 6);
-        List<String> texts = texts(screen);
+        List<String> texts = Server.texts(screen);
         assertTrue(texts.toString(), texts.contains("第8期  移动电源 10000mAh") && texts.contains("138****0003"));
         screen.onLoad();
         Server.await(() -> screen.lotteries.size() == 7);
@@ -243,15 +218,15 @@ public class ProductTest {
         assertEquals(ProductActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         ProductActivity screen = open(link);
-        assertEquals("智能电饭煲", text(screen.headView, R.id.name_tv));
+        assertEquals("智能电饭煲", Server.text(screen.headView, R.id.name_tv));
         assertEquals(store.current(5).gsid, screen.subGoodsId);
 
         screen.findViewById(R.id.iv_share).performClick();
-        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View sheet = Server.popup().getContentView();
         sheet.findViewById(R.id.btn_friend).performClick();
         assertEquals("未安装应用", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.iv_share).performClick();
         sheet.findViewById(R.id.btn_collection).performClick();
-        Server.await(() -> "SINA 分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("SINA 分享失败啦");
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -28,10 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11: my draws, my wins, coin and return records. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +44,7 @@ public class RecordsTest {
     @Before
     public void logIn() {
         store = server.backend.store;
-        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = 1;
-    }
-
-    /** The user buys the rest of the goods' open period at the given time: a period they win. */
-    private Store.Period win(int uid, int gid, long time) {
-        Store.Period p = store.current(gid);
-        return store.buy(store.user(uid), p, p.left(), time, 0).period;
-    }
-
-    private static List<String> texts(Activity screen) {
-        return Server.texts(screen.getWindow().getDecorView());
+        Server.logIn(1);
     }
 
     private static LotteryRecordActivity draws(Intent intent) {
@@ -84,22 +71,21 @@ public class RecordsTest {
     @Test
     public void myDrawsMoveFromOngoingToDrawnAfterTheDrawAndShowMyLuckyNumbers() {
         store.buy(store.user(1), store.current(1), 3, store.now(), 0);
-        Store.Period tablet = win(1, 2, store.now());
+        Store.Period tablet = server.win(1, 2, store.now());
         LotteryRecordActivity screen = draws(new Intent());
-        List<String> texts = texts(screen);
+        List<String> texts = Server.texts(screen);
         assertTrue(texts.toString(), texts.contains("第1期  智能手机 64G") && texts.contains("第1期  平板电脑 10英寸"));
         showDrawn(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_record2).getVisibility());
 
         store.clockOffset = Store.DRAW_DELAY + 1000;
         LotteryRecordActivity later = draws(new Intent());
-        texts = texts(later);
+        texts = Server.texts(later);
         assertTrue(texts.toString(), texts.contains("第1期  智能手机 64G") && !texts.contains("第1期  平板电脑 10英寸"));
         showDrawn(later);
-        texts = texts(later);
-        Store.User winner = tablet.winner.user;
-        String label = winner.name.isEmpty() ? Store.phone(winner) : winner.name;
-        assertTrue(texts.toString(), texts.contains("第1期  平板电脑 10英寸") && texts.contains(label));
+        texts = Server.texts(later);
+        assertTrue(texts.toString(), texts.contains("第1期  平板电脑 10英寸")
+                && texts.contains(Server.label(tablet.winner.user)));
 
         later.findViewById(R.id.rl_ongoing).performClick();
         row((ListView) later.findViewById(R.id.listView1), "第1期  智能手机 64G").findViewById(R.id.bt_code).performClick();
@@ -114,10 +100,10 @@ public class RecordsTest {
 
     @Test
     public void anotherUsersDrawsAndWinsWithTheirNumbersAndNoClaimState() {
-        win(2, 8, store.now() - HOUR);
+        server.win(2, 8, store.now() - HOUR);
         Intent other = new Intent().putExtra("otherId", "2").putExtra("type", 2);
         LotteryRecordActivity screen = draws(other);
-        List<String> texts = texts(screen);
+        List<String> texts = Server.texts(screen);
         assertTrue(texts.toString(), texts.contains("第1期  智能电饭煲") && !texts.contains("第1期  平板电脑 10英寸"));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.shoppingcar).getVisibility());
         row((ListView) screen.findViewById(R.id.listView1), "第1期  智能手机 64G").findViewById(R.id.bt_code).performClick();
@@ -125,29 +111,27 @@ public class RecordsTest {
         assertEquals(15, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.code)).getCount());
 
         WinningRecordActivity wins = Robolectric.buildActivity(WinningRecordActivity.class, other).setup().get();
-        Server.await(() -> texts(wins).contains("第1期  电动牙刷"));
+        Server.await(() -> Server.texts(wins).contains("第1期  电动牙刷"));
         assertEquals(View.GONE, ((ListView) wins.findViewById(R.id.winninglistView)).getChildAt(0)
                 .findViewById(R.id.rl_state).getVisibility());
     }
 
     @Test
     public void myWinsOfferTheActionOfTheirClaimState() {
-        Store.Period toothbrush = win(1, 8, store.now() - HOUR);
+        Store.Period toothbrush = server.win(1, 8, store.now() - HOUR);
         store.goods(4).virtual = true;
-        win(1, 4, store.now() - 2 * HOUR);
+        server.win(1, 4, store.now() - 2 * HOUR);
         ActivityController<WinningRecordActivity> controller =
                 Robolectric.buildActivity(WinningRecordActivity.class).setup();
         WinningRecordActivity screen = controller.get();
         ListView list = (ListView) screen.findViewById(R.id.winninglistView);
         Server.await(() -> list.getCount() == 2);
-        texts(screen);
+        Server.texts(screen);
         list.getChildAt(0).findViewById(R.id.getwin_tv).performClick();
-        Intent claim = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SelectAddressActivity.class.getName(), claim.getComponent().getClassName());
+        Intent claim = Server.next(screen, SelectAddressActivity.class);
         assertEquals(String.valueOf(toothbrush.gsid), claim.getStringExtra("grid"));
         list.getChildAt(1).findViewById(R.id.getwin_tv).performClick();
-        assertEquals(InputNumberActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Server.next(screen, InputNumberActivity.class);
 
         toothbrush.claimedAt = store.now();
         String[] states = {"待发货", "待收货", "晒单"};
@@ -156,28 +140,27 @@ public class RecordsTest {
             store.clockOffset = after[i] + 1000;
             controller.pause().resume();
             String state = states[i];
-            Server.await(() -> texts(screen).contains(state));
+            Server.await(() -> Server.texts(screen).contains(state));
         }
         list.getChildAt(0).findViewById(R.id.getwin_tv).performClick();
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShowPrizeActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = Server.next(screen, ShowPrizeActivity.class);
         assertEquals(String.valueOf(toothbrush.gsid), share.getStringExtra("gsid"));
     }
 
     @Test
     public void pagingStopsAtTheLastPage() {
         for (int i = 7; i > 0; i--) {
-            win(1, 8, store.now() - i * HOUR);
+            server.win(1, 8, store.now() - i * HOUR);
         }
         WinningRecordActivity screen = Robolectric.buildActivity(WinningRecordActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.winninglistView);
         Server.await(() -> list.getCount() == 6);
         screen.onLoad();
         Server.await(() -> list.getCount() == 7);
-        assertTrue(texts(screen).contains("第1期  电动牙刷"));
-        texts(screen);
+        assertTrue(Server.texts(screen).contains("第1期  电动牙刷"));
+        Server.texts(screen);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Server.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("没有更多数据");
         assertEquals(7, list.getCount());
         assertEquals(1, screen.rewardStart);
         assertFalse(screen.isFinishing());
@@ -190,17 +173,16 @@ public class RecordsTest {
         store.record(store.user(1), 3, false, true, 0, "", 0).returned = true;
         store.record(store.user(2), 7, true, true, 2, "支付宝支付", 0);
         RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
-        Server.await(() -> texts(screen).contains("30元"));
-        List<String> texts = texts(screen);
+        Server.await(() -> Server.texts(screen).contains("30元"));
+        List<String> texts = Server.texts(screen);
         assertEquals(texts.toString(), "支付失败", texts.get(texts.indexOf("30元") + 1));
         assertEquals("支付成功", texts.get(texts.indexOf("5元") + 1));
         assertFalse(texts.contains("7元") || texts.contains("3元"));
 
         screen.findViewById(R.id.tv_returnrecord).performClick();
-        Server.await(() -> texts(screen).contains("3元"));
-        assertFalse(texts(screen).contains("30元"));
+        Server.await(() -> Server.texts(screen).contains("3元"));
+        assertFalse(Server.texts(screen).contains("30元"));
         screen.findViewById(R.id.tv_recharge).performClick();
-        assertEquals(Recharge_Activity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Server.next(screen, Recharge_Activity.class);
     }
 }

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Store;
@@ -66,22 +65,12 @@ public class ShareTest {
         app.currentUser.uid = 1;
     }
 
-    /** The user buys the rest of the goods' open period at the given time: a period they win. */
-    private Store.Period win(int uid, int gid, long time) {
-        Store.Period p = store.current(gid);
-        return store.buy(store.user(uid), p, p.left(), time, 0).period;
-    }
-
     private Store.Share post(int uid, int gid, String text) {
-        return store.addShare(win(uid, gid, store.now() - 3600 * 1000L), text, new ArrayList<>());
-    }
-
-    private static List<String> texts(Activity screen) {
-        return Server.texts(screen.getWindow().getDecorView());
+        return store.addShare(server.win(uid, gid, store.now() - 3600 * 1000L), text, new ArrayList<>());
     }
 
     private static View row(Activity screen, int position) {
-        texts(screen);
+        Server.texts(screen);
         return ((ListView) screen.findViewById(R.id.lv_snatch)).getChildAt(position);
     }
 
@@ -89,10 +78,6 @@ public class ShareTest {
         SnatchActivity screen = Robolectric.buildActivity(SnatchActivity.class, intent).setup().get();
         Server.await(() -> screen.listAdapter.getCount() > 0);
         return screen;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -108,10 +93,10 @@ public class ShareTest {
         }
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Server.await(() -> list.getCount() == 1);
-        assertTrue(texts(main).contains("晒单1"));
+        assertTrue(Server.texts(main).contains("晒单1"));
         ((SlideRefreshView) main.findViewById(R.id.pull_refresh_view)).refreshListener.onRefresh();
         Server.await(() -> list.getCount() == 6);
-        List<String> texts = texts(main);
+        List<String> texts = Server.texts(main);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("晒单7", "第7期  电动牙刷", "小夺宝")));
         assertEquals(View.GONE, empty.getVisibility());
 
@@ -136,18 +121,18 @@ public class ShareTest {
         post(1, 3, "耳机好听").status = 0;
         app.currentUser.uid = 0;
         SnatchActivity goods = open(new Intent().putExtra("stype", 3).putExtra("gid", "8"));
-        assertTrue(texts(goods).contains("牙刷不错") && !texts(goods).contains("耳机好听"));
+        assertTrue(Server.texts(goods).contains("牙刷不错") && !Server.texts(goods).contains("耳机好听"));
         row(goods, 0).findViewById(R.id.rl_praise).performClick();
-        popup().getContentView().findViewById(R.id.popw_bt1).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        Server.popup().getContentView().findViewById(R.id.popw_bt1).performClick();
+        Server.next(goods, LoginActivity.class);
         SnatchActivity mine = Robolectric.buildActivity(SnatchActivity.class, new Intent().putExtra("stype", 2)).setup().get();
         assertEquals(View.VISIBLE, mine.emptyLayout.getVisibility());
-        assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        Server.next(mine, LoginActivity.class);
 
         app.currentUser.uid = 1;
-        List<String> texts = texts(open(new Intent().putExtra("stype", 2)));
+        List<String> texts = Server.texts(open(new Intent().putExtra("stype", 2)));
         assertTrue(texts.toString(), texts.contains("耳机好听") && texts.contains("审核中") && !texts.contains("牙刷不错"));
-        texts = texts(open(new Intent().putExtra("stype", 2).putExtra("otherId", "2")));
+        texts = Server.texts(open(new Intent().putExtra("stype", 2).putExtra("otherId", "2")));
         assertTrue(texts.toString(), texts.contains("牙刷不错") && !texts.contains("耳机好听"));
     }
 
@@ -184,7 +169,7 @@ public class ShareTest {
 
     /** Opens the album's folder at that row and taps the images at those positions. */
     private static void pick(ImageeselectActivity album, int folder, int... images) {
-        texts(album);
+        Server.texts(album);
         ((ListView) album.findViewById(R.id.dir_listview)).performItemClick(null, folder, 0);
         Server.await(() -> album.imageFragment.isVisible());
         for (int image : images) {
@@ -194,18 +179,18 @@ public class ShareTest {
 
     @Test
     public void aWinnerPostsAShareWithAPhotoAndTheShareTabShowsIt() throws Exception {
-        win(1, 8, store.now() - 4 * 24 * 3600 * 1000L).claimedAt = store.now() - Store.SHIP_DELAY - Store.ARRIVAL_DELAY;
+        server.win(1, 8, store.now() - 4 * 24 * 3600 * 1000L).claimedAt = store.now() - Store.SHIP_DELAY - Store.ARRIVAL_DELAY;
         File photo = photo();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         WinningRecordActivity wins = Robolectric.buildActivity(WinningRecordActivity.class).setup().get();
-        Server.await(() -> texts(wins).contains("晒单"));
+        Server.await(() -> Server.texts(wins).contains("晒单"));
         ((ListView) wins.findViewById(R.id.winninglistView)).getChildAt(0).findViewById(R.id.getwin_tv).performClick();
         ShowPrizeActivity post = Robolectric.buildActivity(ShowPrizeActivity.class,
                 shadowOf(wins).getNextStartedActivity()).setup().get();
         Server.await(() -> post.imageAdapter != null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         post.imageGrid.performItemClick(null, 0, 0);
-        popup().getContentView().findViewById(R.id.photo_tv).performClick();
+        Server.popup().getContentView().findViewById(R.id.photo_tv).performClick();
         Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
         ImageeselectActivity album = album(pick);
         pick(album, 0, 0);
@@ -221,16 +206,16 @@ public class ShareTest {
         byte[] stored = new URL(server.backend.url() + "/storage/files" + share.pictures.get(0)).openStream().readAllBytes();
         assertArrayEquals(Files.readAllBytes(photo.toPath()), stored);
 
-        popup().getContentView().findViewById(R.id.popw_bt1).performClick();
+        Server.popup().getContentView().findViewById(R.id.popw_bt1).performClick();
         main.pause().newIntent(shadowOf(post).getNextStartedActivity()).resume();
-        Server.await(() -> texts(main.get()).contains("终于中了"));
+        Server.await(() -> Server.texts(main.get()).contains("终于中了"));
     }
 
     @Test
     public void theAlbumHoldsNineImagesAtMostAndOneCanBeDeselectedAtNine() throws Exception {
         String dir = photo().getParent();
         ImageeselectActivity album = album(new Intent().putExtra("number", 8));
-        List<String> texts = texts(album);
+        List<String> texts = Server.texts(album);
         assertTrue(texts.toString(), texts.contains(dir.substring(dir.lastIndexOf('/')) + "    3张")
                 && texts.contains("/所有图片    3张"));
         pick(album, 1, 1, 2);
@@ -246,7 +231,7 @@ public class ShareTest {
 
     @Test
     public void aFailedUploadIsReported() throws Exception {
-        Store.Period p = win(1, 8, store.now() - 3600 * 1000L);
+        Store.Period p = server.win(1, 8, store.now() - 3600 * 1000L);
         ShowPrizeActivity post = Robolectric.buildActivity(ShowPrizeActivity.class,
                 new Intent().putExtra("gsid", "" + p.gsid).putExtra("grid", "" + p.gsid)).setup().get();
         post.openAlbum();
@@ -256,7 +241,7 @@ public class ShareTest {
         ((EditText) post.findViewById(R.id.showprize_edit)).setText("终于中了");
         server.backend.stop();
         post.findViewById(R.id.showprize_submit).performClick();
-        Server.await(() -> "上传失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("上传失败，请稍后重试");
         assertFalse(post.uploader.isShowing() || post.uploaded);
     }
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
@@ -42,10 +41,6 @@ public class WebTest {
 
     private static Intent page(Class<? extends Activity> screen, String url) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("url", url);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The loading dialog shows while the page loads and closes when it has loaded. */
@@ -81,8 +76,7 @@ public class WebTest {
         assertFalse(menu.contains("用户协议"));
 
         activity.infoLayout.getChildAt(0).performClick();
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = Server.next(activity, WebActivity.class);
         assertEquals(url("/html/help.html"), web.getStringExtra("url"));
         assertEquals("常见问题", web.getStringExtra("title"));
 
@@ -101,10 +95,10 @@ public class WebTest {
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals(url("/html/help.html"), web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("YWEB") instanceof WebActionBridge);
-        assertEquals("设置", text(activity, R.id.web_form_title));
-        assertEquals("常见问题", text(activity, R.id.web_top_title));
+        assertEquals("设置", Server.text(activity, R.id.web_form_title));
+        assertEquals("常见问题", Server.text(activity, R.id.web_top_title));
         web.getWebChromeClient().onReceivedTitle(activity.webView, "帮助中心");
-        assertEquals("帮助中心", text(activity, R.id.web_top_title));
+        assertEquals("帮助中心", Server.text(activity, R.id.web_top_title));
         assertLoadingDialog(activity.webView);
 
         web.setCanGoBack(true);
@@ -145,7 +139,7 @@ public class WebTest {
                 .putExtra("shortName", "rule").putExtra("title", "用户协议").putExtra("formTitle", "注册");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         Server.await(() -> url("/html/rule.html").equals(shadowOf(activity.webView).getLastLoadedUrl()));
-        assertEquals("用户协议", text(activity, R.id.top_title));
+        assertEquals("用户协议", Server.text(activity, R.id.top_title));
         assertLoadingDialog(activity.webView);
         activity.findViewById(R.id.form_title).performClick();
         assertTrue(activity.isFinishing());
@@ -154,7 +148,7 @@ public class WebTest {
     @Test
     public void rulesShowAndClose() {
         RuleActivity activity = Robolectric.buildActivity(RuleActivity.class).setup().get();
-        assertEquals("返回", text(activity, R.id.form_title));
+        assertEquals("返回", Server.text(activity, R.id.form_title));
         activity.findViewById(R.id.form_title).performClick();
         assertTrue(activity.isFinishing());
     }

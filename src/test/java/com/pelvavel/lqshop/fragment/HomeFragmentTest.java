@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,9 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -49,24 +46,8 @@ public class HomeFragmentTest {
 
     static MainActivity openHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Server.await(() -> texts(main).contains("智能手机 64G"));
+        Server.await(() -> Server.texts(main).contains("智能手机 64G"));
         return main;
-    }
-
-    static List<String> texts(Activity activity) {
-        return Server.texts(activity.getWindow().getDecorView());
-    }
-
-    /** The next started activity of the given class, skipping others (the campaign popup). */
-    static Intent started(Activity activity, Class<?> cls) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
-    static void login(int uid) {
-        ((BaseApplication) RuntimeEnvironment.getApplication()).currentUser.uid = uid;
     }
 
     static HomeFragment home(MainActivity main) {
@@ -83,7 +64,7 @@ public class HomeFragmentTest {
     @Test
     public void theHomeTabShowsTheCarouselTickerDrawsAndGoodsByType() {
         MainActivity main = openHome();
-        List<String> texts = texts(main);
+        List<String> texts = Server.texts(main);
         for (String t : new String[] {"手机数码", "电脑办公", "生活家居", "移动电源 10000mAh", "平板电脑 10英寸"}) {
             assertTrue(t + " in " + texts, texts.contains(t));
         }
@@ -93,10 +74,10 @@ public class HomeFragmentTest {
         BannerViewPager pager = (BannerViewPager) main.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % 4);
         pager.onSingleTouch();
-        assertEquals(1, started(main, ProductActivity.class).getIntExtra("gid", 0));
+        assertEquals(1, Server.started(main, ProductActivity.class).getIntExtra("gid", 0));
         pager.setCurrentItem(pager.getCurrentItem() + 3);
         pager.onSingleTouch();
-        assertEquals(server.backend.store.url("/html/activity.html"), started(main, WebActivity.class).getStringExtra("url"));
+        assertEquals(server.backend.store.url("/html/activity.html"), Server.started(main, WebActivity.class).getStringExtra("url"));
         main.findViewById(R.id.home_tv_lookall).performClick();
         assertEquals(1, ((BaseApplication) main.getApplication()).mode);
     }
@@ -105,15 +86,15 @@ public class HomeFragmentTest {
     public void theHeaderLinksOpenSearchAndAnnouncementsAndATileItsGoods() {
         MainActivity main = openHome();
         main.findViewById(R.id.search_tv).performClick();
-        started(main, GoodsSearchActivity.class);
+        Server.started(main, GoodsSearchActivity.class);
         main.findViewById(R.id.e_mail).performClick();
-        started(main, AnnouncementActivity.class);
+        Server.started(main, AnnouncementActivity.class);
         NoScrollGridView grid = (NoScrollGridView) group(main, 0).findViewById(R.id.home_gridView);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent product = started(main, ProductActivity.class);
+        Intent product = Server.started(main, ProductActivity.class);
         assertEquals(1, product.getIntExtra("gid", 0));
         group(main, 0).findViewById(R.id.more_tv).performClick();
-        Intent type = started(main, GoodListActivity.class);
+        Intent type = Server.started(main, GoodListActivity.class);
         assertEquals(2, type.getIntExtra("type", 0));
         assertEquals(1, type.getIntExtra("gtid", 0));
     }
@@ -124,29 +105,29 @@ public class HomeFragmentTest {
         Store store = server.backend.store;
         Store.Period bank = store.upcoming().get(0);
         main.findViewById(R.id.announce1).performClick();
-        assertEquals(bank.gsid, started(main, ProductActivity.class).getIntExtra("gsid", 0));
+        assertEquals(bank.gsid, Server.started(main, ProductActivity.class).getIntExtra("gsid", 0));
         store.clockOffset = Store.DRAW_DELAY;
         home(main).refreshView.refreshListener.onRefresh();
         View winners = main.findViewById(R.id.Lottery_view);
         Server.await(() -> winners.getVisibility() == View.VISIBLE);
         Store.User winner = bank.winner.user;
-        assertTrue(texts(main).contains(winner.name.isEmpty() ? Store.phone(winner) : winner.name));
+        assertTrue(Server.texts(main).contains(Server.label(winner)));
         winners.findViewById(R.id.reward1).performClick();
-        assertEquals(bank.gsid, started(main, ProductActivity.class).getIntExtra("gsid", 0));
+        assertEquals(bank.gsid, Server.started(main, ProductActivity.class).getIntExtra("gsid", 0));
     }
 
     @Test
     public void theCartIconAddsToTheCartAndRaisesTheBadgeOnce() {
-        login(1);
+        Server.logIn(1);
         MainActivity main = openHome();
-        settle();
+        Server.settle();
         View tile = ((NoScrollGridView) group(main, 0).findViewById(R.id.home_gridView)).getChildAt(0);
         tile.findViewById(R.id.shop_car_iv).performClick();
-        Server.await(() -> "商品添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("商品添加成功");
         assertEquals("1", ((TextView) main.findViewById(R.id.goodscout_tv)).getText().toString());
         assertEquals(1, server.backend.store.cart(1).size());
         tile.findViewById(R.id.shop_car_iv).performClick();
-        Server.await(() -> "商品已存在".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("商品已存在");
         assertEquals("1", ((TextView) main.findViewById(R.id.goodscout_tv)).getText().toString());
     }
 
@@ -155,31 +136,21 @@ public class HomeFragmentTest {
         MainActivity main = openHome();
         View tile = ((NoScrollGridView) group(main, 0).findViewById(R.id.home_gridView)).getChildAt(0);
         tile.findViewById(R.id.shop_car_iv).performClick();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(Server.popup().isShowing());
         assertTrue(server.backend.store.cart(0).isEmpty());
-    }
-
-    @Test
-    public void theBuyButtonFetchesThePeriodAndOpensTheBuyPopup() {
-        login(1);
-        MainActivity main = openHome();
-        View tile = ((NoScrollGridView) group(main, 0).findViewById(R.id.home_gridView)).getChildAt(0);
-        tile.findViewById(R.id.rob_buy_tv).performClick();
-        Server.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
     public void pullingUpAppendsTheNextPageAndStopsPastTheLast() {
         MainActivity main = openHome();
         HomeFragment home = home(main);
-        assertFalse(texts(main).contains("电动牙刷"));
+        assertFalse(Server.texts(main).contains("电动牙刷"));
         home.refreshView.loadListener.onLoad();
-        Server.await(() -> texts(main).contains("电动牙刷"));
+        Server.await(() -> Server.texts(main).contains("电动牙刷"));
         assertEquals(3, home.hotGroups.size());
         assertEquals(3, home.hotGroups.get(2).size());
         home.refreshView.loadListener.onLoad();
-        settle();
+        Server.settle();
         assertEquals(3, home.hotGroups.size());
         assertEquals(3, home.hotGroups.get(2).size());
         // pulling down reloads the first page only
@@ -195,27 +166,27 @@ public class HomeFragmentTest {
         store.clockOffset = Store.DRAW_DELAY;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Store.DRAW_DELAY + 7000));
         String winner = Store.phone(drawnPeriodOf(store, "移动电源 10000mAh").winner.user);
-        Server.await(() -> texts(main).contains(winner));
-        assertFalse(texts(main).contains("正在揭晓..."));
+        Server.await(() -> Server.texts(main).contains(winner));
+        assertFalse(Server.texts(main).contains("正在揭晓..."));
     }
 
     @Test
     public void aDrawAtZeroThatTheServerHasNotMadeYetWaits() {
         MainActivity main = openHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Store.DRAW_DELAY + 7000));
-        Server.await(() -> texts(main).contains("等待开奖..."));
+        Server.await(() -> Server.texts(main).contains("等待开奖..."));
     }
 
     @Test
     public void theWinnerIsToldOnceAndTheNoticeOpensTheWinningRecords() {
         Store.Period won = drawnPeriodOf(server.backend.store, "蓝牙耳机");
-        login(won.winner.user.uid);
+        Server.logIn(won.winner.user.uid);
         MainActivity main = openHome();
         Server.await(() -> ShadowDialog.getLatestDialog() != null);
         TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.popw_title);
         assertTrue(title.getText().toString().contains("蓝牙耳机"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
-        started(main, WinningRecordActivity.class);
+        Server.started(main, WinningRecordActivity.class);
         assertTrue(won.winnerTold);
     }
 
@@ -227,20 +198,14 @@ public class HomeFragmentTest {
         Server.await(() -> noNetwork.getVisibility() == View.VISIBLE);
         System.setProperty(HttpManager.SERVER_PROPERTY, server.backend.url());
         noNetwork.findViewById(R.id.refresh_tv).performClick();
-        Server.await(() -> texts(main).contains("智能手机 64G"));
+        Server.await(() -> Server.texts(main).contains("智能手机 64G"));
         assertEquals(View.GONE, noNetwork.getVisibility());
-    }
-
-    /** Waits until no request is under way and its reply has reached the screen. */
-    static void settle() {
-        Server.await(() -> HttpManager.getClient().getDispatcher().getRunningCallCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row of goods group i of the home list (after the header). */
     static View group(MainActivity main, int i) {
         ListView list = (ListView) main.findViewById(R.id.home_listView);
-        Server.texts(main.getWindow().getDecorView());
+        Server.texts(main);
         View row = list.getChildAt(i + 1 - list.getFirstVisiblePosition());
         assertNotNull(row);
         return row;

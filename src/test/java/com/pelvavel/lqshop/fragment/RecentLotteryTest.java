@@ -61,10 +61,7 @@ public class RecentLotteryTest {
         Server.await(() -> tab.adapter.getCount() == 6);
 
         list.performItemClick(list.getChildAt(1), 1, 0);
-        Intent product = shadowOf(main).getNextStartedActivity();
-        while (!product.getComponent().getClassName().equals(ProductActivity.class.getName())) {
-            product = shadowOf(main).getNextStartedActivity();
-        }
+        Intent product = Server.started(main, ProductActivity.class);
         assertEquals(3, product.getIntExtra("gid", 0));
         assertEquals(store.drawnPeriods().get(0).gsid, product.getIntExtra("gsid", 0));
     }
@@ -76,9 +73,7 @@ public class RecentLotteryTest {
         RecentLotteryFragment tab = openTab();
         store.clockOffset = Store.DRAW_DELAY;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        Store.User winner = p.winner.user;
-        String name = winner.name.isEmpty() ? Store.phone(winner) : winner.name;
         Server.await(() -> Server.texts(tab.getView()).contains("开奖时间:" + Store.time(p.drawAt)));
-        assertTrue(Server.texts(tab.getView()).contains(name));
+        assertTrue(Server.texts(tab.getView()).contains(Server.label(p.winner.user)));
     }
 }

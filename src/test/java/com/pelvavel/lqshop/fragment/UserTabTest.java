@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The user tab: its login panel, its third-party login, the logged-in view and its entries, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +68,6 @@ public class UserTabTest {
         return userTab(Robolectric.buildActivity(MainActivity.class));
     }
 
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void thePanelLogsInAndTheLoginSurvivesARestart() {
         server.backend.store.user(1).password = PasswordUtils.encrypt("abc123");
@@ -82,10 +76,10 @@ public class UserTabTest {
         ((EditText) tab.findViewById(R.id.mobilenum)).setText("13800000001");
         ((EditText) tab.findViewById(R.id.vercode)).setText("abc124");
         tab.findViewById(R.id.btn_command).performClick();
-        Server.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("密码错误");
         ((EditText) tab.findViewById(R.id.vercode)).setText("abc123");
         tab.findViewById(R.id.btn_command).performClick();
-        Server.await(() -> text(tab, R.id.tv_name).equals("幸运星"));
+        Server.await(() -> Server.text(tab, R.id.tv_name).equals("幸运星"));
         assertEquals(View.GONE, tab.findViewById(R.id.nologin).getVisibility());
 
         app.currentUser.uid = 0;
@@ -93,7 +87,8 @@ public class UserTabTest {
         assertEquals(1, app.currentUser.uid);
         View restarted = userTab();
         assertEquals(View.GONE, restarted.findViewById(R.id.nologin).getVisibility());
-        Server.await(() -> text(restarted, R.id.shopping_title).equals("1") && text(restarted, R.id.number).equals("500"));
+        Server.await(() -> Server.text(restarted, R.id.shopping_title).equals("1")
+                && Server.text(restarted, R.id.number).equals("500"));
     }
 
     @Test
@@ -103,7 +98,7 @@ public class UserTabTest {
         shadowOf(app.getPackageManager()).installPackage(qq);
         View tab = userTab();
         tab.findViewById(R.id.qq_login).performClick();
-        Server.await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        Server.awaitToast("授权失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Map<String, String> identity = new HashMap<>();
@@ -111,7 +106,7 @@ public class UserTabTest {
         identity.put("screen_name", "QQ网友");
         UMShareAPI.answerWith(com.umeng.socialize.b.c.QQ, identity);
         tab.findViewById(R.id.qq_login).performClick();
-        Server.await(() -> text(tab, R.id.tv_name).equals("QQ网友"));
+        Server.await(() -> Server.text(tab, R.id.tv_name).equals("QQ网友"));
         assertEquals(app.currentUser.uid, prefs.getInt("uid", 0));
         assertEquals("qq", prefs.getString("threeLoginType", null));
         int uid = app.currentUser.uid;
@@ -127,10 +122,10 @@ public class UserTabTest {
         app.currentUser.uid = 1;
         server.backend.store.user(1).score = 150;
         View tab = userTab();
-        Server.await(() -> text(tab, R.id.credit).equals("150"));
-        assertEquals("幸运星", text(tab, R.id.tv_name));
-        assertEquals("500", text(tab, R.id.number));
-        assertEquals("夺宝达人", text(tab, R.id.tv_level));
+        Server.await(() -> Server.text(tab, R.id.credit).equals("150"));
+        assertEquals("幸运星", Server.text(tab, R.id.tv_name));
+        assertEquals("500", Server.text(tab, R.id.number));
+        assertEquals("夺宝达人", Server.text(tab, R.id.tv_level));
 
         int[] ids = {R.id.rl1, R.id.relv2, R.id.rl_shai, R.id.address, R.id.ll_free, R.id.ll_redpacket,
                 R.id.ll_recharge, R.id.iv_setting, R.id.v5, R.id.ll_info};
@@ -140,8 +135,7 @@ public class UserTabTest {
                 PersonInfoActivity.class};
         for (int i = 0; i < ids.length; i++) {
             tab.findViewById(ids[i]).performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            Intent started = Server.next(main, screens[i]);
             if (ids[i] == R.id.rl_shai) assertEquals(2, started.getIntExtra("stype", 0));
             if (ids[i] == R.id.ll_recharge) assertEquals("500", started.getStringExtra("balance"));
         }
@@ -159,8 +153,7 @@ public class UserTabTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         setting.findViewById(R.id.v2).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popw_bt1).performClick();
+        Server.popup().getContentView().findViewById(R.id.popw_bt1).performClick();
         assertEquals(0, prefs.getInt("uid", -1));
         assertEquals(0, app.counter);
 
