@@ -49,7 +49,7 @@ public class HttpManager {
         doPost(url, params, app, callback);
     }
 
-    private static String serverUrl(String url) {
+    public static String serverUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {
             return url;

@@ -169,9 +169,7 @@ public class ShowPrizeActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void run() {
-            String server = System.getProperty(HttpManager.SERVER_PROPERTY);
-            String storage = server == null || server.isEmpty() ? STORAGE_URL : server + "/storage";
-            new ChunkUploader(storage, ChunkUploader.MIN_BLOCK_SIZE).upload(file, remotePath,
+            new ChunkUploader(HttpManager.serverUrl(STORAGE_URL), ChunkUploader.MIN_BLOCK_SIZE).upload(file, remotePath,
                     new UploadFinishCallback(this), new UploadProgressCallback(this));
         }
     }
