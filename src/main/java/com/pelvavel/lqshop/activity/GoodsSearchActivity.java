@@ -17,6 +17,7 @@ import com.pelvavel.lqshop.popup.LoadingDialog;
 import com.pelvavel.lqshop.utils.PreferenceHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 
 /**
@@ -88,7 +89,7 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
             }
     }
 
-    private StringBuffer buildRecordJson(ArrayList<String> records) {
+    public static StringBuffer buildRecordJson(List<String> records) {
         StringBuffer sb = new StringBuffer("{\"list\":[");
         int size=records.size();
         for (int i = 0; i <size; i++) {

@@ -52,15 +52,7 @@ public class GoodsSearchFragment extends BaseFragment implements GoodsSearchActi
 
     /** The history as GoodsSearchActivity keeps it: {"list":[{"record":..}]}. */
     StringBuffer join(List<String> records) {
-        org.a.f list = new org.a.f();
-        try {
-            for (String record : records) {
-                list.a(new org.a.i().c("record", record));
-            }
-            return new StringBuffer(new org.a.i().c("list", list).toString());
-        } catch (org.a.g e) {
-            return new StringBuffer("{\"list\":[]}");
-        }
+        return GoodsSearchActivity.buildRecordJson(records);
     }
 
     void searchGoods(String keyword) {
