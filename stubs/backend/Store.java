@@ -378,7 +378,7 @@ public class Store {
     }
 
     /** The name the app shows for a user: the nickname, else the masked mobile. */
-    static String name(User u) {
+    public static String name(User u) {
         return u.name.isEmpty() ? phone(u) : u.name;
     }
 

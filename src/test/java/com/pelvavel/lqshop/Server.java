@@ -83,9 +83,6 @@ public class Server extends ExternalResource {
     }
 
     /** The name the app shows for a user: the nickname, else the masked mobile. */
-    public static String label(Store.User u) {
-        return u.name.isEmpty() ? Store.phone(u) : u.name;
-    }
 
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -128,7 +128,7 @@ public class ProductTest {
         store.clockOffset = Store.DRAW_DELAY;
         screen.onRefresh();
         Server.await(() -> screen.headView.findViewById(R.id.alreadyopen).getVisibility() == View.VISIBLE);
-        assertEquals(Server.label(bank.winner.user), Server.text(screen.headView, R.id.phone_tv));
+        assertEquals(Store.name(bank.winner.user), Server.text(screen.headView, R.id.phone_tv));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class ProductTest {
         ProductActivity screen = open(earphones);
         View head = screen.headView;
         String lucky = Server.text(head, R.id.lastPhone_tv);
-        assertEquals(Server.label(winner), Server.text(head, R.id.phone_tv));
+        assertEquals(Store.name(winner), Server.text(head, R.id.phone_tv));
         assertEquals(winner.uid == 2 ? "12人次" : "8人次", Server.text(head, R.id.actually_tv));
         assertEquals(View.VISIBLE, head.findViewById(R.id.alreadyopen).getVisibility());
         assertTrue(earphones.winner.numbers.contains(Integer.valueOf(lucky)));
@@ -163,7 +163,7 @@ public class ProductTest {
         head.findViewById(R.id.avatar_iv).performClick();
         Intent other = Server.next(screen, OtherUserActivity.class);
         OtherUserActivity page = Robolectric.buildActivity(OtherUserActivity.class, other).setup().get();
-        Server.await(() -> Server.label(winner).equals(page.userNameView.getText().toString()));
+        Server.await(() -> Store.name(winner).equals(page.userNameView.getText().toString()));
         page.findViewById(R.id.rl1).performClick();
         Intent draws = Server.next(page, LotteryRecordActivity.class);
         assertEquals(String.valueOf(winner.uid), draws.getStringExtra("otherId"));

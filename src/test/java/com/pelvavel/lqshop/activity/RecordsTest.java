@@ -85,7 +85,7 @@ public class RecordsTest {
         showDrawn(later);
         texts = Server.texts(later);
         assertTrue(texts.toString(), texts.contains("第1期  平板电脑 10英寸")
-                && texts.contains(Server.label(tablet.winner.user)));
+                && texts.contains(Store.name(tablet.winner.user)));
 
         later.findViewById(R.id.rl_ongoing).performClick();
         row((ListView) later.findViewById(R.id.listView1), "第1期  智能手机 64G").findViewById(R.id.bt_code).performClick();
@@ -164,6 +164,18 @@ public class RecordsTest {
         assertEquals(7, list.getCount());
         assertEquals(1, screen.rewardStart);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anEmptySecondPageKeepsTheFirstPageOfWins() {
+        server.win(1, 8, store.now() - HOUR);
+        WinningRecordActivity screen = Robolectric.buildActivity(WinningRecordActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.winninglistView);
+        Server.await(() -> list.getCount() == 1);
+        screen.onLoad();
+        Server.awaitToast("没有更多数据");
+        assertEquals(1, list.getCount());
+        assertEquals(0, screen.rewardStart);
     }
 
     @Test

@@ -111,7 +111,7 @@ public class HomeFragmentTest {
         View winners = main.findViewById(R.id.Lottery_view);
         Server.await(() -> winners.getVisibility() == View.VISIBLE);
         Store.User winner = bank.winner.user;
-        assertTrue(Server.texts(main).contains(Server.label(winner)));
+        assertTrue(Server.texts(main).contains(Store.name(winner)));
         winners.findViewById(R.id.reward1).performClick();
         assertEquals(bank.gsid, Server.started(main, ProductActivity.class).getIntExtra("gsid", 0));
     }

@@ -74,6 +74,6 @@ public class RecentLotteryTest {
         store.clockOffset = Store.DRAW_DELAY;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         Server.await(() -> Server.texts(tab.getView()).contains("开奖时间:" + Store.time(p.drawAt)));
-        assertTrue(Server.texts(tab.getView()).contains(Server.label(p.winner.user)));
+        assertTrue(Server.texts(tab.getView()).contains(Store.name(p.winner.user)));
     }
 }
