@@ -1,8 +1,10 @@
 package com.pelvavel.lqshop.adapter;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
+import com.pelvavel.lqshop.activity.BinderMobileActivity;
 import com.pelvavel.lqshop.activity.InputNumberActivity;
 import com.pelvavel.lqshop.activity.SelectAddressActivity;
 import com.pelvavel.lqshop.model.RewardProduct;
@@ -22,13 +24,15 @@ class AwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new PreferenceHelper(adapter.activity,
+        PreferenceHelper preferences = new PreferenceHelper(adapter.activity,
                 "ggshop");
 
         // 根据领奖方式选择收货地址或填写号码
         if (model.pattern == 1) {
+            // 未绑定手机号先绑定
             Intent intent = new Intent(adapter.activity,
-                    SelectAddressActivity.class);
+                    TextUtils.isEmpty(preferences.getString("account", "")) ? BinderMobileActivity.class
+                            : SelectAddressActivity.class);
             intent.putExtra("grid", String.valueOf(model.grid));
             adapter.activity.startActivity(intent);
         } else if (model.pattern == 2) {

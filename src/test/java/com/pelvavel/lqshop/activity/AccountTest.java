@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Store;
@@ -172,10 +173,17 @@ public class AccountTest {
     }
 
     @Test
-    public void bindingAMobileGivesTheAccountThatNumber() {
+    public void aPrizeClaimWithoutAMobileBindsOneFirstThenGoesToTheAddress() {
         Store.User user = server.backend.store.addUser();
         app.currentUser.uid = user.uid;
-        BinderMobileActivity bind = open(BinderMobileActivity.class, new Intent().putExtra("grid", "7"));
+        String grid = String.valueOf(server.win(user.uid, 8, server.backend.store.now() - Store.DRAW_DELAY).gsid);
+        WinningRecordActivity wins = open(WinningRecordActivity.class, null);
+        ListView list = (ListView) wins.findViewById(R.id.winninglistView);
+        Server.await(() -> list.getCount() == 1);
+        Server.texts(wins);
+        list.getChildAt(0).findViewById(R.id.getwin_tv).performClick();
+
+        BinderMobileActivity bind = open(BinderMobileActivity.class, Server.next(wins, BinderMobileActivity.class));
         type(bind, R.id.mobilenum, "13700000007");
         int code = requestCode(bind, () -> bind.verifyCode);
         type(bind, R.id.vercode, String.valueOf(code));
@@ -183,9 +191,10 @@ public class AccountTest {
 
         Server.awaitToast("绑定成功");
         assertEquals("13700000007", user.mobile);
-        Intent next = Server.next(bind, SelectAddressActivity.class);
-        assertEquals("7", next.getStringExtra("grid"));
+        assertEquals(grid, Server.next(bind, SelectAddressActivity.class).getStringExtra("grid"));
         Server.await(() -> "13700000007".equals(prefs.getString("account", null)));
+        list.getChildAt(0).findViewById(R.id.getwin_tv).performClick();
+        assertEquals(grid, Server.next(wins, SelectAddressActivity.class).getStringExtra("grid"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +119,8 @@ public class RecordsTest {
 
     @Test
     public void myWinsOfferTheActionOfTheirClaimState() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ggshop", 0).edit()
+                .putString("account", store.user(1).mobile).commit();
         Store.Period toothbrush = server.win(1, 8, store.now() - HOUR);
         store.goods(4).virtual = true;
         server.win(1, 4, store.now() - 2 * HOUR);
