@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the shop's backend (see Backend): buying. The cart (car/list, car/remove); orders
- * (pay/add) that hold their shares until paid from the coin balance (pay/complete, which hands out the lucky
- * numbers and fixes a sold-out period's draw) or cancelled (pay/cancel); an order's lines (order/detail);
- * recharges (pay/recharge), which wait unpaid for their pay service's notice. A share costs one coin.
+ * (pay/add, which takes the ordered goods out of the cart) that hold their shares until paid from the coin
+ * balance (pay/complete, which hands out the lucky numbers and fixes a sold-out period's draw) or cancelled
+ * (pay/cancel); an order's lines (order/detail); recharges (pay/recharge), which wait unpaid for their pay
+ * service's notice. A share costs one coin.
  */
 package backend;
 
@@ -25,7 +26,6 @@ class BuyApi {
     static void register(Backend backend) {
         Store store = backend.store;
         backend.route("car/list", form -> {
-            if (store.user(form.uid()) == null) return Backend.Reply.fail(1, "请先登录");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.CartLine line : store.cart(form.uid())) {
                 Store.Period p = store.period(line.gsid);
@@ -72,7 +72,10 @@ class BuyApi {
                 order.oid = store.orders.size() + 1;
                 order.user = user;
                 order.createTime = store.now();
-                for (Store.OrderLine line : order.lines) line.period.reserved += line.count;
+                for (Store.OrderLine line : order.lines) {
+                    line.period.reserved += line.count;
+                    store.cart.removeAll(lines(store, user.uid, line.period.goods.gid));
+                }
                 store.orders.add(order);
             }
             return Backend.Reply.ok(obj("result", 1, "oid", order.oid, "toatlPrice", String.valueOf(order.total),
@@ -127,7 +130,7 @@ class BuyApi {
             int coin = form.num("coin", 0);
             String payWay = form.str("pay_way");
             if (user == null || coin <= 0 || !("0".equals(payWay) || "1".equals(payWay))) {
-                return Backend.Reply.ok(obj("result", 0));
+                return Backend.Reply.ok(obj("result", 0, "transid", "", "lsid", "", "money", 0.0));
             }
             Store.CoinRecord r = "0".equals(payWay) ? store.record(user, coin, true, false, 1, "爱贝支付", 0)
                     : store.record(user, coin, true, false, 2, "支付宝支付", 0);

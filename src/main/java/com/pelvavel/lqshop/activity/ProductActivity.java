@@ -55,7 +55,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     View headView;
 
     View purchaseLayout;
-    private View purchaseLayout2;
+    View purchaseLayout2;
     private TextView backText;
     private TextView purchaseText2;
     private TextView alreadyOpenText;

@@ -45,6 +45,7 @@ class ProductLoadCallback extends UICallback<ProductModel> {
         }
         if (activity.state != 1) {
             activity.purchaseLayout.setVisibility(View.VISIBLE);
+            activity.purchaseLayout2.setVisibility(View.GONE);
             activity.newPeriodText.setText("第" + model.newPeriod + "期正在火热进行中");
         }
         activity.showStatePanel();

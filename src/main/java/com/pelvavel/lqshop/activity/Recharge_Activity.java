@@ -54,7 +54,7 @@ public class Recharge_Activity extends BaseActivity implements View.OnClickListe
         Intent intent = this.getIntent();
         loadingDialog = new LoadingDialog(Recharge_Activity.this);
         if (intent != null) {
-            money = intent.getStringExtra(intent.hasExtra("money") ? "money" : "balance");
+            money = intent.getStringExtra("money");
             activityId = intent.getStringExtra("activityId");
             actionId = intent.getStringExtra("actionId");
         }

@@ -168,6 +168,22 @@ public class BuyTest {
         main.selectTab(3);
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptylayout).getVisibility());
+
+        // paid, the order's lines have left the cart
+        Server.logIn(1);
+        OrderActivity pay = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+        pay.findViewById(R.id.affirm_tv).performClick();
+        Server.started(pay, PaySuccessActivity.class);
+        main.selectTab(0);
+        main.selectTab(3);
+        Server.await(() -> !Server.texts(main).contains("第1期 智能手机 64G"));
+        assertEquals("0", Server.text(main, R.id.amountmoney));
+
+        // a first visit logged out
+        Server.logIn(0);
+        MainActivity out = Robolectric.buildActivity(MainActivity.class).setup().get();
+        out.selectTab(3);
+        Server.await(() -> out.findViewById(R.id.emptylayout).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -193,9 +209,8 @@ public class BuyTest {
         assertEquals("1", Server.text(main, R.id.number));
         assertEquals("1", Server.text(main, R.id.goodscout_tv));
         row(main, 0).findViewById(R.id.holder).performClick();
-        Server.await(() -> store.cart(1).isEmpty());
-        idle();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.emptylayout).getVisibility());
+        Server.await(() -> main.findViewById(R.id.emptylayout).getVisibility() == View.VISIBLE);
+        assertTrue(store.cart(1).isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.goodscout_tv).getVisibility());
     }
 
@@ -238,8 +253,8 @@ public class BuyTest {
         assertEquals("机会不等人,确定放弃支付", Server.text(Server.popup().getContentView(), R.id.popw_title));
         Server.popup().getContentView().findViewById(R.id.popw_bt1).performClick();
         controller.pause().stop().destroy();
-        Server.await(() -> pending.status == 2 && store.cart(3).size() == 1);
-        assertEquals(45, phone.left());
+        Server.await(() -> phone.left() == 45 && store.cart(3).size() == 1);
+        assertEquals(2, pending.status);
 
         // paid by the service, the order waits for its notice: leaving does not cancel it
         controller = order(phone, 10);
@@ -281,7 +296,12 @@ public class BuyTest {
         Recharge_Activity recharge = Robolectric.buildActivity(Recharge_Activity.class,
                 new Intent().putExtra("balance", "500")).setup().get();
         EditText amount = (EditText) recharge.findViewById(R.id.rechargemoney_tv);
-        assertEquals("500", amount.getText().toString());
+        assertEquals("", amount.getText().toString());
+        amount.setText("0");
+        recharge.findViewById(R.id.affirm_tv).performClick();
+        Server.await(() -> recharge.confirmDialog.isShowing());
+        assertEquals("服务器出错,请重试", Server.text(recharge.confirmDialog.getContentView(), R.id.popw_title));
+        recharge.confirmDialog.dismiss();
         amount.setText("30");
         recharge.findViewById(R.id.affirm_tv).performClick();
         Server.awaitToast("支付未完成");

@@ -60,7 +60,8 @@ public class ProductTest {
 
     @Test
     public void openPeriodShowsSalesAndMyNumbersAndAddsToCartAndBuys() {
-        ProductActivity screen = open(store.current(1));
+        Store.Period phone = store.current(1);
+        ProductActivity screen = open(phone);
         Server.await(() -> Server.text(screen.headView, R.id.mylottery).startsWith("您参与了15人次"));
         List<String> texts = Server.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("第1期", "智能手机 64G", "25%", "60", "45")));
@@ -88,6 +89,13 @@ public class ProductTest {
         Server.next(screen, RuleActivity.class);
         screen.findViewById(R.id.iv_ann).performClick();
         assertEquals("商品声明", Server.next(screen, WebActivity.class).getStringExtra("title"));
+
+        // pulled down after a sell-out, only the new period's bar is left
+        store.buy(store.user(3), phone, phone.left(), store.now(), 0);
+        screen.onRefresh();
+        Server.await(() -> screen.lotteryingPanel != null);
+        assertEquals(View.GONE, screen.findViewById(R.id.purchase_layout2).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.purchase_layout).getVisibility());
     }
 
     @Test
