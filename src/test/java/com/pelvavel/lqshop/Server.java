@@ -82,8 +82,6 @@ public class Server extends ExternalResource {
         return backend.store.buy(backend.store.user(uid), p, p.left(), time, 0).period;
     }
 
-    /** The name the app shows for a user: the nickname, else the masked mobile. */
-
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
