@@ -56,7 +56,7 @@ class HomeApi {
             }
         }
         List<Map<String, Object>> banners = new ArrayList<>();
-        for (Store.Goods g : store.goods.subList(0, 3)) {
+        for (Store.Goods g : store.goods.subList(0, store.carouselGoods)) {
             banners.add(obj("gid", g.gid, "htmlUrl", "", "type", 0, "url", store.url(g.image)));
         }
         banners.add(obj("gid", 0, "htmlUrl", store.url("/html/activity.html"), "type", 1,

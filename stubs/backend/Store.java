@@ -27,6 +27,8 @@ public class Store {
     String baseUrl = "http://127.0.0.1";
     /** Moves the server's clock, for tests that wait for a draw. */
     public long clockOffset;
+    /** How many goods the home carousel shows before its campaign slide. */
+    public int carouselGoods = 3;
 
     final List<User> users = new ArrayList<>();
     final List<GoodsType> types = new ArrayList<>();

@@ -3,8 +3,7 @@ package com.http;
 import java.io.Serializable;
 
 /**
- * One instance is reused by DownListener for every update, so readers always see the latest
- * values.
+ * One download progress update; DownListener sends a new instance with each update.
  */
 public class ProgresModel implements Serializable {
     public long currentBytes;// 当前读取字节长度

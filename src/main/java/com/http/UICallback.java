@@ -149,7 +149,7 @@ public abstract class UICallback<T> implements Callback {
                     try {
                         i jsonObject = new i(result);
                         /** 从jsonObj中 获取返回值 判断 是否有错误 **/
-                       int code = jsonObject.o("code");
+                       int code = jsonObject.d("code");
                         // Only code 0 counts as success; any other code sends the whole raw body
                         // to onResponseFailure.
                         switch (code) {
@@ -179,9 +179,12 @@ public abstract class UICallback<T> implements Callback {
 
                         }
                     } catch (g e) {
-                        // A body that is not valid JSON is only printed; no message is sent, so
-                        // the caller hears nothing.
+                        // A body that is not valid JSON, or has no code, goes to onResponseFailure
+                        // as it came.
                         e.printStackTrace();
+                        message.obj = result;
+                        message.what = OK_FAILURE;
+                        mUIHandler.sendMessage(message);
                     }
                 } else {
                     /** 回调失败 **/

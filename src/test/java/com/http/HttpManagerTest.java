@@ -7,6 +7,10 @@ import com.pelvavel.lqshop.Server;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.model.HomeModel;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -71,5 +75,38 @@ public class HttpManagerTest {
         });
         Server.await(() -> body[0] != null);
         assertTrue(body[0], body[0].contains("\"code\":0"));
+    }
+
+    /** A page that is no reply of the shop (a proxy's or a maintenance page) is a failure. */
+    @Test
+    public void aReplyThatIsNoJsonIsAFailure() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>维护中</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        try {
+            System.setProperty(HttpManager.SERVER_PROPERTY, "http://127.0.0.1:" + page.getAddress().getPort());
+            final String[] failure = new String[1];
+            HttpManager.doPost("http://203.0.113.10:8081/api/v2/mainForType", null, app,
+                    new UICallback<HomeModel>(HomeModel.class) {
+                        @Override
+                        public void onResponseSucceed(HomeModel data) {
+                            failure[0] = "succeeded";
+                        }
+
+                        @Override
+                        public void onResponseFailure(String reply) {
+                            failure[0] = reply;
+                        }
+                    });
+            Server.await(() -> failure[0] != null);
+            assertEquals("<html>维护中</html>", failure[0]);
+        } finally {
+            page.stop(0);
+        }
     }
 }

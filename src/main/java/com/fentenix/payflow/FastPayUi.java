@@ -57,7 +57,9 @@ public final class FastPayUi {
 			}
 
 		} catch (org.a.g e) {
+			// Page data that is no JSON or has no PageID is no page: the caller fails the pay.
 			e.printStackTrace();
+			return null;
 		}
 
 		return response;

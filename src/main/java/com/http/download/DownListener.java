@@ -11,8 +11,7 @@ import java.lang.ref.WeakReference;
 public abstract class DownListener {
     private static final int RESPONSE_UPDATE = 6;
     /**
-     * One instance is reused for every message, so a queued update may carry values written by a
-     * later call.
+     * The latest update; each message carries its own instance, so a queued update keeps its values.
      */
     private ProgresModel progress = new ProgresModel(0,0,false);
     /**
@@ -20,9 +19,7 @@ public abstract class DownListener {
      */
     public void onDownProgress(long currentBytes, long contentLength, boolean done) {
         Message message = Message.obtain();
-        progress.currentBytes = currentBytes;
-        progress.contentLength = contentLength;
-        progress.done = done;
+        progress = new ProgresModel(currentBytes, contentLength, done);
         message.obj = progress;
         message.what=RESPONSE_UPDATE;
         mHandler.sendMessage(message);

@@ -30,6 +30,10 @@ public class URLFileName {
                     // redirects.
                     URL redirectedUrl = conn.getURL();
                     filename = conn.getHeaderField("Content-Disposition");
+                    // "attachment; filename="a.apk"" names the file after its filename parameter.
+                    if (filename != null && filename.contains("filename=")) {
+                        filename = filename.substring(filename.indexOf("filename=") + 9).split(";")[0].replace("\"", "").trim();
+                    }
                     if (filename == null || filename.length() < 1)  {
                         // The result includes any query: "/dl/a.apk?v=2" ends as "a.apk?v=2".
                         filename = redirectedUrl.getFile();

@@ -1,6 +1,7 @@
 package com.fentenix.payflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,11 @@ public class FastPayUiTest {
         m = next();
         assertEquals(20411, m.arg1);
         assertEquals("订单未支付", m.obj);
+
+        // page data without a page id is no page: the pay fails
+        boolean[] failed = new boolean[1];
+        FastPayUi.startFastPay(activity, "order-2", "{\"ElementList\":[]}", () -> failed[0] = true);
+        assertTrue(failed[0]);
     }
 
     @Test

@@ -143,6 +143,7 @@ public class SlideRefreshView extends FrameLayout {
                 downY = ev.getRawY();
                 downX = ev.getRawX();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 downY = -1;
                 downX = -1;
@@ -238,16 +239,17 @@ public class SlideRefreshView extends FrameLayout {
         if (headerAttached && scrollY > headerHeight && refreshState != 2) {
             end = headerHeight;
             if (!refreshing) {
-                triggerRefresh();
+                // The state is set first, so a listener that finishes at once finishes the header.
                 refreshState = 1;
                 refreshing = true;
+                triggerRefresh();
             }
         } else if (footerAttached && loadEnabled && scrollY < -footerHeight && refreshState != 1) {
             end = -footerHeight;
             if (!refreshing) {
-                triggerLoad();
                 refreshState = 2;
                 refreshing = true;
+                triggerLoad();
             }
         } else {
             // Short of the threshold, the view springs back to 0.

@@ -147,7 +147,7 @@ public class BinderMobileActivity extends BaseActivity implements TextWatcher, V
             showToast("请输入正确的手机号");
         } else if (TextUtils.isEmpty(codes)) {
             showToast("请输入验证码");
-        } else if (!codes.equals(String.valueOf(verifyCode))) {
+        } else if (verifyCode == 0 || !codes.equals(String.valueOf(verifyCode))) {
             showToast("输入验证码有误");
         } else if (!agreed) {
             showToast("请同意协议");

@@ -83,9 +83,12 @@ public class DialogActivity extends Activity implements CustomWebViewClient.Erro
     }
 
     /**
-     * 当充值操作完成，通知WebView调用回调函数
+     * 当充值操作完成，通知WebView调用回调函数: the action the page asked for is answered once.
      */
     public void notifyJsCallback() {
+        if (jsBridge.actionId == null) {
+            return;
+        }
         String retContent = String.format("javascript:" + "callback("
                 + jsBridge.actionId + ",false)", jsBridge.actionId);
         if ("11".equals(jsBridge.actionId)) {
@@ -95,6 +98,7 @@ public class DialogActivity extends Activity implements CustomWebViewClient.Erro
             }
         }
         webView.loadUrl(retContent);
+        jsBridge.actionId = null;
     }
 
     @Override

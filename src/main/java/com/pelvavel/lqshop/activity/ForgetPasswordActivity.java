@@ -118,7 +118,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
             showToast("请输入正确的手机号");
         } else if (TextUtils.isEmpty(code)) {
             showToast("请输入验证码");
-        } else if (!code.equals(String.valueOf(verifyCode))) {
+        } else if (verifyCode == 0 || !code.equals(String.valueOf(verifyCode))) {
             showToast("输入验证码有误");
         } else {
             Intent it = new Intent(this.getContext(), SetPasswordActivity.class);

@@ -51,6 +51,10 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 			return;
 		}
 
+		// Results that come again (the album changed, or the screen was recreated) replace the
+		// earlier ones.
+		activity.allImages.clear();
+		activity.folderList.clear();
 		HashMap<String, Integer> folderMap = new HashMap<String, Integer>();
 
 		if (cursor.moveToFirst()) {
@@ -97,7 +101,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 		FragmentTransaction tran = fragmentManager.beginTransaction();
 		activity.dirFragment = new DirSelectFragment(activity);
 		activity.imageFragment = new ImageSelectFragment(activity);
-		tran.add(R.id.layout, activity.dirFragment);
+		tran.replace(R.id.layout, activity.dirFragment);
 		tran.add(R.id.layout, activity.imageFragment);
 		tran.hide(activity.imageFragment);
 		tran.commit();

@@ -70,7 +70,7 @@ public class ImageeselectActivity extends FragmentActivity implements ItemAction
 
     @Override
     public void onBackPressed() {
-        if (dirFragment.isHidden()) {
+        if (dirFragment != null && dirFragment.isHidden()) {
             FragmentManager fManager = this.getSupportFragmentManager();
             FragmentTransaction transaction = fManager.beginTransaction();
             transaction.hide(imageFragment);

@@ -217,6 +217,7 @@ public class MainActivity extends BaseFragmentActivity {
 				Toast.makeText(getApplicationContext(), "再按一次退出程序",
 						Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
+				return true;
 			} else {
 				finish();
 				String threeLoginType = new PreferenceHelper(this, "ggshop").getString("threeLoginType", "");

@@ -227,7 +227,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             case R.id.purchase_tv:
                 if (!isLoggedIn()) {
                     loginDialog.show();
-                } else {
+                } else if (product != null) {
                     Intent intent = new Intent(ProductActivity.this, ProductActivity.class);
                     ProductActivity productActivity = new ProductActivity();
                     intent.putExtra("gsid", product.newGsid);
@@ -243,6 +243,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
                 break;
             case R.id.show_tv:
+                if (product == null) break;
                 Intent intent2 = new Intent(this, SnatchActivity.class);
                 intent2.putExtra("gid", String.valueOf(product.gid));
                 intent2.putExtra("stype", 3);

@@ -46,11 +46,16 @@ public class RechargeRecordActivity extends BaseFragmentActivity implements View
         coinRecordText.setOnClickListener(this);
         returnRecordText.setOnClickListener(this);
 
-        coinFragment = new CoinRecordFragment();
-        returnFragment = new ReturnRecordFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.ll_content, coinFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.ll_content, returnFragment).commit();
+        // A recreated screen gets its pages back from the fragment manager.
+        coinFragment = (CoinRecordFragment) fragmentManager.findFragmentByTag("coin");
+        returnFragment = (ReturnRecordFragment) fragmentManager.findFragmentByTag("return");
+        if (coinFragment == null) {
+            coinFragment = new CoinRecordFragment();
+            returnFragment = new ReturnRecordFragment();
+            fragmentManager.beginTransaction().add(R.id.ll_content, coinFragment, "coin").commit();
+            fragmentManager.beginTransaction().add(R.id.ll_content, returnFragment, "return").commit();
+        }
         fragmentManager.beginTransaction().show(coinFragment).commit();
         fragmentManager.beginTransaction().hide(returnFragment).commit();
     }

@@ -140,7 +140,7 @@ public class SginActivity extends BaseActivity implements TextWatcher, View.OnCl
         else if (TextUtils.isEmpty(code)) {
             showToast("请输入验证码");
         }
-        else if (!code.equals(String.valueOf(verifyCode))) {
+        else if (verifyCode == 0 || !code.equals(String.valueOf(verifyCode))) {
             showToast("输入验证码有误");
         } else if (!agreed) {
             showToast("请同意协议");

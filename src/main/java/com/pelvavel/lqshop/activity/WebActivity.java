@@ -88,6 +88,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
 	}
 
 	public void notifyCallback() {
+		// The action the page asked for is answered once.
+		if (jsBridge.actionId == null) {
+			return;
+		}
 		String js = "javascript:callback(" + jsBridge.actionId + ",false)";
 		js = String.format(js, jsBridge.actionId);
 
@@ -100,6 +104,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
 		com.umeng.socialize.utils.f.c(TAG, js);
 
 		webView.loadUrl(js);
+		jsBridge.actionId = null;
 	}
 
 	@Override

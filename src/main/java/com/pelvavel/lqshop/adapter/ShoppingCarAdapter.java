@@ -357,6 +357,10 @@ public class ShoppingCarAdapter extends BaseAdapter {
         private TextView statusView;
 
         public void bind(ShoppingCarModel model, EditText countEdit, TextView statusView) {
+            // A row bound to another line restores that line's own count.
+            if (this.model != model) {
+                savedCount = model.count;
+            }
             this.model = model;
             this.countEdit = countEdit;
             this.statusView = statusView;
@@ -422,7 +426,9 @@ public class ShoppingCarAdapter extends BaseAdapter {
             this.pressTime = pressTime;
             this.isAdd = isAdd;
             this.position = position;
-            timer = new LongPressTimer(Long.MAX_VALUE, 100);
+            if (timer == null) {
+                timer = new LongPressTimer(Long.MAX_VALUE, 100);
+            }
         }
 
         @Override
@@ -497,7 +503,13 @@ public class ShoppingCarAdapter extends BaseAdapter {
                 }
             } else {
                 countEdit.removeTextChangedListener(this);
-                int tempCount = Integer.parseInt(value);
+                int tempCount;
+                try {
+                    tempCount = Integer.parseInt(value);
+                } catch (NumberFormatException e) {
+                    // more digits than an int holds: more than are left
+                    tempCount = model.leftAmount;
+                }
                 if (tempCount >= model.leftAmount) {
                     countEdit.setText(String.valueOf(model.leftAmount));
                     model.count = model.leftAmount;

@@ -89,6 +89,7 @@ public class WinningAdapter extends BaseAdapter {
 		} else {
 			// 期数
 			holder.nameText.setText("第" + model.period + "期  " + model.name);
+			holder.lotteryNumberLayout.setVisibility(View.VISIBLE);
 
 		}
 		// 获奖码

@@ -22,6 +22,10 @@ public class DirSelectFragment extends Fragment {
         this.listener = listener;
     }
 
+    /** For the system, which recreates a fragment with no arguments. */
+    public DirSelectFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dir_select_fragment, null);

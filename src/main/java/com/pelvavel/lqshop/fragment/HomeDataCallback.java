@@ -42,9 +42,9 @@ class HomeDataCallback extends UICallback {
 		fragment.initialLoad = false;
 		fragment.showRewards(fragment.model.rewardList);
 		fragment.setupBanner();
-		// An empty but non-null flowList shows the lottery view; a null or non-empty one shows the
-		// countdown view.
-		if(fragment.model.flowList != null && fragment.model.flowList.size() <= 0) {
+		// An empty or missing flowList shows the lottery view; a non-empty one shows the countdown
+		// view.
+		if(fragment.model.flowList == null || fragment.model.flowList.size() <= 0) {
 			fragment.lotteryList = homeModel.lotteryList;
 			fragment.lotteryView.setVisibility(View.VISIBLE);
 			fragment.countDownView.setVisibility(View.GONE);

@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
             setupBanner();
 
-            if (model.flowList != null && model.flowList.size() <= 0) {
+            if (model.flowList == null || model.flowList.size() <= 0) {
                 lotteryList = cachedModel.lotteryList;
                 lotteryView.setVisibility(View.VISIBLE);
                 countDownView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ class HomeUpdateCallback extends UICallback {
 		// Skipped while firstBanner is set or when no model arrived.
 		if(homeData != null && !fragment.firstBanner) {
 			fragment.showRewards(homeData.rewardList);
-			if(homeData.flowList != null && homeData.flowList.size() <= 0) {
+			if(homeData.flowList == null || homeData.flowList.size() <= 0) {
 				// Both fragment.model and the fragment's own list are set so later reads of either
 				// agree.
 				fragment.model.lotteryList = homeData.lotteryList;

@@ -57,6 +57,10 @@ public class ImageSelectFragment extends Fragment {
         this.listener = listener;
     }
 
+    /** For the system, which recreates a fragment with no arguments. */
+    public ImageSelectFragment() {
+    }
+
     public interface OnImageSelectedListener {
 
         public void onImageSelected(int position);

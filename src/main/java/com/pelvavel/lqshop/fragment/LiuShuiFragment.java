@@ -50,8 +50,8 @@ class LiuShuiFragment extends UICallback {
 								new LiuShuiTypeToken2(this).getType()));
 						if (fragment.dataList.size() < 1){
 							fragment.emptyView.setVisibility(View.VISIBLE);
-						}else
-							fragment.adapter.notifyDataSetChanged();
+						}
+						fragment.adapter.notifyDataSetChanged();
 					}
 				} catch (org.a.g e) {
 					e.printStackTrace();

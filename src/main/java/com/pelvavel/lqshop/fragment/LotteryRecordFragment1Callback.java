@@ -27,6 +27,7 @@ class LotteryRecordFragment1Callback extends UICallback {
 	}
 	
 	public void handleProceedList(String t) {
+		fragment.loading = false;
 		fragment.loadingDialog.hide();
 		fragment.refreshView.finishRefresh(true);
 		// An empty body counts as a load error; loadOnShow is cleared only once a non-empty body
@@ -89,13 +90,12 @@ class LotteryRecordFragment1Callback extends UICallback {
 							fragment.adapter = new ProceedLotteryAdapter(fragment.getActivity(), fragment.products, null);
 							fragment.listView.setAdapter(fragment.adapter);
 						}
-						// The empty-state layout is set only when the adapter is first created;
-						// later pages leave it as it is.
-						if (fragment.products.size() < 1) {
-							fragment.noRecordLayout.setVisibility(View.VISIBLE);
-						} else {
-							fragment.noRecordLayout.setVisibility(View.GONE);
-						}
+					}
+					// The empty-state layout follows the records after every page.
+					if (fragment.products.size() < 1) {
+						fragment.noRecordLayout.setVisibility(View.VISIBLE);
+					} else {
+						fragment.noRecordLayout.setVisibility(View.GONE);
 					}
 				} else {
 					// Server messages are shown only for later pages; a failing first page shows
@@ -113,6 +113,7 @@ class LotteryRecordFragment1Callback extends UICallback {
 	@Override
 	public void onResponseFailure(String t) {
 		super.onResponseFailure(t);
+		fragment.loading = false;
 		// Undoes the scroll listener's increment, never below 0, so the same page is requested
 		// again.
 		if(fragment.start != 0) {

@@ -19,7 +19,7 @@ class LotteryRecordFragment1ScrollListener implements AbsListView.OnScrollListen
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 				// load the next page when the list stops near its end
-				if (listView.getLastVisiblePosition() >= listView.getCount() - 3) {
+				if (!fragment.loading && listView.getLastVisiblePosition() >= listView.getCount() - 3) {
 					fragment.start++;
 					// Flag 0 makes the callback append to products instead of clearing them.
 					fragment.flag = 0;

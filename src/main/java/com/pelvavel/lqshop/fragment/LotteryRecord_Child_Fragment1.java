@@ -43,6 +43,8 @@ public class LotteryRecord_Child_Fragment1 extends Fragment implements AdapterVi
     private int type;
 
     int start = 0;
+    /** A page request is under way: the next page waits for it. */
+    boolean loading;
     boolean loadOnShow = true;
 
     private TextView goWinButton;
@@ -84,6 +86,7 @@ public class LotteryRecord_Child_Fragment1 extends Fragment implements AdapterVi
     }
 
     final void loadRecords() {
+        loading = true;
         if (start == 0) {
             loadingDialog.show();
         }
@@ -116,6 +119,9 @@ public class LotteryRecord_Child_Fragment1 extends Fragment implements AdapterVi
 
     @Override
     public void onLoad() {
+        if (loading) {
+            return;
+        }
         start++;
         flag=0;
         loadRecords();

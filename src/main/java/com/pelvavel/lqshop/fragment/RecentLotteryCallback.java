@@ -25,8 +25,9 @@ class RecentLotteryCallback extends UICallback {
     }
 
     public void loadRecentLotteries(String t) {
-        // The refresh header is finished as soon as any response arrives, before parsing, so it
-        // stops even when parsing fails.
+        // The loading dialog and the refresh header are finished as soon as any response arrives,
+        // before parsing, so they stop even when parsing fails.
+        fragment.progressDialog.dismissWithoutFinish();
         fragment.refreshView.finishRefresh(true);
         if (t != null) {
             try {

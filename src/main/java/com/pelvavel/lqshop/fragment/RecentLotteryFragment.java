@@ -116,6 +116,7 @@ public class RecentLotteryFragment extends BaseFragment implements
 
             int size = model.flowList.size();
             long baseTime = 3000;
+            int shown = 0;
             for(int i=0;i<size;i++) {
                 RecentLotteryMdeol.FlowListEntity flowEntity = model.flowList.get(i);
                 flowEntity.left+=baseTime*2;
@@ -125,6 +126,7 @@ public class RecentLotteryFragment extends BaseFragment implements
                 // entries an hour or more away end the header list
                 if(flowEntity.left>=60*60*1000)
                     break;
+                shown++;
 
                 if(itemViews.size()==0||i>itemViews.size()-1){
                     RecentLotteryItemView recentLotteryItemView=new RecentLotteryItemView(left,130L, getMainActivity());
@@ -138,8 +140,8 @@ public class RecentLotteryFragment extends BaseFragment implements
                 itemView.refreshView(flowEntity);
                 itemView.itemStart();
             }
-            if(itemViews.size()>model.flowList.size()){
-                int endIndex = model.flowList.size();
+            if(itemViews.size()>shown){
+                int endIndex = shown;
                 for(int i=0,size2=itemViews.size()-endIndex;i<size2;i++) {
                     itemViews.get(endIndex + i).getView().setVisibility(View.GONE);
                 }

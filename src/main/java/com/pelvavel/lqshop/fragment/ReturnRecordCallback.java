@@ -55,9 +55,8 @@ class ReturnRecordCallback extends UICallback {
                     fragment.dataList.addAll(list);
                     if (fragment.dataList.size() < 1) {
                         fragment.emptyView.setVisibility(View.VISIBLE);
-                    } else {
-                        fragment.adapter.notifyDataSetChanged();
                     }
+                    fragment.adapter.notifyDataSetChanged();
                 }
             } catch (org.a.g e) {
                 e.printStackTrace();

@@ -4,14 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * ShareListEntity does not implement Serializable, and Java serialization requires every element
- * in shareList to.
+ * Serializable with its share entries and their images.
  */
 public class SnatchModel implements Serializable {
 
     public List<ShareListEntity> shareList;
 
-    public static class ShareListEntity {
+    public static class ShareListEntity implements Serializable {
         public String face;
         public int goodCount;
         public int gid;

@@ -70,8 +70,11 @@ public class LoginLoadingDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		// The rotation repeats forever, so it has to be cleared when the dialog closes.
-		loadingView.clearAnimation();
+		// The rotation repeats forever, so it has to be cleared when the dialog closes; before the
+		// first show there is no view yet.
+		if (loadingView != null) {
+			loadingView.clearAnimation();
+		}
 	}
 
 	public void setTip(String tip) {

@@ -425,7 +425,13 @@ public class ProductBuyPopupWindow extends PopupWindow implements View.OnClickLi
 			boolean valid = (maxCount > 0);
 			if (valid) {
 				editText.removeTextChangedListener(this);
-				int newAmount = Integer.parseInt(amount);
+				int newAmount;
+				try {
+					newAmount = Integer.parseInt(amount);
+				} catch (NumberFormatException e) {
+					// more digits than an int holds: more than are left
+					newAmount = maxCount;
+				}
 				if (newAmount >= maxCount) {
 					payment.count = maxCount;
 					editText.setText(String.valueOf(payment.count));

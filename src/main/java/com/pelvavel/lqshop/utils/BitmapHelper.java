@@ -124,6 +124,8 @@ public class BitmapHelper {
                 oldFile.deleteOnExit();
         } catch (Exception e) {
             Log.e("BitmapHelper-->" + "compressBitmap", e.getMessage() + "");
+            // Nothing was written: the caller keeps the original file.
+            return filePath;
         }
         return imagePathName;
     }
@@ -237,11 +239,12 @@ public class BitmapHelper {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             src.compress(Bitmap.CompressFormat.PNG, 100, output);
 
+            // PNG has no quality to lower: over the size, JPEG steps down from 90 to 0.
             int quality = 90;
-            while (output.toByteArray().length > size) {
+            while (output.toByteArray().length > size && quality >= 0) {
 
                 output.reset();
-                src.compress(Bitmap.CompressFormat.PNG, quality, output);
+                src.compress(Bitmap.CompressFormat.JPEG, quality, output);
                 quality -= 10;
 
             }

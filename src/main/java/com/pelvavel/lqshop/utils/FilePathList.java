@@ -8,7 +8,7 @@ public class FilePathList<E> extends ArrayList<E> {
 
     public String getFileName(){
         int index = this.path.lastIndexOf("/");
-        String fileName = this.path.substring(index);
+        String fileName = this.path.substring(index + 1);
         return fileName;
     }
 }

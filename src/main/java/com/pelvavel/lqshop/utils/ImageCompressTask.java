@@ -60,11 +60,11 @@ class ImageCompressTask implements Runnable {
                     if (options1 < 0) {
                         options1 = 0;
                     }
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, options1, baos);
                     if (options1 == 0) {
                         break;
                     }
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options1, baos);
 
                 try {
                     File targetFile = new File(targetDir, fp.getName());

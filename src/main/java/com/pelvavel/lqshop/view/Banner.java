@@ -68,8 +68,9 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * Reloads images into the existing views and adds views only when the list has grown. A null
-     * list is ignored. Images load only after setData has supplied an activity.
+     * Reloads images into the existing views, adds views when the list has grown and drops them
+     * when it has shrunk. A null list is ignored. Images load only after setData has supplied an
+     * activity.
      */
     public void Refresh(List<BannerModel> bannerList) {
         if (bannerList == null) {
@@ -118,7 +119,22 @@ public class Banner extends FrameLayout {
             }
         }
 
-
+        // Fewer banners than before: the extra images and dots go, and cout follows the page on
+        // screen again.
+        if (ImageViews.size() > bannerList.size() && bannerList.size() > 0) {
+            while (ImageViews.size() > bannerList.size()) {
+                ImageView removed = ImageViews.remove(ImageViews.size() - 1);
+                if (removed.getParent() != null) {
+                    ((ViewGroup) removed.getParent()).removeView(removed);
+                }
+                dots_layout.removeView(dotslist.remove(dotslist.size() - 1));
+            }
+            for (ImageView dot : dotslist) {
+                dot.setSelected(false);
+            }
+            cout = viewpager.getCurrentItem() % ImageViews.size();
+            dotslist.get(cout).setSelected(true);
+        }
 
         if (bannerAdapter != null) {
             bannerAdapter.notifyDataSetChanged();
@@ -189,8 +205,8 @@ public class Banner extends FrameLayout {
                 // images: 1073741823 % 4 = 3, so index = 1073741820 and 1073741820 % 4 = 0.
                 index = (0x3fffffff - 0x3fffffff % ImageViews.size());
             }
-            BannerAdapter adapter = new BannerAdapter();
-            viewpager.setAdapter(adapter);//绑定适配器
+            bannerAdapter = new BannerAdapter();
+            viewpager.setAdapter(bannerAdapter);//绑定适配器
             viewpager.setCurrentItem(index);//初始位置
             // A single image has a page count of 1, so it needs no page tracking.
             if (bannerList.size() > 1) {

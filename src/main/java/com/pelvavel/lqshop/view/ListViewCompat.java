@@ -60,6 +60,8 @@ public class ListViewCompat extends ListView {
             	
             	//按下某一项时, 收缩之前展开的项
             	int position = pointToPosition(mdownX, mdownY);
+            	// A press below the rows leaves no row pressed.
+            	slidePosition = position;
             	if(position != AdapterView.INVALID_POSITION){
             		if(mFocusedItemView != null){
             			mFocusedItemView.shrink();
@@ -68,7 +70,6 @@ public class ListViewCompat extends ListView {
             		// Its slideView becomes the row that receives horizontal moves.
             		ViewModel data = (ViewModel) getItemAtPosition( position );
             		mFocusedItemView = data.slideView;
-            		slidePosition = position;
             	}
                 break;
             }

@@ -8,7 +8,7 @@ import com.pelvavel.lqshop.activity.Recharge_Activity;
 
 /**
  * The "YWEB" object of a web page: the page asks the app for an action by its id. The screen keeps the id
- * (actionId) and answers the page with callback(actionId, true|false) when the user comes back.
+ * (actionId) and answers the page once with callback(actionId, true|false) when the user comes back.
  * Action "11" is a recharge of at least money coins for the campaign activityId.
  */
 public class WebActionBridge {

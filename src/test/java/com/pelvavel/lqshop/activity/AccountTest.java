@@ -133,6 +133,9 @@ public class AccountTest {
     public void registeringLogsTheNewUserInForGood() {
         SginActivity sgin = open(SginActivity.class, null);
         type(sgin, R.id.mobilenum, "13912345678");
+        type(sgin, R.id.vercode, "0");
+        sgin.findViewById(R.id.btn_command).performClick();
+        assertEquals("输入验证码有误", ShadowToast.getTextOfLatestToast());
         int code = requestCode(sgin, () -> sgin.verifyCode);
         type(sgin, R.id.vercode, String.valueOf(code + 1));
         sgin.findViewById(R.id.btn_command).performClick();
@@ -161,7 +164,21 @@ public class AccountTest {
     @Test
     public void aForgottenPasswordIsResetAndTheNewOneLogsIn() {
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null);
+        TextView codeButton = (TextView) forget.findViewById(R.id.btntime);
+        type(forget, R.id.mobilenum, "2380000000");
+        codeButton.performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(codeButton.isClickable());
+        type(forget, R.id.mobilenum, "13900000009");
+        codeButton.performClick();
+        Server.awaitToast("该手机号未注册");
+        assertEquals("获取验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
+
         type(forget, R.id.mobilenum, "13800000002");
+        type(forget, R.id.vercode, "0");
+        forget.findViewById(R.id.btn_command).performClick();
+        assertEquals("输入验证码有误", ShadowToast.getTextOfLatestToast());
         int code = requestCode(forget, () -> forget.verifyCode);
         type(forget, R.id.vercode, String.valueOf(code));
         forget.findViewById(R.id.btn_command).performClick();
@@ -184,7 +201,13 @@ public class AccountTest {
         list.getChildAt(0).findViewById(R.id.getwin_tv).performClick();
 
         BinderMobileActivity bind = open(BinderMobileActivity.class, Server.next(wins, BinderMobileActivity.class));
+        type(bind, R.id.mobilenum, "1370000000");
+        bind.findViewById(R.id.btntime).performClick();
+        assertTrue(bind.findViewById(R.id.btntime).isClickable());
         type(bind, R.id.mobilenum, "13700000007");
+        type(bind, R.id.vercode, "0");
+        bind.findViewById(R.id.btn_command).performClick();
+        assertEquals("输入验证码有误", ShadowToast.getTextOfLatestToast());
         int code = requestCode(bind, () -> bind.verifyCode);
         type(bind, R.id.vercode, String.valueOf(code));
         bind.findViewById(R.id.btn_command).performClick();

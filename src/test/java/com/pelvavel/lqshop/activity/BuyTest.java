@@ -12,7 +12,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import backend.Store;
@@ -116,6 +119,8 @@ public class BuyTest {
         assertEquals("45", Server.text(sheet, R.id.count_tv));
         number.setText("99");
         assertEquals("45", Server.text(sheet, R.id.count_tv));
+        number.setText("99999999999");
+        assertEquals("45", Server.text(sheet, R.id.count_tv));
         assertTrue(all.isSelected() && !twenty.isSelected());
         number.setText("0");
         sheet.findViewById(R.id.pay_tv).performClick();
@@ -212,6 +217,32 @@ public class BuyTest {
         Server.await(() -> main.findViewById(R.id.emptylayout).getVisibility() == View.VISIBLE);
         assertTrue(store.cart(1).isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.goodscout_tv).getVisibility());
+    }
+
+    @Test
+    public void aCartCountKeepsWithinWhatIsLeftTheEndMarkGivesItBackAndLettingGoStopsAHold() throws Exception {
+        MainActivity main = cart();
+        EditText count = (EditText) row(main, 0).findViewById(R.id.number_edit);
+        String left = Server.text(row(main, 0), R.id.leftAmount);
+        count.setText("99999999999");
+        assertEquals(left, count.getText().toString());
+        row(main, 0).findViewById(R.id.is_end).performClick();
+        assertEquals("10", count.getText().toString());
+
+        // held while the list is drawn again
+        View add = row(main, 0).findViewById(R.id.add);
+        long t = SystemClock.uptimeMillis();
+        add.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ListAdapter lines = ((ListView) main.findViewById(R.id.shopping_list)).getAdapter();
+        ((BaseAdapter) ((HeaderViewListAdapter) lines).getWrappedAdapter()).notifyDataSetChanged();
+        Server.texts(main);
+        add.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        String held = count.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(held, count.getText().toString());
     }
 
     @Test

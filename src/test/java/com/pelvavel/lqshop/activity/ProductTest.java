@@ -1,6 +1,7 @@
 package com.pelvavel.lqshop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 
 import backend.Store;
 
+import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
 import com.pelvavel.lqshop.popup.LotteryNumberDialog;
@@ -116,6 +118,16 @@ public class ProductTest {
     @Test
     public void soldOutPeriodCountsDownToTheDrawThenShowsItAnnounced() {
         Store.Period bank = store.upcoming().get(0);
+        // taps on a page that could not load open nothing
+        System.setProperty(HttpManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ProductActivity early = Robolectric.buildActivity(ProductActivity.class,
+                new Intent().putExtra("gid", bank.goods.gid).putExtra("gsid", bank.gsid)).setup().get();
+        Server.settle();
+        early.findViewById(R.id.purchase_tv).performClick();
+        early.headView.findViewById(R.id.show_tv).performClick();
+        assertNull(shadowOf(early).getNextStartedActivity());
+        System.setProperty(HttpManager.SERVER_PROPERTY, server.backend.url());
+
         ProductActivity screen = open(bank);
         Server.await(() -> screen.lotteryingPanel != null && "2".equals(Server.text(screen.headView, R.id.tv2)));
         assertEquals("0", Server.text(screen.headView, R.id.tv1));

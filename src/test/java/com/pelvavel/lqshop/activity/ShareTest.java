@@ -216,8 +216,8 @@ public class ShareTest {
         String dir = photo().getParent();
         ImageeselectActivity album = album(new Intent().putExtra("number", 8));
         List<String> texts = Server.texts(album);
-        assertTrue(texts.toString(), texts.contains(dir.substring(dir.lastIndexOf('/')) + "    3张")
-                && texts.contains("/所有图片    3张"));
+        assertTrue(texts.toString(), texts.contains(dir.substring(dir.lastIndexOf('/') + 1) + "    3张")
+                && texts.contains("所有图片    3张"));
         pick(album, 1, 1, 2);
         assertEquals("最多只能选择9张图片", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();

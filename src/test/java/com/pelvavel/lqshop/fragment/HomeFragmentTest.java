@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import com.pelvavel.lqshop.activity.ProductActivity;
 import com.pelvavel.lqshop.activity.WebActivity;
 import com.pelvavel.lqshop.activity.WinningRecordActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
+import com.belnozo.sliderefresh.view.SlideRefreshView;
 import com.pelvavel.lqshop.view.BannerViewPager;
 import com.pelvavel.lqshop.view.NoScrollGridView;
 
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -80,6 +86,55 @@ public class HomeFragmentTest {
         assertEquals(server.backend.store.url("/html/activity.html"), Server.started(main, WebActivity.class).getStringExtra("url"));
         main.findViewById(R.id.home_tv_lookall).performClick();
         assertEquals(1, ((BaseApplication) main.getApplication()).mode);
+    }
+
+    @Test
+    public void theCarouselFollowsItsSlidesWhenTheyGrowAndShrink() {
+        Store store = server.backend.store;
+        store.carouselGoods = 0;
+        MainActivity main = openHome();
+        ViewGroup dots = (ViewGroup) main.findViewById(R.id.dots_layout);
+        BannerViewPager pager = (BannerViewPager) main.findViewById(R.id.viewpager);
+        assertEquals(1, dots.getChildCount());
+        store.carouselGoods = 3;
+        home(main).refreshView.refreshListener.onRefresh();
+        Server.await(() -> dots.getChildCount() == 4);
+        pager.setCurrentItem(pager.getCurrentItem() + 3);
+        Server.texts(main);
+        // down to the first goods and the campaign: the page on screen is the campaign's
+        store.carouselGoods = 1;
+        home(main).refreshView.refreshListener.onRefresh();
+        Server.await(() -> dots.getChildCount() == 2);
+        pager.onSingleTouch();
+        assertEquals(store.url("/html/activity.html"), Server.started(main, WebActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void oneBackPressOnlyWarnsAndAPullThatIsTakenAwaySpringsBack() {
+        MainActivity main = openHome();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        SlideRefreshView refresh = home(main).refreshView;
+        frames(refresh);
+        Server.texts(main);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 330, 0));
+        assertEquals(-10, refresh.getScrollY());
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 100, 330, 0));
+        frames(refresh);
+        assertEquals(0, refresh.getScrollY());
+    }
+
+    /** A second of drawn frames: each calls computeScroll, which moves the view on its scroller. */
+    private static void frames(SlideRefreshView refresh) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            refresh.computeScroll();
+        }
     }
 
     @Test

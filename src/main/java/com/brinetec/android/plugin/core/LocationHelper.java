@@ -23,9 +23,10 @@ public final class LocationHelper  {
 	int waitCount;
 	private Thread thread;
 	/**
-	 * Static, so one result is shared by all helpers. It stays null until a fix is read.
+	 * Static, so one result is shared by all helpers. It stays null until a fix is read, and is set
+	 * only to a filled point.
 	 */
-	static GeoPoint lastLocation;
+	static volatile GeoPoint lastLocation;
 	Looper looper;
 	LocationListener gpsListener;
 	LocationListener networkListener;
@@ -123,9 +124,10 @@ public final class LocationHelper  {
 		}
 		// A cancel during the wait discards the fix instead of publishing it.
 		if(location != null && !helper.cancelled){
-			lastLocation = new GeoPoint();
-			lastLocation.longitude = location.getLongitude();
-			lastLocation.latitude = location.getLatitude();
+			GeoPoint point = new GeoPoint();
+			point.longitude = location.getLongitude();
+			point.latitude = location.getLatitude();
+			lastLocation = point;
 			// Sent as "longitude,latitude", encrypted with the current session data key.
 			setLocationCookie(PluginHelper.encryptString(lastLocation.longitude + "," + lastLocation.latitude));
 			helper.saveLocation(lastLocation);

@@ -117,9 +117,8 @@ public final class PluginHelper {
 				} catch (Exception e) {
 				}
 			}
-			// Computed in int. The default 1440 min gives 1440*60*1000 = 86,400,000 ms (one day),
-			// and values above 35,791 min overflow.
-			long threshold = configThreshold * 60 * 1000;//转换成毫秒值
+			// Computed in long. The default 1440 min gives 1440*60*1000 = 86,400,000 ms (one day).
+			long threshold = configThreshold * 60L * 1000;//转换成毫秒值
 			// A saved index older than the threshold is dropped, so switching restarts from the
 			// first domain.
 			if((new Date().getTime() - lastSaveDomainTime) <= threshold){

@@ -53,14 +53,16 @@ final class LoginListener implements PayCallback {
             // The fallback message is written back into the header, so the response handed to the
             // callback carries the same text as the toast.
             errMsg = ResourceUtil.getString(activity, "ipay_network_unconnent");
-            error.getmHeader().ErrMsg = errMsg;
+            if (error != null) {
+                error.getmHeader().ErrMsg = errMsg;
+            }
         }
         Logger.error("登录失败：" + errMsg);
         // 提示错误信息
         AccountManager.showToast(activity, errMsg);
-        // The callback gets the server RetCode and the decoded error response, with null account,
-        // userDc and token.
-        callback.onResult(error.getmHeader().RetCode, null, null, null, error);
+        // The callback gets the server RetCode (-1 for an error that could not be decoded, as in
+        // onPostExeute) and the decoded error response, with null account, userDc and token.
+        callback.onResult(error != null ? error.getmHeader().RetCode : -1, null, null, null, error);
         if (manager.loadingDialog != null) {
             manager.loadingDialog.dismiss();
         }

@@ -51,12 +51,15 @@ final class RegisterListener implements PayCallback {
         if (TextUtils.isEmpty(errMsg)) {
             errMsg = ResourceUtil.getString(activity,
                     "ipay_network_unconnent");
-            error.getmHeader().ErrMsg = errMsg;
+            if (error != null) {
+                error.getmHeader().ErrMsg = errMsg;
+            }
         }
         Logger.error("注册失败：" + errMsg);
         // 提示错误信息
         AccountManager.showToast(activity, errMsg);
-        callback.onResult(error.getmHeader().RetCode, null, null, null, error);
+        // -1 marks an error that could not be decoded, as in onPostExeute.
+        callback.onResult(error != null ? error.getmHeader().RetCode : -1, null, null, null, error);
         if (manager.loadingDialog != null) {
             manager.loadingDialog.dismiss();
         }

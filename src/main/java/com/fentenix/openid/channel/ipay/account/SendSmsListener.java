@@ -49,7 +49,9 @@ final class SendSmsListener implements PayCallback {
             // Falls back to ipay_network_error, not the ipay_network_unconnent used by the account
             // listeners.
             errMsg = ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error");
-            error.getmHeader().ErrMsg = errMsg;
+            if (error != null) {
+                error.getmHeader().ErrMsg = errMsg;
+            }
         }
 
         // onError always reports -2 and a failed RetCode reports -99, so callers can tell the two

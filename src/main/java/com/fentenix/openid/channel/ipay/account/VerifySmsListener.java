@@ -42,7 +42,9 @@ final class VerifySmsListener implements PayCallback {
 
         if (TextUtils.isEmpty(errMsg)) {
             errMsg = ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error");
-            error.getmHeader().ErrMsg = errMsg;
+            if (error != null) {
+                error.getmHeader().ErrMsg = errMsg;
+            }
         }
 
         // In onError the callback runs before the dialog is dismissed, while onPostExeute

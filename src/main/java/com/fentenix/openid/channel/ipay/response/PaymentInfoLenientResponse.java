@@ -75,7 +75,7 @@ public class PaymentInfoLenientResponse extends Response
 					}
 					if (body.has("RechrTypeList"))
 					{
-						paytypeList = (Paytype_Schema[])ABSIO.decodeSchemaArray(Paytype_Schema.class, "RechrTypeList", json);
+						paytypeList = (Paytype_Schema[])ABSIO.decodeSchemaArray(Paytype_Schema.class, "RechrTypeList", body);
 					}			
 					if (body.has("View"))
 					{

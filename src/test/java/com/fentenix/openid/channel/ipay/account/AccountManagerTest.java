@@ -9,11 +9,13 @@ import backend.PaySdkServer;
 
 import com.fentenix.interfaces.network.HttpReqTask;
 import com.fentenix.openid.channel.ipay.CurrentUser;
+import com.fentenix.openid.channel.ipay.response.PaymentInfoLenientResponse;
 import com.pelvavel.lqshop.Server;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.a.i;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,5 +52,25 @@ public class AccountManagerTest {
             System.clearProperty(HttpReqTask.SERVER_PROPERTY);
             server.stop();
         }
+    }
+
+    /** A failure whose body can't be decoded still reaches each callback, as a failure. */
+    @Test
+    public void anUndecodableFailureStillReachesTheCallback() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AccountManager manager = AccountManager.getInstance();
+        List<String> results = new ArrayList<>();
+        new LoginListener(manager, activity, (code, account, dc, token, resp) -> results.add("login " + code)).onError(null);
+        new RegisterListener(manager, activity, (code, account, dc, token, resp) -> results.add("register " + code)).onError(null);
+        new SendSmsListener(manager, (code, msg) -> results.add("send " + code)).onError(null);
+        new VerifySmsListener(manager, (code, msg) -> results.add("verify " + code)).onError(null);
+        assertEquals(List.of("login -1", "register -1", "send -2", "verify -2"), results);
+    }
+
+    @Test
+    public void aReplyBodyGivesItsPayTypes() throws Exception {
+        PaymentInfoLenientResponse reply = (PaymentInfoLenientResponse) PaymentInfoLenientResponse.decodeJson(
+                PaymentInfoLenientResponse.class, new i("{\"RetCode\":0,\"Body\":{\"RechrTypeList\":[{},{}]}}"));
+        assertEquals(2, reply.paytypeList.length);
     }
 }
