@@ -6,6 +6,7 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -99,10 +100,17 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		FragmentTransaction tran = fragmentManager.beginTransaction();
+		// The pages of earlier results (restored ones too) give way to the new ones.
+		for (String tag : new String[] {"dir", "image"}) {
+			Fragment old = fragmentManager.findFragmentByTag(tag);
+			if (old != null) {
+				tran.remove(old);
+			}
+		}
 		activity.dirFragment = new DirSelectFragment(activity);
 		activity.imageFragment = new ImageSelectFragment(activity);
-		tran.replace(R.id.layout, activity.dirFragment);
-		tran.add(R.id.layout, activity.imageFragment);
+		tran.add(R.id.layout, activity.dirFragment, "dir");
+		tran.add(R.id.layout, activity.imageFragment, "image");
 		tran.hide(activity.imageFragment);
 		tran.commit();
 

@@ -66,7 +66,10 @@ public class AddressTest {
     private static void tap(ListView list, int position) {
         Server.texts(list.getRootView());
         View row = list.getChildAt(position);
-        float y = row.getTop() + row.getHeight() / 2f;
+        tapAt(list, row.getTop() + row.getHeight() / 2f);
+    }
+
+    private static void tapAt(ListView list, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, y, 0));
@@ -91,6 +94,11 @@ public class AddressTest {
         Server.await(() -> list.getCount() == 2);
         List<String> texts = Server.texts(list);
         assertTrue(texts.toString(), texts.contains("李四") && texts.contains("广东省 广州市 天河区 天河路1号"));
+        // a tap below the rows, after one on a row, taps no row
+        tap(list, 1);
+        Server.popup().dismiss();
+        tapAt(list, list.getChildAt(1).getBottom() + 40);
+        assertFalse(Server.popup().isShowing());
 
         tap(list, 1);
         assertEquals("是否设置为默认收货地址", ((TextView) Server.popup().getContentView().findViewById(R.id.popw_title)).getText());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,9 +16,12 @@ import android.widget.TextView;
 
 import backend.Store;
 
+import com.belnozo.sliderefresh.view.SlideRefreshView;
+import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
 import com.pelvavel.lqshop.base.BaseApplication;
+import com.pelvavel.lqshop.base.BaseListFragment;
 import com.pelvavel.lqshop.view.LuckyNumberDialog;
 
 import java.util.List;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11: my draws, my wins, coin and return records. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,28 @@ public class RecordsTest {
     }
 
     @Test
+    public void myOngoingDrawsAskForOnePageAtATimeAndAFailedLoadIsClearedByTheNext() {
+        store.buy(store.user(1), store.current(1), 3, store.now(), 0);
+        LotteryRecordActivity screen = draws(new Intent());
+        ListView list = (ListView) screen.findViewById(R.id.listView1);
+        ShadowToast.reset();
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Server.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        SlideRefreshView refresh = (SlideRefreshView) screen.findViewById(R.id.pull_refresh_view);
+        View noRecord = screen.findViewById(R.id.rl_no_record);
+        System.setProperty(HttpManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        refresh.refreshListener.onRefresh();
+        Server.await(() -> noRecord.getVisibility() == View.VISIBLE);
+        System.setProperty(HttpManager.SERVER_PROPERTY, server.backend.url());
+        refresh.refreshListener.onRefresh();
+        Server.await(() -> noRecord.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void anotherUsersDrawsAndWinsWithTheirNumbersAndNoClaimState() {
         server.win(2, 8, store.now() - HOUR);
         Intent other = new Intent().putExtra("otherId", "2").putExtra("type", 2);
@@ -150,6 +178,21 @@ public class RecordsTest {
         assertEquals(String.valueOf(toothbrush.gsid), share.getStringExtra("gsid"));
     }
 
+    /** A row of an activity prize (period 0) has no lucky number; the row reused for a period shows it. */
+    @Test
+    public void aRowReusedFromAnActivityPrizeShowsTheLuckyNumber() {
+        server.win(1, 8, store.now() - HOUR);
+        server.win(1, 4, store.now() - 2 * HOUR);
+        WinningRecordActivity screen = Robolectric.buildActivity(WinningRecordActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.winninglistView);
+        Server.await(() -> list.getCount() == 2);
+        screen.rewards.get(0).period = "0";
+        View row = screen.adapter.getView(0, null, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ll_lottery_number).getVisibility());
+        screen.adapter.getView(1, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_lottery_number).getVisibility());
+    }
+
     @Test
     public void pagingStopsAtTheLastPage() {
         for (int i = 7; i > 0; i--) {
@@ -187,7 +230,11 @@ public class RecordsTest {
         store.record(store.user(1), 5, false, true, 0, "余额支付", 1);
         store.record(store.user(1), 3, false, true, 0, "", 0).returned = true;
         store.record(store.user(2), 7, true, true, 2, "支付宝支付", 0);
-        RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        ActivityController<RechargeRecordActivity> controller = Robolectric.buildActivity(RechargeRecordActivity.class).setup();
+        // recreated (turned, or restored), the screen keeps its two pages
+        controller.recreate();
+        RechargeRecordActivity screen = controller.get();
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.ll_content)).getChildCount());
         Server.await(() -> Server.texts(screen).contains("30元"));
         List<String> texts = Server.texts(screen);
         assertEquals(texts.toString(), "支付失败", texts.get(texts.indexOf("30元") + 1));
@@ -196,6 +243,16 @@ public class RecordsTest {
 
         screen.findViewById(R.id.tv_returnrecord).performClick();
         Server.await(() -> Server.texts(screen).contains("3元"));
+        assertFalse(Server.texts(screen).contains("30元"));
+
+        // pulled again once the records are gone, both pages empty their lists
+        store.coinRecords.clear();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            ((BaseListFragment<?>) page).onRefresh();
+        }
+        Server.settle();
+        assertFalse(Server.texts(screen).contains("3元"));
+        screen.findViewById(R.id.tv_coinrecord).performClick();
         assertFalse(Server.texts(screen).contains("30元"));
         screen.findViewById(R.id.tv_recharge).performClick();
         Server.next(screen, Recharge_Activity.class);

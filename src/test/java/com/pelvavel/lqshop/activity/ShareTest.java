@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -227,6 +228,22 @@ public class ShareTest {
         assertEquals(0, ShadowToast.shownToastCount());
         album.findViewById(R.id.confirm_tv).performClick();
         assertEquals(Arrays.asList(dir + "/c.png"), shadowOf(album).getResultIntent().getStringArrayListExtra("imageList"));
+    }
+
+    @Test
+    public void theAlbumClosesBeforeItHasLoadedAndIsBuiltOnceWhenRecreated() throws Exception {
+        photo();
+        ImageeselectActivity early = Robolectric.buildActivity(ImageeselectActivity.class).setup().get();
+        early.onBackPressed();
+        assertTrue(early.isFinishing());
+
+        ActivityController<ImageeselectActivity> controller = Robolectric.buildActivity(ImageeselectActivity.class).setup();
+        Server.await(() -> controller.get().dirFragment != null && controller.get().dirFragment.getView() != null);
+        controller.recreate();
+        ImageeselectActivity album = controller.get();
+        Server.await(() -> album.dirFragment != null && album.dirFragment.getView() != null);
+        assertEquals(2, ((ViewGroup) album.findViewById(R.id.layout)).getChildCount());
+        assertEquals(2, album.getFolderList().size());
     }
 
     @Test

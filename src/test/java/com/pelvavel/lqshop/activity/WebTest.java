@@ -117,6 +117,10 @@ public class WebTest {
         WebView webView = screen.get().webView;
         assertEquals("javascript:callback(11,true)", rechargeAnswer(screen, webView, 1));
         assertEquals("javascript:callback(11,false)", rechargeAnswer(screen, webView, 0));
+        // an answered action is not answered again
+        webView.loadUrl(url("/html/activity.html"));
+        screen.pause().stop().restart();
+        assertEquals(url("/html/activity.html"), shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -130,6 +134,8 @@ public class WebTest {
         assertEquals("javascript:callback(11,false)", rechargeAnswer(screen, webView, 0));
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", campaign);
+        assertEquals("file:///android_asset/test2.html", shadowOf(webView).getLastLoadedUrl());
+        screen.pause().stop().restart();
         assertEquals("file:///android_asset/test2.html", shadowOf(webView).getLastLoadedUrl());
     }
 

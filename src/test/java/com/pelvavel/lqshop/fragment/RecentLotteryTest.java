@@ -1,6 +1,7 @@
 package com.pelvavel.lqshop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,27 @@ public class RecentLotteryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         Server.await(() -> Server.texts(tab.getView()).contains("开奖时间:" + Store.time(p.drawAt)));
         assertTrue(Server.texts(tab.getView()).contains(Store.name(p.winner.user)));
+    }
+
+    @Test
+    public void drawsAnHourOrMoreAwayLeaveTheCountdownRows() {
+        Store store = server.backend.store;
+        for (int gid : new int[] {3, 5}) {
+            Store.Period p = store.current(gid);
+            store.buy(store.user(2), p, p.left(), store.now(), 0);
+        }
+        RecentLotteryFragment tab = openTab();
+        List<Store.Period> upcoming = store.upcoming();
+        List<String> rows = new java.util.ArrayList<>();
+        for (Store.Period p : upcoming) {
+            rows.add("第" + p.period + "期  " + p.goods.name);
+        }
+        assertTrue(Server.texts(tab.getView()).containsAll(rows));
+        upcoming.get(1).drawAt = upcoming.get(2).drawAt = store.now() + 2 * 3600 * 1000L;
+        tab.onRefresh();
+        Server.settle();
+        List<String> texts = Server.texts(tab.getView());
+        assertTrue(texts.contains(rows.get(0)));
+        assertFalse(texts.toString(), texts.contains(rows.get(1)) || texts.contains(rows.get(2)));
     }
 }
