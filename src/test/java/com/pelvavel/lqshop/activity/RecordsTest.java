@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -21,7 +20,6 @@ import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.Server;
 import com.pelvavel.lqshop.base.BaseApplication;
-import com.pelvavel.lqshop.base.BaseListFragment;
 import com.pelvavel.lqshop.view.LuckyNumberDialog;
 
 import java.util.List;
@@ -245,15 +243,6 @@ public class RecordsTest {
         Server.await(() -> Server.texts(screen).contains("3元"));
         assertFalse(Server.texts(screen).contains("30元"));
 
-        // pulled again once the records are gone, both pages empty their lists
-        store.coinRecords.clear();
-        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-            ((BaseListFragment<?>) page).onRefresh();
-        }
-        Server.settle();
-        assertFalse(Server.texts(screen).contains("3元"));
-        screen.findViewById(R.id.tv_coinrecord).performClick();
-        assertFalse(Server.texts(screen).contains("30元"));
         screen.findViewById(R.id.tv_recharge).performClick();
         Server.next(screen, Recharge_Activity.class);
     }

@@ -233,7 +233,8 @@ public class ShareTest {
     @Test
     public void theAlbumClosesBeforeItHasLoadedAndIsBuiltOnceWhenRecreated() throws Exception {
         photo();
-        ImageeselectActivity early = Robolectric.buildActivity(ImageeselectActivity.class).setup().get();
+        // back before the album's query has given its folders
+        ImageeselectActivity early = Robolectric.buildActivity(ImageeselectActivity.class).create().get();
         early.onBackPressed();
         assertTrue(early.isFinishing());
 
