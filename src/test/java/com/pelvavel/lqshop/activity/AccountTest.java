@@ -23,6 +23,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -237,8 +238,28 @@ public class AccountTest {
         list.add(image.getPath());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageList", list));
         Server.awaitToast("头像修改成功");
+        // the small image was compressed once: the file holds one JPEG
+        byte[] sent = Files.readAllBytes(new File(info.getCacheDir(), "avatar/picked.png").toPath());
+        int images = 0;
+        for (int i = 0; i + 2 < sent.length; i++) {
+            if (sent[i] == (byte) 0xFF && sent[i + 1] == (byte) 0xD8 && sent[i + 2] == (byte) 0xFF) images++;
+        }
+        assertEquals(1, images);
         String face = server.backend.store.user(1).face;
         assertTrue(face, face.contains("/img/face1_"));
         assertEquals(face, prefs.getString("picture_ulr", null));
+
+        // a large photo is compressed down to the 100 KB the avatar takes
+        int[] grain = new java.util.Random(1).ints(1600 * 1600, 96, 160).map(g -> 0xFF000000 | g * 0x10101).toArray();
+        File large = new File(info.getCacheDir(), "large.jpg");
+        try (FileOutputStream out = new FileOutputStream(large)) {
+            Bitmap.createBitmap(grain, 1600, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ShadowToast.reset();
+        list.set(0, large.getPath());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageList", list));
+        Server.awaitToast("头像修改成功");
+        long size = new File(info.getCacheDir(), "avatar/large.jpg").length();
+        assertTrue(size + " bytes", size <= 100 * 1024);
     }
 }
