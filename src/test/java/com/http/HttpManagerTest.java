@@ -46,25 +46,30 @@ public class HttpManagerTest {
         assertTrue(home[0].flowList.get(0).left > 0);
     }
 
-    @Test
-    public void theUserGoesWithEveryPostAndANonZeroCodeIsAFailure() {
-        final String[] failure = new String[1];
-        final String[] body = new String[1];
-        app.currentUser.uid = 0;
-        HttpManager.doPost("http://203.0.113.10:8081/api/v2/car/getCount", null, app, new UICallback<Object>(Object.class) {
+    /** Posts with a model callback and waits for it: the failure's text, or "called" for a success. */
+    private String post(String url) {
+        final String[] result = new String[1];
+        HttpManager.doPost(url, null, app, new UICallback<Object>(Object.class) {
             @Override
             public void onResponseSucceed(Object data) {
-                body[0] = "called";
+                result[0] = "called";
             }
 
             @Override
             public void onResponseFailure(String reply) {
-                failure[0] = reply;
+                result[0] = reply;
             }
         });
-        Server.await(() -> failure[0] != null);
-        assertTrue(failure[0], failure[0].contains("\"code\":1"));
-        assertEquals(null, body[0]);
+        Server.await(() -> result[0] != null);
+        return result[0];
+    }
+
+    @Test
+    public void theUserGoesWithEveryPostAndANonZeroCodeIsAFailure() {
+        final String[] body = new String[1];
+        app.currentUser.uid = 0;
+        String failure = post("http://203.0.113.10:8081/api/v2/car/getCount");
+        assertTrue(failure, failure.contains("\"code\":1"));
 
         app.currentUser.uid = 1;
         HttpManager.doPost("http://203.0.113.10:8081/api/v2/car/getCount", null, app, new UICallback<String>() {
@@ -90,21 +95,7 @@ public class HttpManagerTest {
         page.start();
         try {
             System.setProperty(HttpManager.SERVER_PROPERTY, "http://127.0.0.1:" + page.getAddress().getPort());
-            final String[] failure = new String[1];
-            HttpManager.doPost("http://203.0.113.10:8081/api/v2/mainForType", null, app,
-                    new UICallback<HomeModel>(HomeModel.class) {
-                        @Override
-                        public void onResponseSucceed(HomeModel data) {
-                            failure[0] = "succeeded";
-                        }
-
-                        @Override
-                        public void onResponseFailure(String reply) {
-                            failure[0] = reply;
-                        }
-                    });
-            Server.await(() -> failure[0] != null);
-            assertEquals("<html>维护中</html>", failure[0]);
+            assertEquals("<html>维护中</html>", post("http://203.0.113.10:8081/api/v2/mainForType"));
         } finally {
             page.stop(0);
         }
