@@ -45,8 +45,8 @@ class LotteryRecordFragment1Callback extends UICallback {
 					String decryptResult = TripleDesUtils.decrypt(key, result);
 					org.a.i resultObject = new org.a.i(decryptResult);
 					org.a.f proceedList = resultObject.e("proceedList");
-					// Flag 1 replaces the list; the scroll listener sets flag 0 so later pages
-					// append to it.
+					// Flag 1 replaces the list; onLoad (from the footer or the scroll listener) sets
+					// flag 0 so later pages append to it.
 					if(fragment.flag == 1) {
 						fragment.products.clear();
 					}
@@ -114,7 +114,7 @@ class LotteryRecordFragment1Callback extends UICallback {
 	public void onResponseFailure(String t) {
 		super.onResponseFailure(t);
 		fragment.loading = false;
-		// Undoes the scroll listener's increment, never below 0, so the same page is requested
+		// Undoes onLoad's increment, never below 0, so the same page is requested
 		// again.
 		if(fragment.start != 0) {
 			fragment.start--;

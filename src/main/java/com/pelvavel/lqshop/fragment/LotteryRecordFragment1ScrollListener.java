@@ -18,12 +18,9 @@ class LotteryRecordFragment1ScrollListener implements AbsListView.OnScrollListen
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				// load the next page when the list stops near its end
-				if (!fragment.loading && listView.getLastVisiblePosition() >= listView.getCount() - 3) {
-					fragment.start++;
-					// Flag 0 makes the callback append to products instead of clearing them.
-					fragment.flag = 0;
-					fragment.loadRecords();
+				// load the next page when the list stops near its end (onLoad waits for a pending page)
+				if (listView.getLastVisiblePosition() >= listView.getCount() - 3) {
+					fragment.onLoad();
 				}
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 正在滚动
