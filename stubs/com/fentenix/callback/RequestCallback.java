@@ -4,14 +4,14 @@
  */
 package com.fentenix.callback;
 
-import org.a.i;
+import org.json.JSONObject;
 
 public interface RequestCallback {
     void onPreExecute();
 
     void dismissPD();
 
-    void onError(i json);
+    void onError(JSONObject json);
 
-    void onPostExeute(i json);
+    void onPostExeute(JSONObject json);
 }

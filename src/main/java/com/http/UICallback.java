@@ -13,8 +13,8 @@ import com.pelvavel.lqshop.utils.TripleDesUtils;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * UI线程的回调 UIcallback
@@ -147,14 +147,14 @@ public abstract class UICallback<T> implements Callback {
                     result = response.body().string();
                     /**  String 转 jsonOBJ**/
                     try {
-                        i jsonObject = new i(result);
+                        JSONObject jsonObject = new JSONObject(result);
                         /** 从jsonObj中 获取返回值 判断 是否有错误 **/
-                       int code = jsonObject.d("code");
+                       int code = jsonObject.getInt("code");
                         // Only code 0 counts as success; any other code sends the whole raw body
                         // to onResponseFailure.
                         switch (code) {
                             case 0:
-                                String data = jsonObject.s("data");
+                                String data = jsonObject.optString("data");
                                 // Without a key, nothing is sent for code 0, so neither callback
                                 // runs.
                                 if(key!=null){
@@ -178,7 +178,7 @@ public abstract class UICallback<T> implements Callback {
                                 break;
 
                         }
-                    } catch (g e) {
+                    } catch (JSONException e) {
                         // A body that is not valid JSON, or has no code, goes to onResponseFailure
                         // as it came.
                         e.printStackTrace();

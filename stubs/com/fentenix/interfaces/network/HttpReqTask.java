@@ -23,7 +23,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.a.i;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 public final class HttpReqTask {
     public static final String SERVER_PROPERTY = "fentenix.account";
@@ -51,11 +52,11 @@ public final class HttpReqTask {
 
     private void post(Request request, final PayCallback callback) {
         final String body = request.execute();
-        new AsyncTask<Void, Void, i>() {
+        new AsyncTask<Void, Void, JSONObject>() {
             @Override
-            protected i doInBackground(Void... params) {
+            protected JSONObject doInBackground(Void... params) {
                 try {
-                    return new i(send(System.getProperty(SERVER_PROPERTY), body));
+                    return new JSONObject(send(System.getProperty(SERVER_PROPERTY), body));
                 } catch (Exception e) {
                     Logger.error("account request failed: " + e);
                     return null;
@@ -63,16 +64,16 @@ public final class HttpReqTask {
             }
 
             @Override
-            protected void onPostExecute(i reply) {
+            protected void onPostExecute(JSONObject reply) {
                 if (reply != null) {
                     callback.onPostExeute(reply);
                     return;
                 }
-                i error = new i();
+                JSONObject error = new JSONObject();
                 try {
-                    error.b("RetCode", -1);
-                    error.c("ErrMsg", "");
-                } catch (org.a.g e) {
+                    error.put("RetCode", -1);
+                    error.put("ErrMsg", "");
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 callback.onError(error);

@@ -6,8 +6,8 @@ import com.fentenix.device.DeviceUtil;
 
 import java.util.Locale;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 设备信息
@@ -20,30 +20,30 @@ public final class DeviceInfo {
      *
      * @return Json对象，失败时为null
      */
-    public static i toJson() {
+    public static JSONObject toJson() {
         // The object stays null unless every field is added. An exception of the caught type
         // resets it, so callers get either all fields or null, never a partial object.
-        i obj = null;
+        JSONObject obj = null;
         try {
-            obj = new i();
-            obj.c("deviceId", DeviceUtil.getDeviceId());
-            obj.c("mac", DeviceUtil.getMac());
-            obj.c("TerminalId", DeviceUtil.getTerminalId());
-            obj.c("model", DeviceUtil.getModel());
-            obj.c("osVersion", DeviceUtil.getOsVersion());
-            obj.c("screen", DeviceUtil.getScreen());
+            obj = new JSONObject();
+            obj.put("deviceId", DeviceUtil.getDeviceId());
+            obj.put("mac", DeviceUtil.getMac());
+            obj.put("TerminalId", DeviceUtil.getTerminalId());
+            obj.put("model", DeviceUtil.getModel());
+            obj.put("osVersion", DeviceUtil.getOsVersion());
+            obj.put("screen", DeviceUtil.getScreen());
             // Country and language come from the default Locale at call time, not from DeviceUtil,
             // so they follow the current locale setting.
-            obj.c("country", Locale.getDefault().getCountry());
-            obj.c("language", Locale.getDefault().getLanguage());
-            obj.c("timeZone", DeviceUtil.getTimeZone());
-            obj.c("network", DeviceUtil.getNetwork());
-            obj.c("IMSI", DeviceUtil.getImsi());
-            obj.c("cpuAbi", DeviceUtil.getCpuAbi());
-            obj.c("diskSpace", DeviceUtil.getDiskSpace());
-            obj.c("manufacturer", DeviceUtil.getManufacturer());
-            obj.c("displayName", DeviceUtil.getDisplayName());
-        } catch (g e) {
+            obj.put("country", Locale.getDefault().getCountry());
+            obj.put("language", Locale.getDefault().getLanguage());
+            obj.put("timeZone", DeviceUtil.getTimeZone());
+            obj.put("network", DeviceUtil.getNetwork());
+            obj.put("IMSI", DeviceUtil.getImsi());
+            obj.put("cpuAbi", DeviceUtil.getCpuAbi());
+            obj.put("diskSpace", DeviceUtil.getDiskSpace());
+            obj.put("manufacturer", DeviceUtil.getManufacturer());
+            obj.put("displayName", DeviceUtil.getDisplayName());
+        } catch (JSONException e) {
             Log.e("DeviceInfo", "to jason fail why?", e);
             obj = null;
         }

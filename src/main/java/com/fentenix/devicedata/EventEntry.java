@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 事件数据格式
@@ -38,19 +38,19 @@ public final class EventEntry {
      * @return Json格式字符串，失败时为null
      */
     public final String toJson() {
-        i obj = null;
+        JSONObject obj = null;
         String retValue = null;
         try {
-            obj = new i();
-            obj.c("sessionId", DeviceUtil.getSessionId());
-            obj.c("eventId", this.eventId);
-            obj.c("groupID", groupId);
+            obj = new JSONObject();
+            obj.put("sessionId", DeviceUtil.getSessionId());
+            obj.put("eventId", this.eventId);
+            obj.put("groupID", groupId);
             // occurTime is the time toJson runs, not when the entry was built, so serializing the
             // same entry twice gives two different times.
-            obj.b("occurTime", System.currentTimeMillis());
+            obj.put("occurTime", System.currentTimeMillis());
             // A null eventData leaves the eventData key out entirely.
             if (null != eventData) {
-                i jsonData = new i();
+                JSONObject jsonData = new JSONObject();
                 Set<Map.Entry> entryset = eventData.entrySet();
                 Iterator<Map.Entry> ito = entryset.iterator();
                 while (ito.hasNext()) {
@@ -59,13 +59,13 @@ public final class EventEntry {
                     Map.Entry<String, Object> entry = (Map.Entry<String, Object>) ito
                             .next();
                     String key = entry.getKey();
-                    jsonData.c(key, entry.getValue());
+                    jsonData.put(key, entry.getValue());
                 }
-                obj.c("eventData", jsonData);
+                obj.put("eventData", jsonData);
             }
             // The returned string always ends with a newline.
             retValue = obj.toString() + "\n";
-        } catch (g e) {
+        } catch (JSONException e) {
 
             Log.e("EventEntry", "to jason fail why?", e);
             retValue = null;

@@ -2,7 +2,7 @@ package com.fentenix.devicedata;
 
 import android.util.Log;
 
-import org.a.i;
+import org.json.JSONObject;
 
 /**
  * Json格式头的信息
@@ -38,18 +38,18 @@ public final class Header2 {
      *
      * @return Json对象，失败时为null
      */
-    public final i toJson() {
-        i obj = null;
+    public final JSONObject toJson() {
+        JSONObject obj = null;
         try {
-            obj = new i();
-            obj.c("version", version);
-            obj.c("sdkType", sdkType);
-            obj.c("sdkVersion", sdkVersion);
-            obj.c("channelId", channelId);
-            obj.c("appId", appId);
-            obj.c("deviceType", deviceType);
+            obj = new JSONObject();
+            obj.put("version", version);
+            obj.put("sdkType", sdkType);
+            obj.put("sdkVersion", sdkVersion);
+            obj.put("channelId", channelId);
+            obj.put("appId", appId);
+            obj.put("deviceType", deviceType);
             // The key is spelled platID, unlike the field name.
-            obj.b("platID", platId);
+            obj.put("platID", platId);
         } catch (Exception e) {
             Log.e("Header", "to jason fail why?", e);
             obj = null;

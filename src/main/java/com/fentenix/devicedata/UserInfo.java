@@ -2,7 +2,7 @@ package com.fentenix.devicedata;
 
 import android.util.Log;
 
-import org.a.i;
+import org.json.JSONObject;
 
 /**
  * 用户个人信息
@@ -33,16 +33,16 @@ public final class UserInfo {
      *
      * @return Json对象，失败时为null
      */
-    public final i toJson() {
-        i obj = null;
+    public final JSONObject toJson() {
+        JSONObject obj = null;
         try {
-            obj = new i();
-            obj.c("userId", userId);
-            obj.c("age", age);
-            obj.c("gender", gender);
-            obj.c("level", level);
-            obj.c("role", role);
-            obj.c("server", server);
+            obj = new JSONObject();
+            obj.put("userId", userId);
+            obj.put("age", age);
+            obj.put("gender", gender);
+            obj.put("level", level);
+            obj.put("role", role);
+            obj.put("server", server);
         } catch (Exception e) {
             Log.e("UserInfo", "to jason fail why?", e);
             obj = null;

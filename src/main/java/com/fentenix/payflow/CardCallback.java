@@ -8,6 +8,8 @@ import com.fentenix.AppContext;
 import com.fentenix.callback.RequestCallback;
 import com.fentenix.transaction.model.response.PageResponse;
 import com.fentenix.ui.res.ResourceUtil;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class CardCallback
   implements RequestCallback
@@ -27,7 +29,7 @@ final class CardCallback
   }
 
   @Override
-  public final void onError(org.a.i paramJSONObject)
+  public final void onError(JSONObject paramJSONObject)
   {
     FastPayUi.dismissProgress();
     int i = 0;
@@ -40,9 +42,9 @@ final class CardCallback
     String str1 = "";
     try
     {
-      str1 = paramJSONObject.h("ErrorMsg");
+      str1 = paramJSONObject.getString("ErrorMsg");
     }
-    catch (org.a.g localJSONException)
+    catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
     }
@@ -54,7 +56,7 @@ final class CardCallback
   }
 
   @Override
-  public final void onPostExeute(org.a.i paramJSONObject)
+  public final void onPostExeute(JSONObject paramJSONObject)
   {
     FastPayUi.dismissProgress();
     PageResponse localPageResponse = (PageResponse)PageResponse.parseResponse(PageResponse.class, paramJSONObject);

@@ -21,6 +21,9 @@ import com.fentenix.ui.widget.IPayLoadingDialog;
 import com.fentenix.utils.Logger;
 
 import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * <p/>
@@ -41,22 +44,22 @@ public final class FastPayUi {
     private static PageResponse parsePage(String data) {
     	PageResponse response = new PageResponse();
 		try {
-			org.a.i json = new org.a.i(data);
-			String pageId = json.h("PageID");
+			JSONObject json = new JSONObject(data);
+			String pageId = json.getString("PageID");
 			response.pageId = pageId;
-			if (json.i("ElementList")) {
+			if (json.has("ElementList")) {
 				response.elements = (ElementItem[]) JsonModel.parseArray(
 						ElementItem.class, "ElementList", json);
 			}
-			if (json.i("ElementNameList")) {
-				org.a.f arr = json.e("ElementNameList");
+			if (json.has("ElementNameList")) {
+				JSONArray arr = json.getJSONArray("ElementNameList");
 				response.elementNames = new ArrayList<String>();
-				for (int i = 0; i < arr.a(); i++) {
-					response.elementNames.add(arr.a(i).toString());
+				for (int i = 0; i < arr.length(); i++) {
+					response.elementNames.add(arr.get(i).toString());
 				}
 			}
 
-		} catch (org.a.g e) {
+		} catch (JSONException e) {
 			// Page data that is no JSON or has no PageID is no page: the caller fails the pay.
 			e.printStackTrace();
 			return null;

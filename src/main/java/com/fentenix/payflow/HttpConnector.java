@@ -28,6 +28,8 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Http请求实际的逻辑类。
@@ -128,25 +130,25 @@ public class HttpConnector {
 		return result;
 	}
 
-	private static org.a.i failureJson() {
-		org.a.i obj = null;
+	private static JSONObject failureJson() {
+		JSONObject obj = null;
 		try {
-			obj = new org.a.i();
-			obj.b("", -2);
-			obj.c("ErrMsg", "");
-		} catch (org.a.g e) {
+			obj = new JSONObject();
+			obj.put("", -2);
+			obj.put("ErrMsg", "");
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return obj;
 	}
 
-	private static org.a.i errorJson() {
-		org.a.i obj = null;
+	private static JSONObject errorJson() {
+		JSONObject obj = null;
 		try {
-			obj = new org.a.i();
-			obj.b("", -1);
-			obj.c("ErrMsg", "");
-		} catch (org.a.g e) {
+			obj = new JSONObject();
+			obj.put("", -1);
+			obj.put("ErrMsg", "");
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return obj;

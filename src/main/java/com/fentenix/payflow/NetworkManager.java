@@ -22,6 +22,8 @@ import com.fentenix.utils.Logger;
 import com.fentenix.utils.Md5Util;
 
 import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 网络连接管理类，单例。
@@ -55,12 +57,12 @@ public class NetworkManager {
 		/**
 		 * 请求响应，null表示请求失败
 		 */
-		public org.a.i response;
+		public JSONObject response;
 
 		/**
 		 * 请求错误
 		 */
-		public org.a.i failure;
+		public JSONObject failure;
 		/**
 		 * 重试次数
 		 */
@@ -142,10 +144,10 @@ public class NetworkManager {
 					}
 					if (!TextUtils.isEmpty(hs)) {
 						Logger.debug("doInBackground()\u6709\u54cd\u5e94\u6570\u636e,http resp=" + hs);
-						org.a.i obj = new org.a.i(hs);
-						if (obj.i("data")) {
+						JSONObject obj = new JSONObject(hs);
+						if (obj.has("data")) {
 							// 解密
-							byte dataEnc[] = Base64.decode((String) obj.a("data"),
+							byte dataEnc[] = Base64.decode((String) obj.get("data"),
 									Base64.NO_WRAP);
 							String key = AesCipher.getKey();
 							byte dataDec[] = AesCipher.decrypt(dataEnc,
@@ -158,16 +160,16 @@ public class NetworkManager {
 							if (crc.equalsIgnoreCase(Md5Util
 									.md5(bodySrc))) {
 								Logger.debug("resp:src" + bodySrc);
-								org.a.i data = new org.a.i(bodySrc);
+								JSONObject data = new JSONObject(bodySrc);
 								// 公钥更新报文
-								if (data.i("Body")
-										&& data.f("Body").i(RSAConfig.PUBLIC_KEY_abs)) {
-									org.a.i body = data
-											.f("Body");
+								if (data.has("Body")
+										&& data.getJSONObject("Body").has(RSAConfig.PUBLIC_KEY_abs)) {
+									JSONObject body = data
+											.getJSONObject("Body");
 									String abs = (String) body
-											.a(RSAConfig.PUBLIC_KEY_abs);
+											.get(RSAConfig.PUBLIC_KEY_abs);
 									String numb = (String) body
-											.a(RSAConfig.PUBLIC_KEY_NUM);
+											.get(RSAConfig.PUBLIC_KEY_NUM);
 									SharedPreferences sp = AppContext.getInstance()
 											.getContext()
 											.getSharedPreferences(
@@ -180,12 +182,12 @@ public class NetworkManager {
 								} else {
 									// 统计数据
 									try {
-										if (data.i(CommonParams.KEY_RET_CODE)
-												&& data.i(CommonParams.KEY_CMD_ID)) {
+										if (data.has(CommonParams.KEY_RET_CODE)
+												&& data.has(CommonParams.KEY_CMD_ID)) {
 											Integer retCode = (Integer) data
-													.a(CommonParams.KEY_RET_CODE);
+													.get(CommonParams.KEY_RET_CODE);
 											Integer cmdId = (Integer) data
-													.a(CommonParams.KEY_CMD_ID);
+													.get(CommonParams.KEY_CMD_ID);
 											if (cmdId != null
 													&& retCode != null
 													&& retCode == 0) {
@@ -199,18 +201,18 @@ public class NetworkManager {
 																+ "");
 											}
 										}
-									} catch (org.a.g ex) {
+									} catch (JSONException ex) {
 
 									}
 									request.response = data;// 成功
 								}
 							} else {
-								org.a.i errorobj = new org.a.i();
-								errorobj.b("", 102);
-								errorobj.c("ErrorMsg", "");
+								JSONObject errorobj = new JSONObject();
+								errorobj.put("", 102);
+								errorobj.put("ErrorMsg", "");
 								request.failure = errorobj;
 							}
-						} else if ((obj.i(""))) {
+						} else if ((obj.has(""))) {
 							Logger.debug("resp:src" + obj.toString());
 							request.failure = obj;
 						}
@@ -218,25 +220,25 @@ public class NetworkManager {
 						// 没数据返回，网络出错
 						Logger.error("doInBackground() --- no response!!");
 						request.response = null;
-						org.a.i obj = errorJson();
+						JSONObject obj = errorJson();
 						request.failure = obj;
 					}
 				} catch (Exception e) {
 					request.response = null;
-					org.a.i obj = errorJson();
+					JSONObject obj = errorJson();
 					request.failure = obj;
 				}
 			}
 			return null;
 		}
 
-		private org.a.i errorJson() {
-			org.a.i obj = null;
+		private JSONObject errorJson() {
+			JSONObject obj = null;
 			try {
-				obj = new org.a.i();
-				obj.b("", -1);
-				obj.c("ErrorMsg", "");
-			} catch (org.a.g e) {
+				obj = new JSONObject();
+				obj.put("", -1);
+				obj.put("ErrorMsg", "");
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			return obj;

@@ -7,8 +7,8 @@ import com.fentenix.transaction.model.response.BaseResponse;
 import com.fentenix.transaction.model.response.PageIdResponse;
 import com.fentenix.utils.Logger;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles replies to the payment-result poll; handler message 2 is the delayed retry that runs the
@@ -26,30 +26,30 @@ final class PayCallback implements RequestCallback {
     }
 
     @Override
-    public final void onError(i json) {
+    public final void onError(JSONObject json) {
         // Cancel any pending retry first so no further poll fires after the listener is told the
         // result.
         this.controller.handler.removeMessages(2);
         this.controller.cancel();
         // Fallback text, kept unless reading ErrMsg succeeds.
         String errMsg = "支付失败，请重试。";
-        if (!json.k("ErrMsg")) {
+        if (!json.isNull("ErrMsg")) {
             try {
-                errMsg = json.h("ErrMsg");
-            } catch (g e) {
+                errMsg = json.getString("ErrMsg");
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         try {
-            json.d("RetCode");
-        } catch (g e2) {
+            json.getInt("RetCode");
+        } catch (JSONException e2) {
             e2.printStackTrace();
         }
         this.controller.listener.onFailed(errMsg);
     }
 
     @Override
-    public final void onPostExeute(i json) {
+    public final void onPostExeute(JSONObject json) {
         final PageIdResponse parseResponse = (PageIdResponse) BaseResponse.parseResponse(PageIdResponse.class, json);
         // 106 is treated as not yet settled: retry after intervalMillis while retryCount lasts,
         // then ask the user.

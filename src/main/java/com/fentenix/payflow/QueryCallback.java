@@ -8,6 +8,8 @@ import com.fentenix.AppContext;
 import com.fentenix.callback.RequestCallback;
 import com.fentenix.transaction.model.response.QueryResponse;
 import com.fentenix.ui.res.ResourceUtil;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class QueryCallback
   implements RequestCallback
@@ -25,15 +27,15 @@ final class QueryCallback
   }
 
   @Override
-  public final void onError(org.a.i paramJSONObject)
+  public final void onError(JSONObject paramJSONObject)
   {
     FastPayUi.dismissProgress();
     String str1 = "";
     try
     {
-      str1 = paramJSONObject.h("ErrMsg");
+      str1 = paramJSONObject.getString("ErrMsg");
     }
-    catch (org.a.g localJSONException)
+    catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
     }
@@ -45,7 +47,7 @@ final class QueryCallback
   }
 
   @Override
-  public final void onPostExeute(org.a.i paramJSONObject)
+  public final void onPostExeute(JSONObject paramJSONObject)
   {
     FastPayUi.dismissProgress();
     QueryResponse localQueryResponse = (QueryResponse)QueryResponse.parseResponse(QueryResponse.class, paramJSONObject);

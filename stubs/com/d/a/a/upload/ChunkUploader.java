@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.f;
-import org.a.g;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 public class ChunkUploader {
     /** The smallest block size the server takes (see Md5Util.getBlockCount). */
@@ -102,10 +102,10 @@ public class ChunkUploader {
     }
 
     /** The numbers of the blocks whose status is 0 (not on the server); the others count as uploaded. */
-    Object[] getUploadedBlockList(f status) throws g {
+    Object[] getUploadedBlockList(JSONArray status) throws JSONException {
         List<Object> missing = new ArrayList<>();
-        for (int n = 0; n < status.a(); n++) {
-            if (((Number) status.a(n)).intValue() == 0) {
+        for (int n = 0; n < status.length(); n++) {
+            if (((Number) status.get(n)).intValue() == 0) {
                 missing.add(n);
             } else {
                 uploadedSize += blockLength(n);

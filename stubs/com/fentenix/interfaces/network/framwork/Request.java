@@ -5,12 +5,12 @@
  */
 package com.fentenix.interfaces.network.framwork;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class Request {
     private final int cmdId;
-    private final i body = new i();
+    private final JSONObject body = new JSONObject();
 
     protected Request(int cmdId) {
         this.cmdId = cmdId;
@@ -18,19 +18,19 @@ public abstract class Request {
 
     protected final void put(String key, Object value) {
         try {
-            body.c(key, value);
-        } catch (g e) {
+            body.put(key, value);
+        } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
     public final String execute() {
         try {
-            i json = new i();
-            json.b("CmdID", cmdId);
-            json.c("Body", body);
+            JSONObject json = new JSONObject();
+            json.put("CmdID", cmdId);
+            json.put("Body", body);
             return json.toString();
-        } catch (g e) {
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -5,7 +5,7 @@
  */
 package com.fentenix.interfaces.network.framwork;
 
-import org.a.i;
+import org.json.JSONObject;
 import org.json.JSONObject;
 
 public abstract class Response {
@@ -23,16 +23,16 @@ public abstract class Response {
     }
 
     /** Null when json is null or the reply is no JSON object. */
-    public static Response decodeJson(Class clazz, i json) {
+    public static Response decodeJson(Class clazz, JSONObject json) {
         if (json == null) {
             return null;
         }
         try {
             Response response = (Response) clazz.newInstance();
-            if (json.i("RetCode")) {
-                response.mHeader.RetCode = json.d("RetCode");
+            if (json.has("RetCode")) {
+                response.mHeader.RetCode = json.getInt("RetCode");
             }
-            response.mHeader.ErrMsg = json.s("ErrMsg");
+            response.mHeader.ErrMsg = json.optString("ErrMsg");
             response.bodyReadFrom(new JSONObject(json.toString()));
             return response;
         } catch (Exception e) {

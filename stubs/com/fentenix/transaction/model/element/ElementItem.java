@@ -7,22 +7,22 @@ package com.fentenix.transaction.model.element;
 
 import com.fentenix.transaction.model.JsonModel;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ElementItem extends JsonModel {
     public String name;
     public String value;
 
     @Override
-    public void readFrom(i json) throws g {
-        name = json.s("Name");
-        value = json.s("Value");
+    public void readFrom(JSONObject json) throws JSONException {
+        name = json.optString("Name");
+        value = json.optString("Value");
     }
 
-    public i toJson(i json) throws g {
-        json.c("Name", name);
-        json.c("Value", value);
+    public JSONObject toJson(JSONObject json) throws JSONException {
+        json.put("Name", name);
+        json.put("Value", value);
         return json;
     }
 }

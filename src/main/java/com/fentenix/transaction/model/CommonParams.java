@@ -3,8 +3,8 @@ package com.fentenix.transaction.model;
 import com.fentenix.utils.AccountInfo;
 import com.fentenix.device.DeviceUtil;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Header fields shared by every request and response; requests write them with fillRequest,
@@ -49,63 +49,63 @@ public final class CommonParams extends JsonModel {
      * Returns out unchanged when it is null. TerminalID and ACID come from DeviceUtil and
      * AccountInfo, not from terminalId and acId.
      */
-    public final i fillRequest(i out) throws g {
+    public final JSONObject fillRequest(JSONObject out) throws JSONException {
         if (out != null) {
-            out.b(KEY_PLAT_ID, platId);
-            out.b(KEY_CMD_ID, this.cmdId);
-            out.b(KEY_DEVICE_TYPE, deviceType);
-            out.b(KEY_OS_TYPE, this.osType);
-            out.c(KEY_TERMINAL_ID, DeviceUtil.getTerminalId());
-            out.c(KEY_AC_ID, AccountInfo.getAcId());
-            out.c(KEY_VERSION, sdkVersion);
-            out.c(KEY_TOKEN_ID, this.tokenId);
-            out.b(KEY_RET_CODE, this.retCode);
-            out.c(KEY_ERR_MSG, this.errMsg);
-            out.c(KEY_COUNTRY, this.country);
-            out.c(KEY_LANG, this.lang);
-            out.c(KEY_CURRENCY, this.currency);
+            out.put(KEY_PLAT_ID, platId);
+            out.put(KEY_CMD_ID, this.cmdId);
+            out.put(KEY_DEVICE_TYPE, deviceType);
+            out.put(KEY_OS_TYPE, this.osType);
+            out.put(KEY_TERMINAL_ID, DeviceUtil.getTerminalId());
+            out.put(KEY_AC_ID, AccountInfo.getAcId());
+            out.put(KEY_VERSION, sdkVersion);
+            out.put(KEY_TOKEN_ID, this.tokenId);
+            out.put(KEY_RET_CODE, this.retCode);
+            out.put(KEY_ERR_MSG, this.errMsg);
+            out.put(KEY_COUNTRY, this.country);
+            out.put(KEY_LANG, this.lang);
+            out.put(KEY_CURRENCY, this.currency);
         }
         return out;
     }
 
     @Override
-    public final void readFrom(i jo) throws g {
+    public final void readFrom(JSONObject jo) throws JSONException {
         if (jo != null) {
-            if (jo.i(KEY_PLAT_ID)) {
+            if (jo.has(KEY_PLAT_ID)) {
                 // The cast throws ClassCastException if the stored value is not an Integer; it
                 // propagates to the caller.
-                platId = (Integer) jo.a(KEY_PLAT_ID);
+                platId = (Integer) jo.get(KEY_PLAT_ID);
             }
-            if (jo.i(KEY_CMD_ID)) {
-                this.cmdId = (Integer) jo.a(KEY_CMD_ID);
+            if (jo.has(KEY_CMD_ID)) {
+                this.cmdId = (Integer) jo.get(KEY_CMD_ID);
             }
-            if (jo.i(KEY_DEVICE_TYPE)) {
-                deviceType = (Integer) jo.a(KEY_DEVICE_TYPE);
+            if (jo.has(KEY_DEVICE_TYPE)) {
+                deviceType = (Integer) jo.get(KEY_DEVICE_TYPE);
             }
-            if (jo.i(KEY_OS_TYPE)) {
-                this.osType = (Integer) jo.a(KEY_OS_TYPE);
+            if (jo.has(KEY_OS_TYPE)) {
+                this.osType = (Integer) jo.get(KEY_OS_TYPE);
             }
-            if (jo.i(KEY_TERMINAL_ID)) {
-                this.terminalId = (String) jo.a(KEY_TERMINAL_ID);
+            if (jo.has(KEY_TERMINAL_ID)) {
+                this.terminalId = (String) jo.get(KEY_TERMINAL_ID);
             }
-            if (jo.i(KEY_AC_ID)) {
-                this.acId = (String) jo.a(KEY_AC_ID);
+            if (jo.has(KEY_AC_ID)) {
+                this.acId = (String) jo.get(KEY_AC_ID);
             }
-            if (jo.i(KEY_VERSION)) {
-                sdkVersion = (String) jo.a(KEY_VERSION);
+            if (jo.has(KEY_VERSION)) {
+                sdkVersion = (String) jo.get(KEY_VERSION);
             }
-            if (jo.i(KEY_TOKEN_ID)) {
-                this.tokenId = (String) jo.a(KEY_TOKEN_ID);
+            if (jo.has(KEY_TOKEN_ID)) {
+                this.tokenId = (String) jo.get(KEY_TOKEN_ID);
             }
-            if (jo.i(KEY_RET_CODE)) {
-                this.retCode = (Integer) jo.a(KEY_RET_CODE);
+            if (jo.has(KEY_RET_CODE)) {
+                this.retCode = (Integer) jo.get(KEY_RET_CODE);
             }
-            if (jo.i(KEY_ERR_MSG)) {
-                this.errMsg = (String) jo.a(KEY_ERR_MSG);
+            if (jo.has(KEY_ERR_MSG)) {
+                this.errMsg = (String) jo.get(KEY_ERR_MSG);
             }
             // Read after ErrMsg, so when a reply has both keys ErrorMsg wins.
-            if (jo.i("ErrorMsg")) {
-                this.errMsg = jo.h("ErrorMsg");
+            if (jo.has("ErrorMsg")) {
+                this.errMsg = jo.getString("ErrorMsg");
             }
         }
     }

@@ -3,29 +3,29 @@ package com.fentenix.transaction.model;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class JsonModel implements Serializable {
-    public abstract void readFrom(i json) throws g;
+    public abstract void readFrom(JSONObject json) throws JSONException;
 
     /**
      * Builds an array of clazz, one element per entry under key; clazz needs a public no-argument
      * constructor. Returns null, never a partial array, when params is null, the key check fails,
      * or any element fails.
      */
-    public static JsonModel[] parseArray(Class clazz, String key, i params) {
-        if (params != null && params.i(key)) {
+    public static JsonModel[] parseArray(Class clazz, String key, JSONObject params) {
+        if (params != null && params.has(key)) {
             try {
-                f elementList = params.e(key);
-                JsonModel[] items = (JsonModel[]) Array.newInstance(clazz, elementList.a());
-                for (int index = 0; index < elementList.a(); index++) {
+                JSONArray elementList = params.getJSONArray(key);
+                JsonModel[] items = (JsonModel[]) Array.newInstance(clazz, elementList.length());
+                for (int index = 0; index < elementList.length(); index++) {
                     items[index] = (JsonModel) clazz.newInstance();
-                    items[index].readFrom((i) elementList.a(index));
+                    items[index].readFrom((JSONObject) elementList.get(index));
                 }
                 return items;
-            } catch (g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
                 e.printStackTrace();

@@ -8,9 +8,9 @@ import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,18 +31,18 @@ class ActivityListCallback extends UICallback {
         if (!TextUtils.isEmpty(result)) {
             Logger.debug("tag", "t=" + result);
             try {
-                i json = new i(result);
-                String data = json.h("data");
-                i decodeData = new i(TripleDesUtils.decrypt(key, data));
+                JSONObject json = new JSONObject(result);
+                String data = json.getString("data");
+                JSONObject decodeData = new JSONObject(TripleDesUtils.decrypt(key, data));
 
-                f recordList = decodeData.e("recordList");
-                f tempList = decodeData.e("tempList");
+                JSONArray recordList = decodeData.getJSONArray("recordList");
+                JSONArray tempList = decodeData.getJSONArray("tempList");
 
-                for (int ii = 0; ii < recordList.a(); ii++) {
-                    i jsObj = recordList.f(ii);
-                    String activityName = jsObj.h("activityName");
-                    String url = jsObj.h("url");
-                    String note = jsObj.h("note");
+                for (int ii = 0; ii < recordList.length(); ii++) {
+                    JSONObject jsObj = recordList.getJSONObject(ii);
+                    String activityName = jsObj.getString("activityName");
+                    String url = jsObj.getString("url");
+                    String note = jsObj.getString("note");
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("activityName", activityName);
                     map.put("url", url);
@@ -50,11 +50,11 @@ class ActivityListCallback extends UICallback {
                     activity.scoreList.add(map);
                 }
 
-                for (int ii = 0; ii < tempList.a(); ii++) {
-                    i jsObj = tempList.f(ii);
-                    String activityName = jsObj.h("descript");
-                    String shortName = jsObj.h("shortName");
-                    String url = jsObj.h("url");
+                for (int ii = 0; ii < tempList.length(); ii++) {
+                    JSONObject jsObj = tempList.getJSONObject(ii);
+                    String activityName = jsObj.getString("descript");
+                    String shortName = jsObj.getString("shortName");
+                    String url = jsObj.getString("url");
 
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("activityName", activityName);
@@ -68,7 +68,7 @@ class ActivityListCallback extends UICallback {
 
                 activity.activityListView.setAdapter(activityNameAdapter);
                 activity.scoreListView.setAdapter(activityItemAdapter);
-            } catch (g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

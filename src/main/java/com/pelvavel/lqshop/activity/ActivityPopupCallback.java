@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ActivityPopupCallback extends UICallback {
     final MainActivity activity;
@@ -20,11 +22,11 @@ class ActivityPopupCallback extends UICallback {
 
     public void handleActivityInfo(String response) {
         try {
-            String data = new org.a.i(response).s("data");
-            org.a.i activityJson = new org.a.i(TripleDesUtils.decrypt(key, data));
-            activityJson.o("activityId");
-            activityJson.s("activityName");
-            this.activity.activityUrl = activityJson.s("activityUrl");
+            String data = new JSONObject(response).optString("data");
+            JSONObject activityJson = new JSONObject(TripleDesUtils.decrypt(key, data));
+            activityJson.optInt("activityId");
+            activityJson.optString("activityName");
+            this.activity.activityUrl = activityJson.optString("activityUrl");
             if (!TextUtils.isEmpty(this.activity.activityUrl))
             {
                 this.activity.hasActivityPopup = true;
@@ -37,7 +39,7 @@ class ActivityPopupCallback extends UICallback {
                 }
             }
         }
-        catch (org.a.g e) {
+        catch (JSONException e) {
             e.printStackTrace();
         }
     }

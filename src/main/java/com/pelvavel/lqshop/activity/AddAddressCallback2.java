@@ -1,6 +1,8 @@
 package com.pelvavel.lqshop.activity;
 
 import com.http.UICallback;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class AddAddressCallback2 extends UICallback {
     final AddAddressActivity activity;
@@ -17,8 +19,8 @@ class AddAddressCallback2 extends UICallback {
     public void handleAddressResponse(String response){
         this.activity.waitDialog.dismissWithoutFinish();
         try {
-            org.a.i responseJson = new org.a.i(response);
-            int code = responseJson.d("code");
+            JSONObject responseJson = new JSONObject(response);
+            int code = responseJson.getInt("code");
             if (code == 0) {
                 if ("编辑地址".equals(this.activity.title)) {
                     this.activity.showToast("修改成功");
@@ -30,7 +32,7 @@ class AddAddressCallback2 extends UICallback {
                 return;
             }
             this.activity.showToast("网络不给力");
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             this.activity.showToast("网络不给力，请稍后重试");
             this.activity.waitDialog.dismissWithoutFinish();

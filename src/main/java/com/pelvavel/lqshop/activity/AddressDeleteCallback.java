@@ -1,6 +1,8 @@
 package com.pelvavel.lqshop.activity;
 
 import com.http.UICallback;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 删除地址回调: 删除成功后关闭编辑页面
@@ -16,14 +18,14 @@ class AddressDeleteCallback extends UICallback {
     public void onResponseSucceed(Object response) {
         activity.waitDialog.dismissWithoutFinish();
         try {
-            org.a.i json = new org.a.i((String) response);
-            if (json.d("code") == 0) {
+            JSONObject json = new JSONObject((String) response);
+            if (json.getInt("code") == 0) {
                 activity.showToast("删除成功");
                 activity.finish();
             } else {
-                activity.showToast(json.h("msg"));
+                activity.showToast(json.getString("msg"));
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

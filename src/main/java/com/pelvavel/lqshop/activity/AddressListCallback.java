@@ -9,6 +9,9 @@ import com.pelvavel.lqshop.model.UserAddressModel;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
 import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class AddressListCallback extends UICallback {
     final SelectAddressActivity activity;
@@ -25,16 +28,16 @@ class AddressListCallback extends UICallback {
     public void handleAddressList(String response) {
         activity.loadingDialog.dismissWithoutFinish();
         try {
-            org.a.i j = new org.a.i(response);
-            int code = j.d("code");
+            JSONObject j = new JSONObject(response);
+            int code = j.getInt("code");
             if (code == 0) {
-                String data = j.h("data");
+                String data = j.getString("data");
                 data = TripleDesUtils.decrypt(key, data);
 
-                org.a.i jo = new org.a.i(data);
-                org.a.f addressJsonArray = jo.e("addressList");
+                JSONObject jo = new JSONObject(data);
+                JSONArray addressJsonArray = jo.getJSONArray("addressList");
 
-                if (addressJsonArray.a() < 1) {
+                if (addressJsonArray.length() < 1) {
                     activity.noAddressLayout.setVisibility(View.VISIBLE);
                     activity.hasAddressLayout.setVisibility(View.GONE);
                 } else {
@@ -44,17 +47,17 @@ class AddressListCallback extends UICallback {
 
                 activity.addresses = new ArrayList<>();
 
-                for (int s = 0, size = addressJsonArray.a(); s < size; s++) {
-                    org.a.i obj = addressJsonArray.f(s);
+                for (int s = 0, size = addressJsonArray.length(); s < size; s++) {
+                    JSONObject obj = addressJsonArray.getJSONObject(s);
 
                     UserAddressModel m = new UserAddressModel();
-                    m.uaid = obj.d("uaid");
-                    m.isDefault = obj.h("isDefault");
-                    m.user_name = obj.h("linkman");
-                    m.user_mobile = obj.h("phone");
-                    m.user_address = obj.h("address");
-                    m.postalcode = obj.h("postalcode");
-                    m.user_area = obj.h("scope");
+                    m.uaid = obj.getInt("uaid");
+                    m.isDefault = obj.getString("isDefault");
+                    m.user_name = obj.getString("linkman");
+                    m.user_mobile = obj.getString("phone");
+                    m.user_address = obj.getString("address");
+                    m.postalcode = obj.getString("postalcode");
+                    m.user_area = obj.getString("scope");
 
                     activity.addresses.add(m);
                 }
@@ -62,7 +65,7 @@ class AddressListCallback extends UICallback {
                 activity.addressAdapter = new AddressAdapter(this, activity.getContext(), activity.addresses, R.layout.useraddress_fragment_item);
                 activity.addressList.setAdapter(activity.addressAdapter);
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

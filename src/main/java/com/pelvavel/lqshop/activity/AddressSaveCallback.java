@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.http.UICallback;
 import com.pelvavel.lqshop.popup.AddressResultDialog;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class AddressSaveCallback extends UICallback {
     final SelectAddressActivity activity;
@@ -23,20 +25,20 @@ class AddressSaveCallback extends UICallback {
 
         if (!TextUtils.isEmpty(response)) {
             try {
-                org.a.i j = new org.a.i(response);
-                int code = j.d("code");
+                JSONObject j = new JSONObject(response);
+                int code = j.getInt("code");
 
                 if (0 == code) {
-                    String data = TripleDesUtils.decrypt(key, j.h("data"));
+                    String data = TripleDesUtils.decrypt(key, j.getString("data"));
 
-                    org.a.i jo = new org.a.i(data);
-                    int result = jo.d("result");
+                    JSONObject jo = new JSONObject(data);
+                    int result = jo.getInt("result");
                     if (1 == result) {
                         AddressResultDialog dialog = new AddressResultDialog(activity);
                         dialog.show();
                     }
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -9,6 +9,8 @@ import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
 import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 class AnnouncementCallback extends UICallback {
     final AnnouncementActivity activity;
@@ -28,20 +30,20 @@ class AnnouncementCallback extends UICallback {
 
             activity.loadingDialog.dismiss();
             try {
-                org.a.i j = new org.a.i(response);
-                String data = j.h("data");
+                JSONObject j = new JSONObject(response);
+                String data = j.getString("data");
                 data = TripleDesUtils.decrypt(key, data);
 
-                org.a.i jo = new org.a.i(data);
-                org.a.f htmlList = jo.p("htmlList");
+                JSONObject jo = new JSONObject(data);
+                JSONArray htmlList = jo.optJSONArray("htmlList");
                 activity.announcements = new ArrayList<ResHtml>();
 
-                for (int s = 0; s < htmlList.a(); s++) {
-                    org.a.i obj = htmlList.f(s);
+                for (int s = 0; s < htmlList.length(); s++) {
+                    JSONObject obj = htmlList.getJSONObject(s);
                     ResHtml html = new ResHtml();
-                    html.setDescript(obj.h("descript"));
-                    html.setShortName(obj.h("shortName"));
-                    html.setUrl(obj.h("url"));
+                    html.setDescript(obj.getString("descript"));
+                    html.setShortName(obj.getString("shortName"));
+                    html.setUrl(obj.getString("url"));
 
                     activity.announcements.add(html);
                 }

@@ -9,6 +9,8 @@ import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 import com.pelvavel.lqshop.view.GlideCircleTransform;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class AvatarCallback extends UICallback {
     final OtherUserActivity activity;
@@ -26,11 +28,11 @@ class AvatarCallback extends UICallback {
         if (!TextUtils.isEmpty(response)) {
             Logger.debug("tag", "info=" + response);
             try {
-                org.a.i responseJson = new org.a.i(response);
-                org.a.i userJson = new org.a.i(TripleDesUtils.decrypt(key, responseJson.h("data")));
-                String pictureUrl = userJson.s("picture_ulr");
-                userJson.s("account");
-                String name = userJson.s("name");
+                JSONObject responseJson = new JSONObject(response);
+                JSONObject userJson = new JSONObject(TripleDesUtils.decrypt(key, responseJson.getString("data")));
+                String pictureUrl = userJson.optString("picture_ulr");
+                userJson.optString("account");
+                String name = userJson.optString("name");
                 Glide.with(activity)
                         .load(pictureUrl)
                         .transform(new BitmapTransformation[]{new GlideCircleTransform(activity)})
@@ -38,7 +40,7 @@ class AvatarCallback extends UICallback {
                         .placeholder(R.drawable.error_ic)
                         .into(this.activity.headerImage);
                 this.activity.userNameView.setText(name );
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -8,8 +8,8 @@ import com.pelvavel.lqshop.utils.KeyboardUtils;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class BinderMobileBindCallback extends UICallback
 {
@@ -22,9 +22,9 @@ class BinderMobileBindCallback extends UICallback
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.d("code") == 0)
+            if(jsonobject.getInt("code") == 0)
             {
-                if((new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")))).d("result") == 1)
+                if((new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getInt("result") == 1)
                 {
                     activity.showToast("\u7ED1\u5B9A\u6210\u529F");
                     KeyboardUtils.hideKeyboard(activity.mobileEdit);
@@ -37,7 +37,7 @@ class BinderMobileBindCallback extends UICallback
                 }
             } else
             {
-                activity.showToast(jsonobject.h("msg"));
+                activity.showToast(jsonobject.getString("msg"));
             }
         }
         catch(JSONException jsonexception)

@@ -4,8 +4,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.utils.PreferenceHelper;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class BinderUserInfoCallback extends UICallback
 {
@@ -21,14 +21,14 @@ class BinderUserInfoCallback extends UICallback
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.d("code") == 0)
+            if(jsonobject.getInt("code") == 0)
             {
-                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")));
-                String s1 = data.h("picture_ulr");
-                String s2 = data.h("account");
-                String s3 = data.h("name");
-                String s4 = data.h("LeftMoney");
-                String s5 = data.e("addressList").toString();
+                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")));
+                String s1 = data.getString("picture_ulr");
+                String s2 = data.getString("account");
+                String s3 = data.getString("name");
+                String s4 = data.getString("LeftMoney");
+                String s5 = data.getJSONArray("addressList").toString();
                 PreferenceHelper preferencehelper = new PreferenceHelper(activity.getContext(), "ggshop");
                 preferencehelper.putString2("picture_ulr", s1);
                 preferencehelper.putString2("account", s2);

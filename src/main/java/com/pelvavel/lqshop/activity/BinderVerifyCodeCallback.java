@@ -3,8 +3,8 @@ package com.pelvavel.lqshop.activity;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class BinderVerifyCodeCallback extends UICallback
 {
@@ -21,16 +21,16 @@ class BinderVerifyCodeCallback extends UICallback
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.d("code") != 0)
+            if(jsonobject.getInt("code") != 0)
             {
-                activity.showToast(jsonobject.h("msg"));
+                activity.showToast(jsonobject.getString("msg"));
                 activity.codeButton.setClickable(true);
                 activity.codeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
                 return;
             } else
             {
-                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")));
-                activity.verifyCode = data.d("verifyCode");
+                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")));
+                activity.verifyCode = data.getInt("verifyCode");
                 activity.codeButton.setClickable(false);
                 activity.countDownTimer.start();
                 return;

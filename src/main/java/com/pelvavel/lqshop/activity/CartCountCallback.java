@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 请求购物车商品数量的回调方法
@@ -22,13 +24,13 @@ class CartCountCallback extends UICallback {
 
     public void handleCartCount(String response) {
         try {
-            org.a.i responseJson = new org.a.i(response);
-            int code = responseJson.o("code");
+            JSONObject responseJson = new JSONObject(response);
+            int code = responseJson.optInt("code");
             if (code == 0)
             {
-                String encryptedData = responseJson.h("data");
-                org.a.i cartObject = new org.a.i(TripleDesUtils.decrypt(key, encryptedData));
-                int carCount =  cartObject.d("carCount");
+                String encryptedData = responseJson.getString("data");
+                JSONObject cartObject = new JSONObject(TripleDesUtils.decrypt(key, encryptedData));
+                int carCount =  cartObject.getInt("carCount");
                 if (carCount > 0)
                 {
                     activity.application.counter = carCount;
@@ -41,7 +43,7 @@ class CartCountCallback extends UICallback {
                     activity.goodsCountView.setVisibility(View.GONE);
                 }
             }
-        }catch (org.a.g e) {
+        }catch (JSONException e) {
                 e.printStackTrace();
         }
     }

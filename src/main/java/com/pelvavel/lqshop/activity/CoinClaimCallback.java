@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.http.UICallback;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class CoinClaimCallback extends UICallback {
     final UserTaskActivity activity;
@@ -27,20 +29,20 @@ class CoinClaimCallback extends UICallback {
         activity.loadingDialog.dismissWithoutFinish();
         if (!TextUtils.isEmpty(str)) {
             try {
-                org.a.i jSONObject = new org.a.i(str);
+                JSONObject jSONObject = new JSONObject(str);
                 // A non-zero "code" closes the dialog and shows nothing.
-                if (jSONObject.d("code") == 0) {
-                    if (new org.a.i(TripleDesUtils.decrypt(key, jSONObject.h("data"))).d("result") == 1) {
+                if (jSONObject.getInt("code") == 0) {
+                    if (new JSONObject(TripleDesUtils.decrypt(key, jSONObject.getString("data"))).getInt("result") == 1) {
                         Toast.makeText(activity.getContext(), "领取成功", 0).show();
                         activity.commentButton.setText("已领取");
                         activity.commentButton.setBackgroundResource(R.drawable.corner_cc);
                         activity.commentButton.setClickable(false);
                     } else {
                         // The message comes from the outer response, not from the decrypted data.
-                        Toast.makeText(activity.getContext(), jSONObject.h("msg"), 0).show();
+                        Toast.makeText(activity.getContext(), jSONObject.getString("msg"), 0).show();
                     }
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

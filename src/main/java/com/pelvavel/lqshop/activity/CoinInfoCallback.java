@@ -7,8 +7,8 @@ import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class CoinInfoCallback extends UICallback {
     final GetCoinActivity activity;
@@ -27,18 +27,18 @@ class CoinInfoCallback extends UICallback {
             Logger.debug("tag", "t=" + result);
 
             try {
-                i json = new i(result);
-                String data = json.h("data");
-                i decodeData = new i(TripleDesUtils.decrypt(key, data));
-                int leftScore = decodeData.d("leftScore");
-                int historyScore = decodeData.d("historyScore");
-                int score = decodeData.d("score");
+                JSONObject json = new JSONObject(result);
+                String data = json.getString("data");
+                JSONObject decodeData = new JSONObject(TripleDesUtils.decrypt(key, data));
+                int leftScore = decodeData.getInt("leftScore");
+                int historyScore = decodeData.getInt("historyScore");
+                int score = decodeData.getInt("score");
                 activity.coinCount = score;
                 activity.remainPointView.setText(String.valueOf(leftScore));
                 activity.todayPointView.setText(String.valueOf(activity.coinCount));
                 activity.totalPointView.setText(String.valueOf(historyScore));
 
-            } catch (g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.KeyboardUtils;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 积分兑换回调处理
@@ -26,11 +28,11 @@ class ExchangeCallback extends UICallback {
 	public void handleExchange(String json) {
 		if (!TextUtils.isEmpty(json)) {
 			try {
-				org.a.i o = new org.a.i(json);
-				if (0 == o.d("code")) {
-					String d = TripleDesUtils.decrypt(key, o.h("data"));
-					org.a.i data = new org.a.i(d);
-					int result = data.d("result");
+				JSONObject o = new JSONObject(json);
+				if (0 == o.getInt("code")) {
+					String d = TripleDesUtils.decrypt(key, o.getString("data"));
+					JSONObject data = new JSONObject(d);
+					int result = data.getInt("result");
 
 					if (1 == result) {
 						activity.showToast("兑换成功");
@@ -38,7 +40,7 @@ class ExchangeCallback extends UICallback {
 						activity.finish();
 					}
 				}
-			} catch (org.a.g e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}

@@ -7,8 +7,8 @@ import com.pelvavel.lqshop.popup.SignDialog;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class GetCoinCallback extends UICallback {
     final GetCoinActivity activity;
@@ -27,18 +27,18 @@ class GetCoinCallback extends UICallback {
         if (!TextUtils.isEmpty(result)) {
             Logger.debug("tag", "getcoinFragment=t=" + result);
             try {
-                i json = new i(result);
-                if (json.d("code") == 0) {
+                JSONObject json = new JSONObject(result);
+                if (json.getInt("code") == 0) {
 
-                    String data = json.h("data");
-                    i decodeData = new i(TripleDesUtils.decrypt(key, data));
-                    int score = decodeData.d("score");
+                    String data = json.getString("data");
+                    JSONObject decodeData = new JSONObject(TripleDesUtils.decrypt(key, data));
+                    int score = decodeData.getInt("score");
                     activity.loadScore();
                     new SignDialog(activity, String.valueOf(score), true, null).show();
-                } else if (json.d("code") == 1)
-                    new SignDialog(activity, null, false, json.h("msg")).show();
+                } else if (json.getInt("code") == 1)
+                    new SignDialog(activity, null, false, json.getString("msg")).show();
 
-            } catch (g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

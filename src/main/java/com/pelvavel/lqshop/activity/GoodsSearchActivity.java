@@ -19,6 +19,9 @@ import com.pelvavel.lqshop.utils.PreferenceHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 描述:搜索页面
@@ -121,14 +124,14 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
     private ArrayList<String> parseRecords(String temp){
         ArrayList<String> result = new ArrayList<String>();
         try {
-            org.a.i obj=new org.a.i(new String(temp));
-            org.a.f objArray=obj.p("list");
-            int size=objArray.a();
+            JSONObject obj=new JSONObject(new String(temp));
+            JSONArray objArray=obj.optJSONArray("list");
+            int size=objArray.length();
             for (int i = 0; i < size; ++i) {
-                String re=objArray.o(i).s("record");
+                String re=objArray.optJSONObject(i).optString("record");
                 result.add(re);
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return result;

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 物品搜索回调处理
@@ -27,10 +29,10 @@ class GoodsSearchCallback extends UICallback {
 		activity.loadingDialog.dismissWithoutFinish();
 
 		try {
-			org.a.i o = new org.a.i(json);
-			String d = TripleDesUtils.decrypt(key, o.h("data"));
-			org.a.i data = new org.a.i(d);
-			int count = data.p("hotList").a();
+			JSONObject o = new JSONObject(json);
+			String d = TripleDesUtils.decrypt(key, o.getString("data"));
+			JSONObject data = new JSONObject(d);
+			int count = data.optJSONArray("hotList").length();
 			if (count > 0) {
 				Intent intent = new Intent(activity.getContext(), GoodListActivity.class);
 				intent.putExtra("result", d);
@@ -42,7 +44,7 @@ class GoodsSearchCallback extends UICallback {
 			} else {
 				activity.showToast("没有搜索到结果");
 			}
-		} catch (org.a.g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 class HtmlListCallback extends UICallback {
     final SettingActivity activity;
@@ -22,12 +24,12 @@ class HtmlListCallback extends UICallback {
         com.umeng.socialize.utils.f.c("tag", "t=" + response);
         if (!TextUtils.isEmpty(response)) {
             try {
-                org.a.i j = new org.a.i(response);
-                String data = j.h("data");
+                JSONObject j = new JSONObject(response);
+                String data = j.getString("data");
                 data = TripleDesUtils.decrypt(key, data);
 
-                org.a.i jo = new org.a.i(data);
-                org.a.f array = jo.p("htmlList");
+                JSONObject jo = new JSONObject(data);
+                JSONArray array = jo.optJSONArray("htmlList");
 
                 activity.resources = new Gson().fromJson(array.toString(), new HtmlListTypeToken(this).getType());
                 if (activity.resources != null && activity.resources.size() > 0) {

@@ -4,6 +4,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class LoginCallback extends UICallback {
     private final com.umeng.socialize.b.c shareClient;
@@ -24,13 +26,13 @@ class LoginCallback extends UICallback {
         Logger.debug("tag","t="+response);
         activity.loadingDialog.dismiss();
         try {
-            org.a.i responseJson = new org.a.i(response);
-            int code = responseJson.d("code");
+            JSONObject responseJson = new JSONObject(response);
+            int code = responseJson.getInt("code");
             if (code == 0){
                 activity.saveThreeLoginType(shareClient);
-                org.a.i uidObject  = new org.a.i(TripleDesUtils.decrypt(key, responseJson.h("data")));
+                JSONObject uidObject  = new JSONObject(TripleDesUtils.decrypt(key, responseJson.getString("data")));
                 BaseApplication application = ((BaseApplication) activity.getApplication());
-                int uid = uidObject.d("uid");
+                int uid = uidObject.getInt("uid");
                 activity.prefsHelper.putInt2("uid", uid);
                 application.currentUser.uid = uid;
                 activity.fetchUserInfo();
@@ -38,10 +40,10 @@ class LoginCallback extends UICallback {
             }else if (code == 6){
                 activity.showToast("密码错误");
             }else{
-                String msg = responseJson.h("msg");
+                String msg = responseJson.getString("msg");
                 activity.showToast(msg);
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 我在本期的夺宝号码: 存入 activity.menuItems, 面板上显示人次
@@ -24,21 +24,21 @@ class LotteryNumberCallback extends UICallback<String> {
     @Override
     public void onResponseSucceed(String t) {
         try {
-            i object = new i(t);
-            if (object.d("code") != 0) {
+            JSONObject object = new JSONObject(t);
+            if (object.getInt("code") != 0) {
                 return;
             }
-            f numbers = new i(TripleDesUtils.decrypt(key, object.h("data"))).e("luckyNumList");
+            JSONArray numbers = new JSONObject(TripleDesUtils.decrypt(key, object.getString("data"))).getJSONArray("luckyNumList");
             activity.menuItems.clear();
-            for (int n = 0; n < numbers.a(); n++) {
-                activity.menuItems.add(numbers.h(n));
+            for (int n = 0; n < numbers.length(); n++) {
+                activity.menuItems.add(numbers.getString(n));
             }
             if (activity.menuItems.isEmpty()) {
                 textView.setText("您还没有参与本期夺宝哦");
             } else {
                 textView.setText("您参与了" + activity.menuItems.size() + "人次, 点击查看我的夺宝号码");
             }
-        } catch (g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ModifyPasswordCallback extends UICallback {
     final SetPasswordActivity activity;
@@ -21,23 +23,23 @@ class ModifyPasswordCallback extends UICallback {
     public void handleModifyResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
-                org.a.i r = new org.a.i(response);
-                int code = r.d("code");
+                JSONObject r = new JSONObject(response);
+                int code = r.getInt("code");
 
                 if (0 == code) {
-                    String t = r.h("data");
+                    String t = r.getString("data");
                     t = TripleDesUtils.decrypt(key, t);
 
-                    org.a.i j = new org.a.i(t);
-                    int result = j.d("result");
+                    JSONObject j = new JSONObject(t);
+                    int result = j.getInt("result");
                     if (1 == result) {
                         Toast.makeText(activity.getContext(), "修改成功", Toast.LENGTH_LONG).show();
                         activity.finish();
                     }
                 } else {
-                    Toast.makeText(activity.getContext(), r.h("msg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.getContext(), r.getString("msg"), Toast.LENGTH_LONG).show();
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {

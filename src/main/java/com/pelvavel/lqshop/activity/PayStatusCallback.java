@@ -9,6 +9,8 @@ import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
 import java.util.concurrent.TimeUnit;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class PayStatusCallback extends UICallback {
     private final OkHttpClient client;
@@ -32,10 +34,10 @@ class PayStatusCallback extends UICallback {
         this.client.setReadTimeout(10L, TimeUnit.SECONDS);
         this.activity.loadingDialog.dismissWithoutFinish();
         try {
-            org.a.i responseJson = new org.a.i(response);
-            String encryptedData = responseJson.h("data");
-            org.a.i resultJson =  new org.a.i(TripleDesUtils.decrypt(key, encryptedData));
-            if (1 == resultJson.d("result"))
+            JSONObject responseJson = new JSONObject(response);
+            String encryptedData = responseJson.getString("data");
+            JSONObject resultJson =  new JSONObject(TripleDesUtils.decrypt(key, encryptedData));
+            if (1 == resultJson.getInt("result"))
             {
                 if (this.activity.payWay == 0)
                 {
@@ -51,7 +53,7 @@ class PayStatusCallback extends UICallback {
                     intent.putExtra("oid", this.orderId + "");
                     this.activity.startActivity(intent );
                 }else if (this.activity.payWay == 1){
-                    String transId = resultJson.h("transid");
+                    String transId = resultJson.getString("transid");
                     this.activity.startFenteNix(transId, this.orderId);
                 }
             }else{
@@ -61,7 +63,7 @@ class PayStatusCallback extends UICallback {
                 failIntent.putExtra("oid", this.orderId + "");
                 this.activity.startActivity(failIntent );
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 个人资料界面：头像、ID、昵称、手机号；点击头像从图库或相机更换头像
@@ -133,16 +135,16 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponseSucceed(Object response) {
                         try {
-                            org.a.i json = new org.a.i((String) response);
-                            if (json.d("code") == 0) {
-                                String url = new org.a.i(TripleDesUtils.decrypt(key, json.h("data"))).h("picture_ulr");
+                            JSONObject json = new JSONObject((String) response);
+                            if (json.getInt("code") == 0) {
+                                String url = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data"))).getString("picture_ulr");
                                 preferences.putString2("picture_ulr", url);
                                 showAvatar(url);
                                 showToast("头像修改成功");
                             } else {
-                                showToast(json.h("msg"));
+                                showToast(json.getString("msg"));
                             }
-                        } catch (org.a.g e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }

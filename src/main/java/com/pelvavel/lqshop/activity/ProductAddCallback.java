@@ -4,8 +4,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 加入清单的结果: 0 已处理 (result 为 "1" 时成功), 5 添加失败, 6 商品已存在
@@ -21,9 +21,9 @@ class ProductAddCallback extends UICallback<String> {
     public void onResponseSucceed(String t) {
         activity.loadingDialog.dismissWithoutFinish();
         try {
-            i object = new i(t);
-            int code = object.d("code");
-            if (code == 0 && "1".equals(new i(TripleDesUtils.decrypt(key, object.h("data"))).h("result"))) {
+            JSONObject object = new JSONObject(t);
+            int code = object.getInt("code");
+            if (code == 0 && "1".equals(new JSONObject(TripleDesUtils.decrypt(key, object.getString("data"))).getString("result"))) {
                 ((BaseApplication) activity.getApplication()).setAutoRefresh(true);
                 activity.showToast("商品添加成功");
             } else if (code == 6) {
@@ -31,7 +31,7 @@ class ProductAddCallback extends UICallback<String> {
             } else {
                 activity.showToast("商品添加失败");
             }
-        } catch (g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

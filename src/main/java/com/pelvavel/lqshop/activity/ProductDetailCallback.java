@@ -4,8 +4,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.popup.ProductBuyPopupWindow;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 立即夺宝: 取得本期的简要信息后弹出购买框
@@ -23,23 +23,23 @@ class ProductDetailCallback extends UICallback<String> {
     public void onResponseSucceed(String t) {
         activity.loadingDialog.dismissWithoutFinish();
         try {
-            i object = new i(t);
-            if (object.d("code") != 0) {
-                activity.showToast(object.h("msg"));
+            JSONObject object = new JSONObject(t);
+            if (object.getInt("code") != 0) {
+                activity.showToast(object.getString("msg"));
                 return;
             }
-            i json = new i(TripleDesUtils.decrypt(key, object.h("data")));
-            String name = json.h("name");
-            int expected = json.d("expected");
-            int left = json.d("left");
-            String imageUrl = json.h("imageUrl");
-            double unitPrice = json.n("unitPrice");
+            JSONObject json = new JSONObject(TripleDesUtils.decrypt(key, object.getString("data")));
+            String name = json.getString("name");
+            int expected = json.getInt("expected");
+            int left = json.getInt("left");
+            String imageUrl = json.getString("imageUrl");
+            double unitPrice = json.optDouble("unitPrice");
             if (activity.confirmDialog == null) {
                 activity.confirmDialog = new ProductBuyPopupWindow(activity, name, expected, left, imageUrl, unitPrice, gsid, activity.goodsId);
             }
             activity.confirmDialog.updateProduct(name, expected, left, imageUrl, unitPrice, gsid, activity.goodsId);
             activity.confirmDialog.show2();
-        } catch (g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -6,6 +6,9 @@ import android.widget.Toast;
 import com.http.UICallback;
 import com.pelvavel.lqshop.model.ProductModel;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ProductListCallback extends UICallback {
     final PaySuccessActivity activity;
@@ -25,27 +28,27 @@ class ProductListCallback extends UICallback {
             Toast.makeText(this.activity.getContext(), "服务器忙，请稍后重试", Toast.LENGTH_SHORT).show();
         }else{
             try {
-                org.a.i responseJson = new org.a.i(response);
-                String encryptedData = responseJson.h("data");
-                org.a.i orderJson =  new org.a.i(TripleDesUtils.decrypt(key, encryptedData));
-                orderJson.d("isPay");
-                orderJson.d("status");
-                orderJson.d("payWay");
-                orderJson.h("createTime");
-                org.a.f jsonArray = orderJson.e("detailList");
-                for (int i = 0; i < jsonArray.a(); i ++){
+                JSONObject responseJson = new JSONObject(response);
+                String encryptedData = responseJson.getString("data");
+                JSONObject orderJson =  new JSONObject(TripleDesUtils.decrypt(key, encryptedData));
+                orderJson.getInt("isPay");
+                orderJson.getInt("status");
+                orderJson.getInt("payWay");
+                orderJson.getString("createTime");
+                JSONArray jsonArray = orderJson.getJSONArray("detailList");
+                for (int i = 0; i < jsonArray.length(); i ++){
                     ProductModel model = new ProductModel();
-                    org.a.i sonJson = jsonArray.f(i);
-                    model.gid = sonJson.d("gid");
-                    model.gsid = sonJson.d("gsid");
-                    model.name = sonJson.h("name");
-                    model.actually = sonJson.d("actually");
-                    model.goodsImage = sonJson.h("goodsImage");
-                    model.period = Integer.parseInt(sonJson.h("period"));
+                    JSONObject sonJson = jsonArray.getJSONObject(i);
+                    model.gid = sonJson.getInt("gid");
+                    model.gsid = sonJson.getInt("gsid");
+                    model.name = sonJson.getString("name");
+                    model.actually = sonJson.getInt("actually");
+                    model.goodsImage = sonJson.getString("goodsImage");
+                    model.period = Integer.parseInt(sonJson.getString("period"));
                     this.activity.products.add(model);
                 }
                 this.activity.bindProductList();
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

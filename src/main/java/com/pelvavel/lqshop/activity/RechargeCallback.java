@@ -7,6 +7,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.AlipayHelper;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class RechargeCallback extends UICallback {
     final Recharge_Activity activity;
@@ -33,12 +35,12 @@ class RechargeCallback extends UICallback {
 
         if (requestType == 0) {
             try {
-                org.a.i j = new org.a.i(response);
-                String t = TripleDesUtils.decrypt(key, j.h("data"));
+                JSONObject j = new JSONObject(response);
+                String t = TripleDesUtils.decrypt(key, j.getString("data"));
 
-                org.a.i jo = new org.a.i(t);
-                int result = jo.d("result");
-                String returnid = jo.h("transid");
+                JSONObject jo = new JSONObject(t);
+                int result = jo.getInt("result");
+                String returnid = jo.getString("transid");
 
                 if (1 == result) {
                     activity.startPay(returnid);
@@ -48,24 +50,24 @@ class RechargeCallback extends UICallback {
                     activity.confirmDialog.setTitle("服务器出错,请重试");
                     activity.confirmDialog.show();
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
         else if (requestType == 1) {
             try {
-                org.a.i jo = new org.a.i(response);
-                String data = jo.h("data");
+                JSONObject jo = new JSONObject(response);
+                String data = jo.getString("data");
 
                 String t = TripleDesUtils.decrypt(key, data);
 
-                org.a.i j = new org.a.i(t);
-                int result = j.d("result");
-                String returnid = j.h("transid");
+                JSONObject j = new JSONObject(t);
+                int result = j.getInt("result");
+                String returnid = j.getString("transid");
 
-                String lsid = j.h("lsid");
-                double money = j.c("money");
+                String lsid = j.getString("lsid");
+                double money = j.getDouble("money");
 
                 if (1 == result) {
                     new AlipayHelper().pay(String.valueOf(money), lsid, this.application.currentUser.uid, activity, new PayResultListener(this));
@@ -73,7 +75,7 @@ class RechargeCallback extends UICallback {
                     activity.confirmDialog.setTitle("服务器出错,请重试");
                     activity.confirmDialog.show();
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -9,6 +9,8 @@ import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.PreferenceHelper;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class RegisterCallback extends UICallback {
     final SetPasswordActivity activity;
@@ -25,16 +27,16 @@ class RegisterCallback extends UICallback {
     public void handleRegisterResponse(String response) {
         Logger.debug("SetPasswordFragment", "t=" + response);
         try {
-            org.a.i j = new org.a.i(response);
-            int code = j.d("code");
+            JSONObject j = new JSONObject(response);
+            int code = j.getInt("code");
             if (code == 0) {
                 Toast.makeText(activity.getContext(), "注册成功", Toast.LENGTH_LONG).show();
 
-                String t = j.h("data");
+                String t = j.getString("data");
                 t = TripleDesUtils.decrypt(key, t);
 
-                org.a.i jo = new org.a.i(t);
-                int uid = jo.d("uid");
+                JSONObject jo = new JSONObject(t);
+                int uid = jo.getInt("uid");
 
                 BaseApplication application = (BaseApplication) activity.getApplication();
                 application.currentUser.uid = uid;
@@ -44,9 +46,9 @@ class RegisterCallback extends UICallback {
                 imm.hideSoftInputFromWindow(activity.againInput.getWindowToken(), 0);
                 activity.finish();
             } else {
-                Toast.makeText(activity.getContext(), j.h("msg"), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getContext(), j.getString("msg"), Toast.LENGTH_LONG).show();
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.http.UICallback;
 import com.pelvavel.lqshop.model.UserAddressModel;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class SetDefaultCallback extends UICallback {
     final UserAddressActivity activity;
@@ -29,10 +31,10 @@ class SetDefaultCallback extends UICallback {
     public void handleResponse(String str) {
         activity.loadingDialog.dismissWithoutFinish();
         try {
-            org.a.i jSONObject = new org.a.i(str);
-            if (jSONObject.d("code") == 0) {
-                str = TripleDesUtils.decrypt(key, jSONObject.h("data"));
-                if (new org.a.i(str).d("result") == 1) {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getInt("code") == 0) {
+                str = TripleDesUtils.decrypt(key, jSONObject.getString("data"));
+                if (new JSONObject(str).getInt("result") == 1) {
                     model.isDefault = "1";
                     // Clears the old default before selectedPosition is overwritten; afterwards
                     // the old index would be lost. -1 means there was none.
@@ -52,7 +54,7 @@ class SetDefaultCallback extends UICallback {
             }
             // Reached only when "code" is not 0.
             Toast.makeText(activity.getContext(), "网络不给力", 0).show();
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

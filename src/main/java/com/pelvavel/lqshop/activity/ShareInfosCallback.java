@@ -8,9 +8,9 @@ import com.pelvavel.lqshop.model.ShareInfo;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONArray;
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ShareInfosCallback extends UICallback
 {
@@ -23,25 +23,25 @@ class ShareInfosCallback extends UICallback
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.d("code") == 0)
+            if(jsonobject.getInt("code") == 0)
             {
-                JSONArray jsonarray = (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")))).e("infoList");
-                for(int i = 0; i < jsonarray.a(); i++)
+                JSONArray jsonarray = (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getJSONArray("infoList");
+                for(int i = 0; i < jsonarray.length(); i++)
                 {
-                    JSONObject jsonobject1 = jsonarray.f(i);
+                    JSONObject jsonobject1 = jsonarray.getJSONObject(i);
                     ShareInfo shareinfo = new ShareInfo();
-                    shareinfo.setDescript(jsonobject1.h("descript"));
-                    shareinfo.setImageUrl(jsonobject1.h("imageUrl"));
-                    shareinfo.setIs_enabled(jsonobject1.d("is_enabled"));
-                    shareinfo.setSource(jsonobject1.h("source"));
-                    shareinfo.setTiid(jsonobject1.d("tiid"));
-                    shareinfo.setTitle(jsonobject1.h("title"));
-                    shareinfo.setUrl(jsonobject1.h("url"));
+                    shareinfo.setDescript(jsonobject1.getString("descript"));
+                    shareinfo.setImageUrl(jsonobject1.getString("imageUrl"));
+                    shareinfo.setIs_enabled(jsonobject1.getInt("is_enabled"));
+                    shareinfo.setSource(jsonobject1.getString("source"));
+                    shareinfo.setTiid(jsonobject1.getInt("tiid"));
+                    shareinfo.setTitle(jsonobject1.getString("title"));
+                    shareinfo.setUrl(jsonobject1.getString("url"));
                     activity.shareInfos.add(shareinfo);
                 }
             } else
             {
-                Toast.makeText(activity.getContext(), jsonobject.h("msg"), 1).show();
+                Toast.makeText(activity.getContext(), jsonobject.getString("msg"), 1).show();
             }
         }
         catch(JSONException jsonexception)

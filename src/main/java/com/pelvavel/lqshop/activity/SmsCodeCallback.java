@@ -3,6 +3,8 @@ package com.pelvavel.lqshop.activity;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class SmsCodeCallback extends UICallback {
     final SginActivity activity;
@@ -19,21 +21,21 @@ class SmsCodeCallback extends UICallback {
     public void handleCodeResponse(String response) {
         Logger.debug("UserFragment", "t=" + response);
         try {
-            org.a.i j = new org.a.i(response);
-            int code = j.d("code");
+            JSONObject j = new JSONObject(response);
+            int code = j.getInt("code");
             if (code != 0) {
-                activity.showToast(j.h("msg"));
+                activity.showToast(j.getString("msg"));
                 activity.timeButton.setClickable(true);
                 activity.timeButton.setText("获取验证码");
             } else {
-                String data = j.h("data");
+                String data = j.getString("data");
                 data = TripleDesUtils.decrypt(key, data);
 
-                org.a.i jo = new org.a.i(data);
-                activity.verifyCode = jo.d("verifyCode");
+                JSONObject jo = new JSONObject(data);
+                activity.verifyCode = jo.getInt("verifyCode");
                 activity.countDownTimer.start();
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             activity.timeButton.setClickable(true);
             activity.timeButton.setText("获取验证码");

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class SplashCacheCallback extends UICallback {
     final SplashActivity activity;
@@ -24,16 +27,16 @@ class SplashCacheCallback extends UICallback {
      */
     public void handleResponse(String str) {
         try {
-            org.a.i jSONObject = new org.a.i(str);
+            JSONObject jSONObject = new JSONObject(str);
             // Nothing is stored unless "code" reads 0.
-            if (jSONObject.d("code") == 0) {
+            if (jSONObject.getInt("code") == 0) {
                 Logger.debug("tag", "t=" + str);
-                org.a.f cacheData = new org.a.i(TripleDesUtils.decrypt(key, jSONObject.h("data"))).p("cacheData");
+                JSONArray cacheData = new JSONObject(TripleDesUtils.decrypt(key, jSONObject.getString("data"))).optJSONArray("cacheData");
                 if (cacheData != null) {
-                    for (int i = 0; i < cacheData.a(); i++) {
-                        org.a.i item = cacheData.f(i);
-                        String s = item.s("dkey");
-                        String s2 = item.s("dvalue");
+                    for (int i = 0; i < cacheData.length(); i++) {
+                        JSONObject item = cacheData.getJSONObject(i);
+                        String s = item.optString("dkey");
+                        String s2 = item.optString("dvalue");
                         // A pair with an empty key or an empty value is skipped and does not stop
                         // the loop.
                         if (!(TextUtils.isEmpty(s) || TextUtils.isEmpty(s2))) {
@@ -42,7 +45,7 @@ class SplashCacheCallback extends UICallback {
                     }
                 }
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

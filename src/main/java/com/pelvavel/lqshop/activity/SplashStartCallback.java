@@ -2,6 +2,8 @@ package com.pelvavel.lqshop.activity;
 
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class SplashStartCallback extends UICallback {
     final SplashActivity activity;
@@ -21,11 +23,11 @@ class SplashStartCallback extends UICallback {
     public void handleResponse(String str) {
         if (str != null) {
             try {
-                org.a.i jSONObject = new org.a.i(str);
-                if (jSONObject.d("code") == 0) {
-                    activity.startTarget = TripleDesUtils.decrypt(key, jSONObject.h("data"));
+                JSONObject jSONObject = new JSONObject(str);
+                if (jSONObject.getInt("code") == 0) {
+                    activity.startTarget = TripleDesUtils.decrypt(key, jSONObject.getString("data"));
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -7,6 +7,9 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.model.Task;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class TaskListCallback extends UICallback {
     final UserTaskActivity activity;
@@ -25,33 +28,33 @@ class TaskListCallback extends UICallback {
      * empty response leaves everything unchanged.
      */
     public void handleResponse(String str) {
-        org.a.f taskArray;
+        JSONArray taskArray;
         int i = 0;
         // Dismissed first so the dialog closes even when the response is empty or fails to parse.
         activity.loadingDialog.dismissWithoutFinish();
         if (!TextUtils.isEmpty(str)) {
             com.umeng.socialize.utils.f.c("GetCoinFragment", "t=" + str);
             try {
-                org.a.i jSONObject = new org.a.i(str);
-                if (jSONObject.d("code") == 0) {
-                    org.a.i jSONObject2 = new org.a.i(TripleDesUtils.decrypt(key, jSONObject.h("data")));
+                JSONObject jSONObject = new JSONObject(str);
+                if (jSONObject.getInt("code") == 0) {
+                    JSONObject jSONObject2 = new JSONObject(TripleDesUtils.decrypt(key, jSONObject.getString("data")));
                     // A non-zero value is treated as already claimed when the button is set below.
-                    activity.selectedIndex = jSONObject2.d("is_enabled");
-                    taskArray = jSONObject2.e("taskList");
+                    activity.selectedIndex = jSONObject2.getInt("is_enabled");
+                    taskArray = jSONObject2.getJSONArray("taskList");
                     // Each "$" in the description becomes a line break, so "a$b" shows as two
                     // lines.
-                    String replace = jSONObject2.s("task_descrip").replace("$", "\r\n");
+                    String replace = jSONObject2.optString("task_descrip").replace("$", "\r\n");
                     activity.descriptionView.setText(replace);
                     // Cleared before refilling, so entries from an earlier response do not remain.
                     activity.tasks.clear();
-                    while (i < taskArray.a()) {
-                        org.a.i item = taskArray.f(i);
+                    while (i < taskArray.length()) {
+                        JSONObject item = taskArray.getJSONObject(i);
                         Task task = new Task();
-                        task.setCoin(item.d("coin"));
-                        task.setCreateTime(item.h("createTime"));
-                        task.setTaskTitle(item.h("taskTitle"));
-                        task.setTiid(item.d("tiid"));
-                        task.setUrl(item.h("url"));
+                        task.setCoin(item.getInt("coin"));
+                        task.setCreateTime(item.getString("createTime"));
+                        task.setTaskTitle(item.getString("taskTitle"));
+                        task.setTiid(item.getInt("tiid"));
+                        task.setUrl(item.getString("url"));
                         activity.tasks.add(task);
                         i++;
                     }
@@ -79,7 +82,7 @@ class TaskListCallback extends UICallback {
                     activity.commentButton.setBackgroundResource(R.drawable.corner_cc);
                     activity.commentButton.setClickable(false);
                 }
-            } catch (org.a.g e2) {
+            } catch (JSONException e2) {
                 e2.printStackTrace();
             }
         }

@@ -7,6 +7,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.popup.PrizePopupWindow;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class UploadCallback extends UICallback {
     final ShowPrizeActivity activity;
@@ -26,13 +28,13 @@ class UploadCallback extends UICallback {
         } else {
             Logger.debug("ShowPrizeFragment", "t=" + response);
             try {
-                org.a.i jo = new org.a.i(response);
-                String data = jo.h("data");
+                JSONObject jo = new JSONObject(response);
+                String data = jo.getString("data");
 
                 data = TripleDesUtils.decrypt(key, data);
 
-                org.a.i j = new org.a.i(data);
-                int merror = j.d("result");
+                JSONObject j = new JSONObject(data);
+                int merror = j.getInt("result");
                 if (1 == merror) {
                     // 上传成功
                     this.activity.uploaded = true;
@@ -46,7 +48,7 @@ class UploadCallback extends UICallback {
                 activity.pendingCount = 0;
                 activity.uploadedImages = new StringBuffer("");
                 activity.uploader.setProgress(0);
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -9,6 +9,9 @@ import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
 import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class UserAddressListCallback extends UICallback {
     final UserAddressActivity activity;
@@ -32,37 +35,37 @@ class UserAddressListCallback extends UICallback {
         Logger.debugSecond("tag", "t=" + str);
         try {
             int i;
-            org.a.i jSONObject = new org.a.i(str);
-            if (jSONObject.d("code") == 0) {
-                str = TripleDesUtils.decrypt(key, jSONObject.h("data"));
-                jSONObject = new org.a.i(str);
-                org.a.f addressArray = jSONObject.e("addressList");
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getInt("code") == 0) {
+                str = TripleDesUtils.decrypt(key, jSONObject.getString("data"));
+                jSONObject = new JSONObject(str);
+                JSONArray addressArray = jSONObject.getJSONArray("addressList");
                 // Replaced rather than cleared, so the previous list is dropped only once the code
                 // check passes.
                 activity.addressList = new ArrayList();
                 // Position of the address marked as default, -1 if none
                 i = -1;
-                for (int i2 = 0; i2 < addressArray.a(); i2++) {
-                    org.a.i item = addressArray.f(i2);
+                for (int i2 = 0; i2 < addressArray.length(); i2++) {
+                    JSONObject item = addressArray.getJSONObject(i2);
                     UserAddressModel userAddressModel = new UserAddressModel();
-                    userAddressModel.uaid = item.d("uaid");
-                    userAddressModel.isDefault = item.h("isDefault");
+                    userAddressModel.uaid = item.getInt("uaid");
+                    userAddressModel.isDefault = item.getString("isDefault");
                     // If several entries carry "1", the last one becomes the default index.
                     if ("1".equals(userAddressModel.isDefault)) {
                         i = i2;
                     }
-                    userAddressModel.user_name = item.h("linkman");
-                    userAddressModel.user_mobile = item.h("phone");
-                    userAddressModel.user_address = item.h("address");
-                    userAddressModel.postalcode = item.h("postalcode");
-                    userAddressModel.user_area = item.h("scope");
+                    userAddressModel.user_name = item.getString("linkman");
+                    userAddressModel.user_mobile = item.getString("phone");
+                    userAddressModel.user_address = item.getString("address");
+                    userAddressModel.postalcode = item.getString("postalcode");
+                    userAddressModel.user_area = item.getString("scope");
                     activity.addressList.add(userAddressModel);
                 }
                 // Passing -1 means the adapter starts with no default selected.
                 activity.addressAdapter = new AddressListAdapter(activity, activity.addressList, activity, i);
                 activity.addressListView.setAdapter(activity.addressAdapter);
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

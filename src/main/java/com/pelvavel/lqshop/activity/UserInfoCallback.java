@@ -6,6 +6,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.PreferenceHelper;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 请求个人资料的回调方法
@@ -27,18 +29,18 @@ class UserInfoCallback extends UICallback {
         if (!TextUtils.isEmpty(response)) {
             Logger.debug("tag", "info=" + response);
             try {
-                org.a.i responseJson = new org.a.i(response);
-                int code = responseJson.o("code");
+                JSONObject responseJson = new JSONObject(response);
+                int code = responseJson.optInt("code");
                 if (code == 0) {
-                    org.a.i userJson = new org.a.i(TripleDesUtils.decrypt(key, responseJson.h("data")));
-                    String pictureUrl = userJson.s("picture_ulr");
-                    String account = userJson.s("account");
-                    String name = userJson.s("name");
-                    String leftMoney = userJson.s("LeftMoney");
-                    int scoreValue = userJson.o("score");
-                    String levelName = userJson.s("levelName");
-                    String levelIconColor = userJson.s("levelIconColor");
-                    Object addressArray = userJson.p("addressList");
+                    JSONObject userJson = new JSONObject(TripleDesUtils.decrypt(key, responseJson.getString("data")));
+                    String pictureUrl = userJson.optString("picture_ulr");
+                    String account = userJson.optString("account");
+                    String name = userJson.optString("name");
+                    String leftMoney = userJson.optString("LeftMoney");
+                    int scoreValue = userJson.optInt("score");
+                    String levelName = userJson.optString("levelName");
+                    String levelIconColor = userJson.optString("levelIconColor");
+                    Object addressArray = userJson.optJSONArray("addressList");
                     String addressList = addressArray.toString();
                     PreferenceHelper preferenceHelper = new PreferenceHelper(this.activity, "ggshop");
                     preferenceHelper.putString2("picture_ulr", pictureUrl);
@@ -52,7 +54,7 @@ class UserInfoCallback extends UICallback {
                 }else{
                     activity.showToast("服务器出错了");
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -7,8 +7,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class UserTaskCoinCallback extends UICallback
 {
@@ -21,7 +21,7 @@ class UserTaskCoinCallback extends UICallback
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.d("code") == 0 && (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")))).d("result") == 1)
+            if(jsonobject.getInt("code") == 0 && (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getInt("result") == 1)
             {
                 Toast.makeText(activity.getContext(), "\u5B8C\u6210\u4EFB\u52A1", 1).show();
                 activity.tasks.clear();

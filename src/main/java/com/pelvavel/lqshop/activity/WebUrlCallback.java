@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class WebUrlCallback extends UICallback
 {
@@ -19,7 +19,7 @@ class WebUrlCallback extends UICallback
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            activity.webView.loadUrl((new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")))).h("url"));
+            activity.webView.loadUrl((new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getString("url"));
             return;
         }
         catch(JSONException jsonexception)

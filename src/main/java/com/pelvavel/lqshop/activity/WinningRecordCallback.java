@@ -8,9 +8,9 @@ import com.pelvavel.lqshop.model.RewardProduct;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONArray;
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class WinningRecordCallback extends UICallback
 {
@@ -34,33 +34,33 @@ class WinningRecordCallback extends UICallback
             try
             {
                 JSONObject jsonobject = new JSONObject(s);
-                if(jsonobject.d("code") == 0)
+                if(jsonobject.getInt("code") == 0)
                 {
-                    JSONArray jsonarray = (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.h("data")))).e("rewardList");
-                    if(jsonarray.a() < 1)
+                    JSONArray jsonarray = (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getJSONArray("rewardList");
+                    if(jsonarray.length() < 1)
                         Toast.makeText(activity.getContext(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E", 0).show();
                     if(activity.rewardStart == 0)
                         activity.rewards.clear();
-                    else if(jsonarray.a() < 1)
+                    else if(jsonarray.length() < 1)
                         // Stay on the last page, so the next scroll asks for it again, not past it.
                         activity.rewardStart--;
-                    int l = jsonarray.a();
+                    int l = jsonarray.length();
                     int i = 0;
                     while(i < l) 
                     {
-                        JSONObject jsonobject1 = jsonarray.f(i);
-                        String s1 = jsonobject1.h("name");
-                        String s3 = jsonobject1.h("luckyNumber");
-                        String s5 = jsonobject1.h("goodsImage");
-                        String s6 = jsonobject1.h("createTime");
-                        int j = jsonobject1.d("flag");
-                        int i1 = jsonobject1.d("grid");
-                        int j1 = jsonobject1.d("gsid");
-                        int k1 = jsonobject1.d("isDelivery");
-                        String s7 = jsonobject1.h("shareStatus");
-                        int l1 = jsonobject1.d("pattern");
-                        String s8 = jsonobject1.h("period");
-                        String s9 = jsonobject1.a("activityName", "");
+                        JSONObject jsonobject1 = jsonarray.getJSONObject(i);
+                        String s1 = jsonobject1.getString("name");
+                        String s3 = jsonobject1.getString("luckyNumber");
+                        String s5 = jsonobject1.getString("goodsImage");
+                        String s6 = jsonobject1.getString("createTime");
+                        int j = jsonobject1.getInt("flag");
+                        int i1 = jsonobject1.getInt("grid");
+                        int j1 = jsonobject1.getInt("gsid");
+                        int k1 = jsonobject1.getInt("isDelivery");
+                        String s7 = jsonobject1.getString("shareStatus");
+                        int l1 = jsonobject1.getInt("pattern");
+                        String s8 = jsonobject1.getString("period");
+                        String s9 = jsonobject1.optString("activityName", "");
                         RewardProduct rewardproduct = new RewardProduct();
                         rewardproduct.name = s1;
                         rewardproduct.goodsImage = s5;
@@ -89,7 +89,7 @@ class WinningRecordCallback extends UICallback
                     }
                 } else
                 {
-                    Toast.makeText(activity.getContext(), jsonobject.h("msg"), 1).show();
+                    Toast.makeText(activity.getContext(), jsonobject.getString("msg"), 1).show();
                     return;
                 }
             }

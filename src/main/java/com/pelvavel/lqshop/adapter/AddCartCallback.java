@@ -6,8 +6,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class AddCartCallback extends UICallback {
     final SearchResultAdapter adapter;
@@ -29,11 +29,11 @@ class AddCartCallback extends UICallback {
         adapter.loadingDialog.dismissWithoutFinish();
         try {
             JSONObject jo = new JSONObject(response);
-            String jsonStr = TripleDesUtils.decrypt(key, jo.h("data"));
+            String jsonStr = TripleDesUtils.decrypt(key, jo.getString("data"));
             JSONObject jo_data = new JSONObject(jsonStr);
-            int code = jo.d("code");
+            int code = jo.getInt("code");
             if (code == 0) {
-                if ("1".equals(jo_data.h("result"))) {
+                if ("1".equals(jo_data.getString("result"))) {
                     BaseApplication app = (BaseApplication) this.adapter.activity.getApplication();
                     app.setAutoRefresh(true);
                     adapter.activity.showToast("商品添加成功");

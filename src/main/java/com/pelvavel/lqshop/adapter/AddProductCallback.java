@@ -8,8 +8,8 @@ import com.pelvavel.lqshop.activity.MainActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class AddProductCallback extends UICallback {
     final HomeGridAdapter host;
@@ -27,12 +27,12 @@ class AddProductCallback extends UICallback {
         host.progressDialog.dismissWithoutFinish();
         try {
             JSONObject object = new JSONObject((String) t);
-            String dataStr = TripleDesUtils.decrypt(key, object.h("data"));
+            String dataStr = TripleDesUtils.decrypt(key, object.getString("data"));
             JSONObject json = new JSONObject(dataStr);
-            int st = object.d("code");
+            int st = object.getInt("code");
             // 0: request handled, 5: add failed, 6: product already present
             if (st == 0) {
-                boolean result = "1".equals(json.h("result"));
+                boolean result = "1".equals(json.getString("result"));
                 if (result) {
                     ((BaseApplication) ((MainActivity) host.activityRef.get()).getApplication()).setAutoRefresh(true);
                     ((MainActivity) host.activityRef.get()).updateBadge(true);

@@ -8,8 +8,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.popup.ProductBuyPopupWindow;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ProductDetailCallback extends UICallback {
     final HomeGridAdapter host;
@@ -31,13 +31,13 @@ class ProductDetailCallback extends UICallback {
         host.progressDialog.dismissWithoutFinish();
         try {
             JSONObject object = new JSONObject((String) t);
-            String dataStr = TripleDesUtils.decrypt(key, object.h("data"));
+            String dataStr = TripleDesUtils.decrypt(key, object.getString("data"));
             JSONObject json = new JSONObject(dataStr);
-            String gname = json.h("name");
-            int expected = json.d("expected");
-            int left = json.d("left");
-            String imageUrl = json.h("imageUrl");
-            double unitPrice = json.n("unitPrice");
+            String gname = json.getString("name");
+            int expected = json.getInt("expected");
+            int left = json.getInt("left");
+            String imageUrl = json.getString("imageUrl");
+            double unitPrice = json.optDouble("unitPrice");
             if (host.loadingDialog == null) {
                 host.loadingDialog = new ProductBuyPopupWindow((Activity) host.activityRef.get(), gname, expected, left, imageUrl,unitPrice, itemType, itemPosition);
             }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.http.UICallback;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class RemoveCallback extends UICallback {
     final ShoppingCarAdapter adapter;
@@ -29,10 +29,10 @@ class RemoveCallback extends UICallback {
 
         try {
             JSONObject jsonObject = new JSONObject(data);
-            String ret = TripleDesUtils.decrypt(key, jsonObject.h("data"));
+            String ret = TripleDesUtils.decrypt(key, jsonObject.getString("data"));
 
             JSONObject object = new JSONObject(ret);
-            if (object.d("result") == 1) {
+            if (object.getInt("result") == 1) {
 
                 if (adapter.items.size() > 0) {
                     adapter.items.remove(position);

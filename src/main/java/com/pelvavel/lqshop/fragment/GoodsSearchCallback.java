@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.http.UICallback;
 import com.pelvavel.lqshop.activity.GoodListActivity;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Opens GoodListActivity with the decrypted result when the hotList check is above zero, otherwise
@@ -30,11 +32,11 @@ class GoodsSearchCallback extends UICallback {
 		// Hidden first so the dialog goes away on both outcomes and when parsing throws.
 		fragment.progressDialog.hide();
 		try {
-			org.a.i jsonObject = new org.a.i(t);
-			String data = jsonObject.h("data");
+			JSONObject jsonObject = new JSONObject(t);
+			String data = jsonObject.getString("data");
 			String result = TripleDesUtils.decrypt(key, data);
-			org.a.i data2 = new org.a.i(result);
-			if(data2.p("hotList").a() > 0) {
+			JSONObject data2 = new JSONObject(result);
+			if(data2.optJSONArray("hotList").length() > 0) {
 				Intent intent = new Intent(fragment.getActivity(), GoodListActivity.class);
 				// The decrypted string is passed whole; type 1 plus the keyword marks a search,
 				// while goods-type listings use type 2.
@@ -46,7 +48,7 @@ class GoodsSearchCallback extends UICallback {
 			} else {
 				Toast.makeText(fragment.getActivity(), "没有搜索到结果", Toast.LENGTH_LONG).show();
 			}
-		} catch (org.a.g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -6,6 +6,9 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.model.HomeModel;
 import com.pelvavel.lqshop.utils.TaggedArrayList;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Appends one more page of hot items to the existing hotGroups.
@@ -27,10 +30,10 @@ class HomeHotPageCallback extends UICallback {
 		// The refresh ends before parsing, so it also ends when the body fails to parse.
 		fragment.refreshView.finishRefresh(true);
 		try {
-			org.a.i jsonObject = new org.a.i(t);
-			String data = jsonObject.h("data");
-			org.a.i hotResult = new org.a.i(TripleDesUtils.decrypt(key, data));
-			org.a.f hotArray = hotResult.e("hotList");
+			JSONObject jsonObject = new JSONObject(t);
+			String data = jsonObject.getString("data");
+			JSONObject hotResult = new JSONObject(TripleDesUtils.decrypt(key, data));
+			JSONArray hotArray = hotResult.getJSONArray("hotList");
 			// With no groups yet the page is dropped; get(0) is always valid because every group
 			// is created with one item.
 			if(fragment.hotGroups.size() >= 1) {
@@ -39,22 +42,22 @@ class HomeHotPageCallback extends UICallback {
 				
 				// continue grouping from the last group already shown
 				TaggedArrayList<HomeModel.HotListEntity> tgList = lastGroup;
-				final int size = hotArray.a();
+				final int size = hotArray.length();
 				for (int i = 0; i < size; i++) {
-					org.a.i item = hotArray.f(i);
+					JSONObject item = hotArray.getJSONObject(i);
 					HomeModel.HotListEntity temp = new HomeModel.HotListEntity();
-					temp.actually = item.o("actually");
-					temp.createTime = item.s("createTime");
-					temp.endTime = item.s("endTime");
-					temp.expected = item.o("expected");
-					temp.flag = item.o("flag");
-					temp.gid = item.o("gid");
-					temp.gsid = item.o("gsid");
-					temp.progress = item.o("progress");
-					temp.goodsImage = item.s("goodsImage");
-					temp.name = item.s("name");
-					temp.typeName = item.s("typeName");
-					temp.gtid = item.o("gtid");
+					temp.actually = item.optInt("actually");
+					temp.createTime = item.optString("createTime");
+					temp.endTime = item.optString("endTime");
+					temp.expected = item.optInt("expected");
+					temp.flag = item.optInt("flag");
+					temp.gid = item.optInt("gid");
+					temp.gsid = item.optInt("gsid");
+					temp.progress = item.optInt("progress");
+					temp.goodsImage = item.optString("goodsImage");
+					temp.name = item.optString("name");
+					temp.typeName = item.optString("typeName");
+					temp.gtid = item.optInt("gtid");
 					// A first item with the last shown gtid joins that group, e.g. last group 3
 					// and page gtids 3,3,5 add two items to it and open one group for 5.
 					if (temp.gtid != gtid) {
@@ -70,7 +73,7 @@ class HomeHotPageCallback extends UICallback {
 					fragment.adapter.setItems(fragment.hotGroups);
 				}
 			}
-		} catch (org.a.g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -12,6 +12,9 @@ import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class LiuShuiFragment extends UICallback {
 		private FragmentActivity activity;
@@ -38,11 +41,11 @@ class LiuShuiFragment extends UICallback {
 			else {
 				Logger.debug("CoinRecordFragment", "t=" + t);
 				try {
-					org.a.i json = new org.a.i(t);
-					int code = json.d("code");
+					JSONObject json = new JSONObject(t);
+					int code = json.getInt("code");
 					if (code == 0) {
-						org.a.i object = new org.a.i(TripleDesUtils.decrypt(key,json.h("data")));
-						org.a.f array = object.e("liushuiList");
+						JSONObject object = new JSONObject(TripleDesUtils.decrypt(key,json.getString("data")));
+						JSONArray array = object.getJSONArray("liushuiList");
 						if (fragment.refreshMode == 1)
 							fragment.dataList.clear();
 						Gson gson = new Gson();
@@ -53,7 +56,7 @@ class LiuShuiFragment extends UICallback {
 						}
 						fragment.adapter.notifyDataSetChanged();
 					}
-				} catch (org.a.g e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}

@@ -9,6 +9,9 @@ import com.pelvavel.lqshop.adapter.LotteryRecordAdapter;
 import com.pelvavel.lqshop.model.FinishProduct;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fills the fragment's finished-product list from a response and updates its views and paging
@@ -35,7 +38,7 @@ class LotteryRecordCallback extends UICallback {
      */
     public void parseFinishList(String response) {
 
-        org.a.i jsonObject1;
+        JSONObject jsonObject1;
         Logger.debug("LotteryRecord_Child_Fragment2", (new StringBuilder()).append("t=").append(response).toString());
         fragment.loadOnShow = false;
         fragment.loadingDialog.dismissWithoutFinish();
@@ -43,34 +46,34 @@ class LotteryRecordCallback extends UICallback {
         fragment.noRecordLayout.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(response)) {
             try {
-                jsonObject1 = new org.a.i(response);
+                jsonObject1 = new JSONObject(response);
                 // A non-zero code shows the message and leaves the current list and adapter as
                 // they are.
-                if(jsonObject1.d("code") != 0) {
+                if(jsonObject1.getInt("code") != 0) {
 
-                    Toast.makeText(fragment.getActivity(), jsonObject1.h("msg"), 1).show();
+                    Toast.makeText(fragment.getActivity(), jsonObject1.getString("msg"), 1).show();
                     return;
                 } else {
                     // The "data" field is encrypted and holds the finished-product list
-                    org.a.i jsonObject2 = new org.a.i(TripleDesUtils.decrypt(key, jsonObject1.h("data")));
-                    org.a.f finishList = jsonObject2.e("finishList");
+                    JSONObject jsonObject2 = new JSONObject(TripleDesUtils.decrypt(key, jsonObject1.getString("data")));
+                    JSONArray finishList = jsonObject2.getJSONArray("finishList");
                     // flag 1 replaces the list. Any other value, such as the 0 set by the scroll
                     // listener, appends the new page.
                     if(fragment.flag == 1) {
                         fragment.products.clear();
                     }
-                    for(int j = 0; j < finishList.a(); j++) {
-                        org.a.i jsonObject = finishList.f(j);
-                        String name = jsonObject.h("name");
-                        int actually = jsonObject.d("actually");
-                        String goodsImage = jsonObject.h("goodsImage");
-                        String endTime = jsonObject.h("endTime");
-                        String phone = jsonObject.h("phone");
-                        String period = jsonObject.h("period");
-                        int gid = jsonObject.d("gid");
-                        int gsid = jsonObject.d("gsid");
-                        String sname = jsonObject.h("sname");
-                        int uid = jsonObject.d("uid");
+                    for(int j = 0; j < finishList.length(); j++) {
+                        JSONObject jsonObject = finishList.getJSONObject(j);
+                        String name = jsonObject.getString("name");
+                        int actually = jsonObject.getInt("actually");
+                        String goodsImage = jsonObject.getString("goodsImage");
+                        String endTime = jsonObject.getString("endTime");
+                        String phone = jsonObject.getString("phone");
+                        String period = jsonObject.getString("period");
+                        int gid = jsonObject.getInt("gid");
+                        int gsid = jsonObject.getInt("gsid");
+                        String sname = jsonObject.getString("sname");
+                        int uid = jsonObject.getInt("uid");
                         FinishProduct finish = new FinishProduct();
                         finish.setName(name);
                         finish.setActually(actually);
@@ -89,7 +92,7 @@ class LotteryRecordCallback extends UICallback {
 
                     // An empty page after the first means there is no more data. An empty first
                     // page shows the no-record layout below instead.
-                    if(fragment.start != 0 && finishList.a() < 1)
+                    if(fragment.start != 0 && finishList.length() < 1)
                     {
                         // Stay on the last page, so the next scroll asks for it again, not past it.
                         fragment.start--;
@@ -117,7 +120,7 @@ class LotteryRecordCallback extends UICallback {
                     }
                 }
             }
-            catch(org.a.g jsonexception)
+            catch(JSONException jsonexception)
             {
                 jsonexception.printStackTrace();
             }

@@ -8,6 +8,9 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.adapter.ProceedLotteryAdapter;
 import com.pelvavel.lqshop.model.ProceedProduct;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads one page of in-progress records into fragment.products and builds the list adapter on the
@@ -36,31 +39,31 @@ class LotteryRecordFragment1Callback extends UICallback {
 			Toast.makeText(fragment.getActivity(), "加载出错", Toast.LENGTH_LONG).show();
 		} else {
 			fragment.loadOnShow = false;
-			org.a.i jsonObject;
+			JSONObject jsonObject;
 			try {
-				jsonObject = new org.a.i(t);
-				int code = jsonObject.d("code");
+				jsonObject = new JSONObject(t);
+				int code = jsonObject.getInt("code");
 				if (code == 0) {
-					String result = jsonObject.h("data");
+					String result = jsonObject.getString("data");
 					String decryptResult = TripleDesUtils.decrypt(key, result);
-					org.a.i resultObject = new org.a.i(decryptResult);
-					org.a.f proceedList = resultObject.e("proceedList");
+					JSONObject resultObject = new JSONObject(decryptResult);
+					JSONArray proceedList = resultObject.getJSONArray("proceedList");
 					// Flag 1 replaces the list; onLoad (from the footer or the scroll listener) sets
 					// flag 0 so later pages append to it.
 					if(fragment.flag == 1) {
 						fragment.products.clear();
 					}
-					for (int i = 0; i < proceedList.a(); i++) {
-						org.a.i proceedObject = proceedList.f(i);
-						String name = proceedObject.h("name");
-						int actually = proceedObject.d("actually");
-						String goodsImg = proceedObject.h("goodsImage");
-						proceedObject.h("endTime");
-						int leftAmount = proceedObject.d("leftAmount");
-						int expected = proceedObject.d("expected");
-						int gsid = proceedObject.d("gsid");
-						String period = proceedObject.h("period");
-						int gid = proceedObject.d("gid");
+					for (int i = 0; i < proceedList.length(); i++) {
+						JSONObject proceedObject = proceedList.getJSONObject(i);
+						String name = proceedObject.getString("name");
+						int actually = proceedObject.getInt("actually");
+						String goodsImg = proceedObject.getString("goodsImage");
+						proceedObject.getString("endTime");
+						int leftAmount = proceedObject.getInt("leftAmount");
+						int expected = proceedObject.getInt("expected");
+						int gsid = proceedObject.getInt("gsid");
+						String period = proceedObject.getString("period");
+						int gid = proceedObject.getInt("gid");
 						ProceedProduct pro = new ProceedProduct();
 						pro.setName(name);
 						pro.setActually(actually);
@@ -74,7 +77,7 @@ class LotteryRecordFragment1Callback extends UICallback {
 					}
 					// An empty page after the first means no more data; the null check skips the
 					// toast once the fragment has no activity.
-					if (fragment.start != 0 && proceedList.a() < 1) {
+					if (fragment.start != 0 && proceedList.length() < 1) {
 						// Stay on the last page, so the next scroll asks for it again, not past it.
 						fragment.start--;
 						if(fragment.getActivity() != null)
@@ -101,10 +104,10 @@ class LotteryRecordFragment1Callback extends UICallback {
 					// Server messages are shown only for later pages; a failing first page shows
 					// nothing.
 					if (fragment.start != 0) {
-						Toast.makeText(fragment.getActivity(), jsonObject.h("msg"), Toast.LENGTH_LONG).show();
+						Toast.makeText(fragment.getActivity(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
 					}
 				}
-			} catch (org.a.g e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}

@@ -6,6 +6,9 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.adapter.RecentLotteryAdapter2;
 import com.pelvavel.lqshop.model.RecentLotteryMdeol;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the recent-lottery list response for RecentLotteryFragment and fills its list and
@@ -31,28 +34,28 @@ class RecentLotteryCallback extends UICallback {
         fragment.refreshView.finishRefresh(true);
         if (t != null) {
             try {
-                org.a.i jo = new org.a.i(t);
-                String rt1 = jo.h("data");
+                JSONObject jo = new JSONObject(t);
+                String rt1 = jo.getString("data");
                 // The "data" field is Triple DES ciphertext; the decrypted text holds the
                 // lotteryList array.
                 String rt = TripleDesUtils.decrypt(key, rt1);
-                org.a.i joo = new org.a.i(rt);
-                org.a.f array = joo.e("lotteryList");
-                int objects = array.a();
+                JSONObject joo = new JSONObject(rt);
+                JSONArray array = joo.getJSONArray("lotteryList");
+                int objects = array.length();
                 for (int i = 0; i < objects; i++) {
-                    org.a.i jsonObject = array.o(i);
+                    JSONObject jsonObject = array.optJSONObject(i);
                     RecentLotteryMdeol.LotteryListEntity entity = new RecentLotteryMdeol.LotteryListEntity();
-                    entity.createTime = jsonObject.s("createTime");
-                    entity.goodsImage = jsonObject.s("goodsImage");
-                    entity.name = jsonObject.s("name");
-                    entity.period = jsonObject.s("period");
-                    entity.phone = jsonObject.s("phone");
-                    entity.sname = jsonObject.s("sname");
-                    entity.gid = jsonObject.o("gid");
-                    entity.price = jsonObject.o("price");
-                    entity.gsid = jsonObject.o("gsid");
-                    entity.menber = jsonObject.o("menber");
-                    entity.uid = jsonObject.o("uid");
+                    entity.createTime = jsonObject.optString("createTime");
+                    entity.goodsImage = jsonObject.optString("goodsImage");
+                    entity.name = jsonObject.optString("name");
+                    entity.period = jsonObject.optString("period");
+                    entity.phone = jsonObject.optString("phone");
+                    entity.sname = jsonObject.optString("sname");
+                    entity.gid = jsonObject.optInt("gid");
+                    entity.price = jsonObject.optInt("price");
+                    entity.gsid = jsonObject.optInt("gsid");
+                    entity.menber = jsonObject.optInt("menber");
+                    entity.uid = jsonObject.optInt("uid");
                     // Entries are appended to lotteryList; this method never clears it.
                     fragment.lotteryList.add(entity);
                 }
@@ -66,7 +69,7 @@ class RecentLotteryCallback extends UICallback {
                         fragment.listView.setAdapter(fragment.adapter);
                     }
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

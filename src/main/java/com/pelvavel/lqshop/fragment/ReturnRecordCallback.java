@@ -11,6 +11,9 @@ import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the paged return-record response for ReturnRecordFragment.
@@ -37,15 +40,15 @@ class ReturnRecordCallback extends UICallback {
         } else {
             Logger.debug("ReturnRecordFragment", "t=" + t);
             try {
-                org.a.i obj = new org.a.i(t);
-                int code = obj.d("code");
+                JSONObject obj = new JSONObject(t);
+                int code = obj.getInt("code");
                 // Only code 0 is processed; any other code leaves the list and the empty view
                 // unchanged.
                 if (code == 0) {
-                    String data = obj.h("data");
+                    String data = obj.getString("data");
                     String decrypt = TripleDesUtils.decrypt(key, data);
-                    org.a.i jsonObject = new org.a.i(decrypt);
-                    org.a.f array = jsonObject.e("liushuiList");
+                    JSONObject jsonObject = new JSONObject(decrypt);
+                    JSONArray array = jsonObject.getJSONArray("liushuiList");
                     // The first page replaces the records; any later page appends to them.
                     if (fragment.pageNo == 0) {
                         fragment.dataList.clear();
@@ -58,7 +61,7 @@ class ReturnRecordCallback extends UICallback {
                     }
                     fragment.adapter.notifyDataSetChanged();
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

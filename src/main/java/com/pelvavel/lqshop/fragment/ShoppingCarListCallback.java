@@ -9,6 +9,9 @@ import com.pelvavel.lqshop.adapter.ShoppingCarAdapter;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.model.ShoppingCarModel;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the cart list response: rebuilds cartList, selects every entry and recomputes the
@@ -36,40 +39,40 @@ class ShoppingCarListCallback extends UICallback {
             // Auto-refresh is cleared before parsing, so a response that fails to parse still
             // clears it.
             application.setAutoRefresh(false);
-            org.a.i jo = new org.a.i(t);
-            String rt1 = jo.h("data");
+            JSONObject jo = new JSONObject(t);
+            String rt1 = jo.getString("data");
             String rt = TripleDesUtils.decrypt(key, rt1);
-            jo.d("code");
-            jo.h("msg");
-            org.a.i joo = new org.a.i(rt);
-            org.a.f array = joo.e("carList");
+            jo.getInt("code");
+            jo.getString("msg");
+            JSONObject joo = new JSONObject(rt);
+            JSONArray array = joo.getJSONArray("carList");
             // The cart is rebuilt from scratch on every response.
             fragment.cartList.clear();
             fragment.selectAllButton.setImageResource(R.drawable.checkbox_true);
             // With an empty carList the loop below runs zero times and both totals become 0.
-            if (array.a() <= 0) {
+            if (array.length() <= 0) {
                 fragment.emptyView.setVisibility(View.VISIBLE);
             } else {
                 fragment.emptyView.setVisibility(View.GONE);
             }
-            int objects = array.a();
+            int objects = array.length();
             int totalMoney = 0;
             for (int i = 0; i < objects; i++) {
                 ShoppingCarModel car = new ShoppingCarModel();
-                org.a.i jsonObject = array.f(i);
-                car.actually = jsonObject.d("actually");
-                car.createTime = jsonObject.h("createTime");
-                car.endTime = jsonObject.h("endTime");
-                car.expected = jsonObject.d("expected");
-                car.flag = jsonObject.d("flag");
-                car.gid = jsonObject.d("gid");
-                car.goodsImage = jsonObject.h("goodsImage");
-                car.gsid = jsonObject.d("gsid");
-                car.leftAmount = jsonObject.d("leftAmount");
-                car.name = jsonObject.h("name");
-                car.period = jsonObject.d("period");
-                car.price = jsonObject.d("price");
-                car.progress = jsonObject.d("progress");
+                JSONObject jsonObject = array.getJSONObject(i);
+                car.actually = jsonObject.getInt("actually");
+                car.createTime = jsonObject.getString("createTime");
+                car.endTime = jsonObject.getString("endTime");
+                car.expected = jsonObject.getInt("expected");
+                car.flag = jsonObject.getInt("flag");
+                car.gid = jsonObject.getInt("gid");
+                car.goodsImage = jsonObject.getString("goodsImage");
+                car.gsid = jsonObject.getInt("gsid");
+                car.leftAmount = jsonObject.getInt("leftAmount");
+                car.name = jsonObject.getString("name");
+                car.period = jsonObject.getInt("period");
+                car.price = jsonObject.getInt("price");
+                car.progress = jsonObject.getInt("progress");
                 car.checkbox = true;
                 // Same default as select-all: count 10, or leftAmount when fewer remain, e.g. 7
                 // left gives 7.
@@ -102,7 +105,7 @@ class ShoppingCarListCallback extends UICallback {
             fragment.allSelected = true;
             fragment.selectAllButton.setImageResource(R.drawable.checkbox_true);
             fragment.adapter.setCartListener(fragment);
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.http.UICallback;
 import com.pelvavel.lqshop.activity.OrderActivity;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the order-submission response and opens OrderActivity on success.
@@ -28,19 +30,19 @@ class ShoppingCarOrderCallback extends UICallback {
         // be read.
         fragment.progressDialog.dismissWithoutFinish();
         try {
-            org.a.i jo = new org.a.i(t);
-            String rt1 = jo.h("data");
+            JSONObject jo = new JSONObject(t);
+            String rt1 = jo.getString("data");
             String rt = TripleDesUtils.decrypt(key, rt1);
-            org.a.i joo = new org.a.i(rt);
-            int num = joo.d("result");
+            JSONObject joo = new JSONObject(rt);
+            int num = joo.getInt("result");
             // Only a result of 1 opens the order screen; any other value shows the server-error
             // toast.
             if (num == 1) {
-                int oid = joo.d("oid");
+                int oid = joo.getInt("oid");
                 // "toatlPrice" is the spelling the response uses, and the extra reuses it.
-                String totalPrice = joo.s("toatlPrice");
-                String coin = joo.s("coin");
-                double money = joo.c("money");
+                String totalPrice = joo.optString("toatlPrice");
+                String coin = joo.optString("coin");
+                double money = joo.getDouble("money");
                 Intent intent = new Intent(fragment.getMainActivity(), OrderActivity.class);
                 intent.putExtra("toatlPrice", totalPrice);
                 intent.putExtra("oid", oid);
@@ -52,7 +54,7 @@ class ShoppingCarOrderCallback extends UICallback {
             } else {
                 Toast.makeText(fragment.getMainActivity(), "服务器出错", Toast.LENGTH_SHORT).show();
             }
-        } catch (org.a.g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -13,6 +13,8 @@ import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.PreferenceHelper;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 import com.pelvavel.lqshop.view.GlideCircleTransform;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the user profile, saves it to the "ggshop" preferences and fills the user screen.
@@ -37,23 +39,23 @@ class UserInfoCallback extends UICallback {
         if (!TextUtils.isEmpty(json)) {
             Logger.debug("tag", "info=" + json);
             try {
-                org.a.i obj = new org.a.i(json);
-                int code = obj.o("code");
+                JSONObject obj = new JSONObject(json);
+                int code = obj.optInt("code");
                 // Only code 0 updates anything; any other code shows "服务器出错了".
                 if (code == 0) {
-                    String data = obj.h("data");
+                    String data = obj.getString("data");
                     String decrypt = TripleDesUtils.decrypt(key, data);
-                    org.a.i jsonObject = new org.a.i(decrypt);
+                    JSONObject jsonObject = new JSONObject(decrypt);
                     // "picture_ulr" is the spelling used in both the response and the stored key.
-                    String picture_ulr = jsonObject.s("picture_ulr");
-                    String account = jsonObject.s("account");
-                    String name = jsonObject.s("name");
-                    fragment.balance = jsonObject.s("LeftMoney");
-                    int score = jsonObject.o("score");
-                    String levelName = jsonObject.s("levelName");
-                    String levelIconColor = jsonObject.s("levelIconColor");
+                    String picture_ulr = jsonObject.optString("picture_ulr");
+                    String account = jsonObject.optString("account");
+                    String name = jsonObject.optString("name");
+                    fragment.balance = jsonObject.optString("LeftMoney");
+                    int score = jsonObject.optInt("score");
+                    String levelName = jsonObject.optString("levelName");
+                    String levelIconColor = jsonObject.optString("levelIconColor");
                     // The whole addressList value is stored as its string form.
-                    String addressList = jsonObject.p("addressList").toString();
+                    String addressList = jsonObject.optJSONArray("addressList").toString();
                     PreferenceHelper helper = new PreferenceHelper(fragment.getMainActivity(), "ggshop");
                     helper.putString2("picture_ulr", picture_ulr);
                     helper.putString2("account", account);
@@ -85,7 +87,7 @@ class UserInfoCallback extends UICallback {
                 } else {
                     fragment.showToast("服务器出错了");
                 }
-            } catch (org.a.g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -6,6 +6,8 @@ import com.http.UICallback;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the login response for UserFragment; the stored platform goes to fragment.saveThirdPartyLoginType
@@ -32,15 +34,15 @@ class UserLoginCallback extends UICallback {
 		// throws.
 		fragment.loadingDialog.dismiss();
 		try {
-			org.a.i jsonObject = new org.a.i(t);
-			int code = jsonObject.d("code");
+			JSONObject jsonObject = new JSONObject(t);
+			int code = jsonObject.getInt("code");
 			// Code 0 writes the uid to both preferences and the application's current user; code 6
 			// shows a fixed password message; any other code shows the server's msg.
 			if (code == 0) {
 				fragment.saveThirdPartyLoginType(this.callback);
-				org.a.i dataObject = new org.a.i(TripleDesUtils.decrypt(key, jsonObject.h("data")));
+				JSONObject dataObject = new JSONObject(TripleDesUtils.decrypt(key, jsonObject.getString("data")));
 				BaseApplication app = (BaseApplication) fragment.getMainActivity().getApplication();
-				int uid = dataObject.d("uid");
+				int uid = dataObject.getInt("uid");
 				fragment.preferences.putInt2("uid", uid);
 				app.currentUser.uid = uid;
 				fragment.notLoggedInLayout.setVisibility(View.GONE);
@@ -49,9 +51,9 @@ class UserLoginCallback extends UICallback {
 			} else if(code == 6) {
 				fragment.showToast("密码错误");
 			} else {
-				fragment.showToast(jsonObject.h("msg"));
+				fragment.showToast(jsonObject.getString("msg"));
 			}
-		} catch (org.a.g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

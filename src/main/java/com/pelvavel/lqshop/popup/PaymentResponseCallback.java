@@ -8,8 +8,8 @@ import com.pelvavel.lqshop.activity.OrderActivity;
 import com.pelvavel.lqshop.utils.Logger;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class PaymentResponseCallback extends UICallback {
 	final ProductBuyPopupWindow productPopup;
@@ -28,15 +28,15 @@ class PaymentResponseCallback extends UICallback {
 		productPopup.loadingDialog.dismissWithoutFinish();
 		productPopup.dismiss();
 		try {
-			i jsonT = new i(t);
-			String data = TripleDesUtils.decrypt(key, jsonT.h("data"));
-			i jsonData = new i(data);
-			if (1 == jsonData.o("result")) {
+			JSONObject jsonT = new JSONObject(t);
+			String data = TripleDesUtils.decrypt(key, jsonT.getString("data"));
+			JSONObject jsonData = new JSONObject(data);
+			if (1 == jsonData.optInt("result")) {
 
-				int oid = jsonData.o("oid");
-				String toatlPrice = jsonData.s("toatlPrice");
-				String coin = jsonData.s("coin");
-				double money = jsonData.n("money");
+				int oid = jsonData.optInt("oid");
+				String toatlPrice = jsonData.optString("toatlPrice");
+				String coin = jsonData.optString("coin");
+				double money = jsonData.optDouble("money");
 				Intent intent = new Intent(productPopup.activity, OrderActivity.class);
 				intent.putExtra("toatlPrice", toatlPrice);
 				intent.putExtra("oid", oid);
@@ -51,7 +51,7 @@ class PaymentResponseCallback extends UICallback {
 				Toast.makeText(productPopup.activity, "服务器出错", Toast.LENGTH_SHORT).show();
 			}
 
-		} catch (g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -21,9 +21,9 @@ import com.pelvavel.lqshop.utils.TripleDesUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows title, expect and a grid of lucky numbers read from json. The data part of json is
@@ -100,15 +100,15 @@ public class LuckyNumberDialog extends Dialog {
         // If json is null or empty, the grid gets no adapter and only title and expect are shown.
         if (!TextUtils.isEmpty(json)) {
             try {
-                i jsonObject = new i(json);
-                if (jsonObject.d("code") == 0) {
-                    String data = jsonObject.h("data");
+                JSONObject jsonObject = new JSONObject(json);
+                if (jsonObject.getInt("code") == 0) {
+                    String data = jsonObject.getString("data");
                     // data must be decrypted with key before it can be parsed.
                     data = TripleDesUtils.decrypt(key, data);
-                    i jsonObject1 = new i(data);
-                    f luckyNumList = jsonObject1.e("luckyNumList");
-                    for (int index = 0; index < luckyNumList.a(); index++) {
-                        String luckyNum = luckyNumList.h(index);
+                    JSONObject jsonObject1 = new JSONObject(data);
+                    JSONArray luckyNumList = jsonObject1.getJSONArray("luckyNumList");
+                    for (int index = 0; index < luckyNumList.length(); index++) {
+                        String luckyNum = luckyNumList.getString(index);
                         datas.add(luckyNum);
                     }
                     code.setAdapter(new BaseListAdapter<String>(context, datas, R.layout.item_lottery_number) {
@@ -119,7 +119,7 @@ public class LuckyNumberDialog extends Dialog {
                         }
                     });
                 }
-            } catch (g e) {
+            } catch (JSONException e) {
                 // An exception of type g is only printed. The dialog still shows, with the grid
                 // left empty.
                 e.printStackTrace();

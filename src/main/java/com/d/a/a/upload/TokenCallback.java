@@ -2,8 +2,8 @@ package com.d.a.a.upload;
 
 import com.d.a.a.callback.ResultCallback;
 import com.upload.client.core.message.MessageTruncator;
-import org.a.f;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 class TokenCallback implements ResultCallback {
     final ChunkUploader uploader;
@@ -19,10 +19,10 @@ class TokenCallback implements ResultCallback {
             return;
         }
         try {
-            i json = new i(result);
-            uploader.saveToken = json.s("save_token");
-            uploader.tokenSecret = json.s("token_secret");
-            f status = json.e("status");
+            JSONObject json = new JSONObject(result);
+            uploader.saveToken = json.optString("save_token");
+            uploader.tokenSecret = json.optString("token_secret");
+            JSONArray status = json.getJSONArray("status");
             uploader.blocks = uploader.getUploadedBlockList(status);
             if (uploader.blocks.length == 0) {
                 uploader.execute("MERGE_REQUESt", -1);

@@ -7,14 +7,14 @@ import java.util.Arrays;
 import java.util.Map;
 
 import com.upload.client.core.exception.BlockSizeException;
-import org.a.i;
+import org.json.JSONObject;
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
 
 public class Md5Util {
 
     public static String toBase64Json(Map<String, Object> configs) {
-        return Base642.encodeString(new i(configs).toString());
+        return Base642.encodeString(new JSONObject(configs).toString());
     }
 
     public static String signParams(Map<String, Object> maps, String token) {

@@ -8,8 +8,8 @@ import com.fentenix.utils.Logger;
 
 import java.util.Map;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Packet is built as header, then subclass body, then encryption when a cryptor is set.
@@ -23,10 +23,10 @@ public abstract class BaseRequest {
     public final String buildPacket() {
         String string = null;
         try {
-            i jo = new i();
+            JSONObject jo = new JSONObject();
             // Header goes in first so fillBody adds its body to the same object.
             this.params.fillRequest(jo);
-            i out = fillBody(jo);
+            JSONObject out = fillBody(jo);
             String req = out.toString();
             String tag = this.tag;
             Logger.debug("req:src length " + (req == null ? 0 : req.length()));
@@ -34,18 +34,18 @@ public abstract class BaseRequest {
                 Map dictionary = this.cryptor.encrypt(req);
                 Object AES_DATA = dictionary.get("AES_DATA");
                 Object RSA_DATA = dictionary.get("RSA_DATA");
-                i packet = new i();
-                packet.c("data", AES_DATA);
+                JSONObject packet = new JSONObject();
+                packet.put("data", AES_DATA);
                 // Protocol version, key number and RSA_DATA are concatenated in this order with no
                 // separator.
-                packet.c("encryptkey", RSAConfig.instance().getProtocolVer() + RSAConfig.instance().getPublicKeyNum(5) + RSA_DATA);
+                packet.put("encryptkey", RSAConfig.instance().getProtocolVer() + RSAConfig.instance().getPublicKeyNum(5) + RSA_DATA);
                 string = packet.toString();
             } else if (req != null && req.length() > 0) {
-                out = new i();
-                out.c("data", req);
+                out = new JSONObject();
+                out.put("data", req);
                 string = out.toString();
             }
-        } catch (g e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -57,7 +57,7 @@ public abstract class BaseRequest {
         return string;
     }
 
-    protected abstract i fillBody(i json);
+    protected abstract JSONObject fillBody(JSONObject json);
 
     public final void setTokenId(String tokenId) {
         this.params.tokenId = tokenId;

@@ -1,6 +1,6 @@
 package com.fentenix.transaction.model.request;
 
-import org.a.i;
+import org.json.JSONObject;
 
 public final class CancelRequest extends BaseRequest {
     /**
@@ -11,7 +11,7 @@ public final class CancelRequest extends BaseRequest {
     }
 
     @Override
-    protected final i fillBody(i out) {
+    protected final JSONObject fillBody(JSONObject out) {
         return out;
     }
 }

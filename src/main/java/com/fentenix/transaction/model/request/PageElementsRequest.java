@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.fentenix.transaction.model.element.ElementItem;
 
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Command 801, carrying a page id and its filled-in elements under bodyKey.
@@ -23,12 +23,12 @@ public final class PageElementsRequest extends BaseRequest {
     }
 
     @Override
-    protected final i fillBody(i out) {
+    protected final JSONObject fillBody(JSONObject out) {
         if (out != null) {
-            i body = new i();
+            JSONObject body = new JSONObject();
             try {
-                body.c("PageID", this.pageId);
-                f elementItems = new f();
+                body.put("PageID", this.pageId);
+                JSONArray elementItems = new JSONArray();
                 // ElementList is written only for a non-empty array; null or empty elements sends
                 // PageID alone.
                 if (!(this.elements == null || this.elements.length == 0)) {
@@ -36,14 +36,14 @@ public final class PageElementsRequest extends BaseRequest {
                         // Items with an empty name or value are dropped, so the list may be
                         // shorter than elements, or empty.
                         if (!TextUtils.isEmpty(item.name) && !TextUtils.isEmpty(item.value)) {
-                            i jo = new i();
-                            elementItems.a(item.toJson(jo));
+                            JSONObject jo = new JSONObject();
+                            elementItems.put(item.toJson(jo));
                         }
                     }
-                    body.c("ElementList", elementItems);
+                    body.put("ElementList", elementItems);
                 }
-                out.c(this.bodyKey, body);
-            } catch (g e) {
+                out.put(this.bodyKey, body);
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

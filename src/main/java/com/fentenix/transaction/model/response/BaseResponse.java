@@ -2,8 +2,8 @@ package com.fentenix.transaction.model.response;
 
 import com.fentenix.transaction.model.CommonParams;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class BaseResponse {
 
@@ -17,7 +17,7 @@ public abstract class BaseResponse {
      * Header is read before body. Returns null when jo is null or clazz cannot be instantiated; a
      * parse failure still returns the partly filled response.
      */
-    public static BaseResponse parseResponse(Class clazz, i jo) {
+    public static BaseResponse parseResponse(Class clazz, JSONObject jo) {
         BaseResponse response = null;
         try {
             if (jo != null) {
@@ -25,7 +25,7 @@ public abstract class BaseResponse {
                 try {
                     response.params.readFrom(jo);
                     response.readBody(jo);
-                } catch (g e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -39,5 +39,5 @@ public abstract class BaseResponse {
         return response;
     }
 
-    public abstract void readBody(i json);
+    public abstract void readBody(JSONObject json);
 }

@@ -2,8 +2,8 @@ package com.fentenix.transaction.model.response;
 
 import java.io.Serializable;
 
-import org.a.g;
-import org.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PageIdResponse extends BaseResponse implements Serializable, Cloneable {
     String pageId;
@@ -18,14 +18,14 @@ public class PageIdResponse extends BaseResponse implements Serializable, Clonea
     }
 
     @Override
-    public final void readBody(i params) {
-        if (params != null && params.i("Body")) {
+    public final void readBody(JSONObject params) {
+        if (params != null && params.has("Body")) {
             try {
-                i jo = params.f("Body");
+                JSONObject jo = params.getJSONObject("Body");
                 if (jo != null) {
-                    this.pageId = jo.h("PageID");
+                    this.pageId = jo.getString("PageID");
                 }
-            } catch (g e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -6,9 +6,9 @@ import com.fentenix.transaction.model.element.ElementItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Command 8801 reply holding a page id, its elements and element names.
@@ -35,30 +35,30 @@ public class PageResponse extends BaseResponse implements Serializable, Cloneabl
     }
 
     @Override
-    public final void readBody(i params) {
-        if (params != null && params.i("Body")) {
+    public final void readBody(JSONObject params) {
+        if (params != null && params.has("Body")) {
             try {
-                i body = params.f("Body");
+                JSONObject body = params.getJSONObject("Body");
                 if (body != null) {
-                    if (body.i("PageID")) {
-                        this.pageId = body.h("PageID");
+                    if (body.has("PageID")) {
+                        this.pageId = body.getString("PageID");
                     }
-                    if (body.i("ElementList")) {
+                    if (body.has("ElementList")) {
                         // parseArray yields null if any element fails, so elements can be null
                         // even when the key exists.
                         this.elements = (ElementItem[]) JsonModel.parseArray(ElementItem.class, "ElementList", body);
                     }
-                    if (body.i("ElementNameList")) {
-                        f array = body.e("ElementNameList");
+                    if (body.has("ElementNameList")) {
+                        JSONArray array = body.getJSONArray("ElementNameList");
                         this.elementNames = new ArrayList();
-                        for (int index = 0; index < array.a(); index++) {
+                        for (int index = 0; index < array.length(); index++) {
                             // Entries are stored via toString, so non-string entries keep only
                             // their text form.
-                            this.elementNames.add(array.a(index).toString());
+                            this.elementNames.add(array.get(index).toString());
                         }
                     }
                 }
-            } catch (g e) {
+            } catch (JSONException e) {
                 // Fields read before the error stay set; the rest keep their defaults.
                 e.printStackTrace();
             }

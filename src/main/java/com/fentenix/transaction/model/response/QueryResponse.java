@@ -2,7 +2,7 @@ package com.fentenix.transaction.model.response;
 
 import java.io.Serializable;
 
-import org.a.i;
+import org.json.JSONObject;
 
 public class QueryResponse extends BaseResponse implements Serializable, Cloneable {
 
@@ -14,6 +14,6 @@ public class QueryResponse extends BaseResponse implements Serializable, Cloneab
     }
 
     @Override
-    public final void readBody(i params) {
+    public final void readBody(JSONObject params) {
     }
 }

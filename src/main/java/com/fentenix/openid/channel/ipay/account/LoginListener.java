@@ -11,7 +11,7 @@ import com.fentenix.openid.channel.ipay.response.PaymentInfoResponse;
 import com.fentenix.ui.res.ResourceUtil;
 import com.fentenix.utils.Logger;
 
-import org.a.i;
+import org.json.JSONObject;
 
 /**
  * Reports login results to the AccountCallback and dismisses the manager's current dialog. It
@@ -38,7 +38,7 @@ final class LoginListener implements PayCallback {
     }
 
     @Override
-    public final void onError(i obj) {
+    public final void onError(JSONObject obj) {
         PaymentInfoLenientResponse error = (PaymentInfoLenientResponse) PaymentInfoLenientResponse
                 .decodeJson(PaymentInfoLenientResponse.class, obj);
         String errMsg = "";
@@ -76,7 +76,7 @@ final class LoginListener implements PayCallback {
     }
 
     @Override
-    public final void onPostExeute(i obj) {
+    public final void onPostExeute(JSONObject obj) {
         PaymentInfoResponse response = (PaymentInfoResponse) PaymentInfoResponse
                 .decodeJson(PaymentInfoResponse.class, obj);
 

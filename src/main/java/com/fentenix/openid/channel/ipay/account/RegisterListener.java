@@ -10,7 +10,7 @@ import com.fentenix.openid.channel.ipay.response.PaymentInfoLenientResponse;
 import com.fentenix.ui.res.ResourceUtil;
 import com.fentenix.utils.Logger;
 
-import org.a.i;
+import org.json.JSONObject;
 
 /**
  * Reports registration results to the AccountCallback and dismisses the manager's current dialog.
@@ -35,7 +35,7 @@ final class RegisterListener implements PayCallback {
     }
 
     @Override
-    public final void onError(i obj) {
+    public final void onError(JSONObject obj) {
         PaymentInfoLenientResponse error = (PaymentInfoLenientResponse) PaymentInfoLenientResponse.decodeJson(
                 PaymentInfoLenientResponse.class, obj);
         String errMsg = "";
@@ -73,7 +73,7 @@ final class RegisterListener implements PayCallback {
     }
 
     @Override
-    public final void onPostExeute(i obj) {
+    public final void onPostExeute(JSONObject obj) {
 
         PaymentInfoLenientResponse response = (PaymentInfoLenientResponse) PaymentInfoLenientResponse
                 .decodeJson(PaymentInfoLenientResponse.class, obj);

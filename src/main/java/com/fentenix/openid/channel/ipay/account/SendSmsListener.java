@@ -7,7 +7,7 @@ import com.fentenix.callback.PayCallback;
 import com.fentenix.openid.channel.ipay.response.WaitResponse;
 import com.fentenix.ui.res.ResourceUtil;
 
-import org.a.i;
+import org.json.JSONObject;
 
 /**
  * Reports the SMS send result to the SmsCallback. On success the second argument carries the
@@ -31,7 +31,7 @@ final class SendSmsListener implements PayCallback {
     }
 
     @Override
-    public final void onError(i obj) {
+    public final void onError(JSONObject obj) {
         // The dialog is dismissed before decoding, so it closes even if decoding throws.
         if (manager.loadingDialog != null) {
             manager.loadingDialog.dismiss();
@@ -68,7 +68,7 @@ final class SendSmsListener implements PayCallback {
     }
 
     @Override
-    public final void onPostExeute(i obj) {
+    public final void onPostExeute(JSONObject obj) {
 
         if (manager.loadingDialog != null) {
             manager.loadingDialog.dismiss();

@@ -7,7 +7,7 @@ import com.fentenix.callback.PayCallback;
 import com.fentenix.openid.channel.ipay.response.LogResponse;
 import com.fentenix.ui.res.ResourceUtil;
 
-import org.a.i;
+import org.json.JSONObject;
 
 /**
  * Reports the SMS code check to the SmsCallback. Success carries an empty string and failures
@@ -31,7 +31,7 @@ final class VerifySmsListener implements PayCallback {
     }
 
     @Override
-    public final void onError(i obj) {
+    public final void onError(JSONObject obj) {
         LogResponse error = (LogResponse) LogResponse.decodeJson(LogResponse.class, obj);
         String errMsg = "";
         try {
@@ -66,7 +66,7 @@ final class VerifySmsListener implements PayCallback {
     }
 
     @Override
-    public final void onPostExeute(i obj) {
+    public final void onPostExeute(JSONObject obj) {
         if (manager.loadingDialog != null) {
             manager.loadingDialog.dismiss();
         }

@@ -15,7 +15,7 @@ import com.pelvavel.lqshop.Server;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.i;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,7 +70,7 @@ public class AccountManagerTest {
     @Test
     public void aReplyBodyGivesItsPayTypes() throws Exception {
         PaymentInfoLenientResponse reply = (PaymentInfoLenientResponse) PaymentInfoLenientResponse.decodeJson(
-                PaymentInfoLenientResponse.class, new i("{\"RetCode\":0,\"Body\":{\"RechrTypeList\":[{},{}]}}"));
+                PaymentInfoLenientResponse.class, new JSONObject("{\"RetCode\":0,\"Body\":{\"RechrTypeList\":[{},{}]}}"));
         assertEquals(2, reply.paytypeList.length);
     }
 }
