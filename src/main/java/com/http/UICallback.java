@@ -63,30 +63,30 @@ public abstract class UICallback<T> implements Callback {
          * Soft reference: if the callback has been cleared, results are only logged and then
          * dropped.
          */
-        private SoftReference mWeakReference;
+        private SoftReference callbackReference;
 
         public UIHandler(UICallback<T> callback) {
             super(Looper.getMainLooper());
-            mWeakReference = new SoftReference<UICallback>(callback);
+            callbackReference = new SoftReference<UICallback>(callback);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            String reault = "null";
+            String result = "null";
             switch (msg.what) {
                 case OK_FAILURE://请求失败
-                    reault = (String) msg.obj;
-                    UICallback callback = (UICallback) mWeakReference.get();
+                    result = (String) msg.obj;
+                    UICallback callback = (UICallback) callbackReference.get();
                     if (callback != null) {
-                        System.err.println("请求失败:" + reault);
-                        callback.onResponseFailure(reault);
+                        System.err.println("请求失败:" + result);
+                        callback.onResponseFailure(result);
                     } else {
                         System.err.println("callback为空");
                     }
                     break;
                 case OK_SUCCESS_GSON
                         ://请求成功 返回的是gson变为本data对象
-                    callback = (UICallback) mWeakReference.get();
+                    callback = (UICallback) callbackReference.get();
                     if (callback != null) {
                         callback.onResponseSucceed(msg.obj);
                     } else {
@@ -95,8 +95,8 @@ public abstract class UICallback<T> implements Callback {
                     }
                     break;
                 case OK_SUCCESS_STRING://请求成功 返回的是rawJSON 字符串
-                    reault = (String) msg.obj;
-                    callback = (UICallback) mWeakReference.get();
+                    result = (String) msg.obj;
+                    callback = (UICallback) callbackReference.get();
                     if (callback != null) {
                         // The raw body string is passed as T, so subclasses built with the no-arg
                         // constructor must use T = String, or the erased call throws

@@ -17,10 +17,10 @@ final class CardCallback
   final String cardType;
   final Handler handler;
 
-  CardCallback(String paramString, Handler paramHandler)
+  CardCallback(String cardType, Handler handler)
   {
-    this.cardType = paramString;
-    this.handler = paramHandler;
+    this.cardType = cardType;
+    this.handler = handler;
   }
 
   @Override
@@ -29,63 +29,63 @@ final class CardCallback
   }
 
   @Override
-  public final void onError(JSONObject paramJSONObject)
+  public final void onError(JSONObject json)
   {
     FastPayUi.dismissProgress();
-    int i = 0;
+    int code = 0;
     if (this.cardType.equals("cardno"))
-      i = 20111;
+      code = 20111;
     else if (this.cardType.equals("cardinfo"))
-      i = 20211;
+      code = 20211;
     else if (this.cardType.equals("verifycode"))
-      i = 20311;
-    String str1 = "";
+      code = 20311;
+    String errMsg = "";
     try
     {
-      str1 = paramJSONObject.getString("ErrorMsg");
+      errMsg = json.getString("ErrorMsg");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    String str2 = TextUtils.isEmpty(str1) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_unconnent") : str1;
-    Message localMessage = Message.obtain();
-    localMessage.arg1 = i;
-    localMessage.obj = str2;
-    this.handler.sendMessage(localMessage);
+    String text = TextUtils.isEmpty(errMsg) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_unconnent") : errMsg;
+    Message message = Message.obtain();
+    message.arg1 = code;
+    message.obj = text;
+    this.handler.sendMessage(message);
   }
 
   @Override
-  public final void onPostExeute(JSONObject paramJSONObject)
+  public final void onPostExeute(JSONObject json)
   {
     FastPayUi.dismissProgress();
-    PageResponse localPageResponse = (PageResponse)PageResponse.parseResponse(PageResponse.class, paramJSONObject);
-    int i = 0;
-    if (localPageResponse.getParams().retCode == 0)
+    PageResponse response = (PageResponse)PageResponse.parseResponse(PageResponse.class, json);
+    int code = 0;
+    if (response.getParams().retCode == 0)
     {
       if (this.cardType.equals("cardno"))
-        i = 20110;
+        code = 20110;
       else if (this.cardType.equals("cardinfo"))
-        i = 20210;
+        code = 20210;
       else if (this.cardType.equals("verifycode"))
-        i = 20310;
-      Message localMessage2 = Message.obtain();
-      localMessage2.arg1 = i;
-      localMessage2.obj = localPageResponse;
-      this.handler.sendMessage(localMessage2);
+        code = 20310;
+      Message message = Message.obtain();
+      message.arg1 = code;
+      message.obj = response;
+      this.handler.sendMessage(message);
     }
     else
     {
       if (this.cardType.equals("cardno"))
-        i = 20113;
+        code = 20113;
       else if (this.cardType.equals("cardinfo"))
-        i = 20212;
+        code = 20212;
       else if (this.cardType.equals("verifycode"))
-        i = 20312;
-      Message localMessage1 = Message.obtain();
-      localMessage1.arg1 = i;
-      localMessage1.obj = localPageResponse;
-      this.handler.sendMessage(localMessage1);
+        code = 20312;
+      Message message = Message.obtain();
+      message.arg1 = code;
+      message.obj = response;
+      this.handler.sendMessage(message);
     }
   }
 

@@ -19,28 +19,28 @@ public final class PayResultQuery
   volatile int retryCount;
   CancelRequest request;
 
-  public PayResultQuery(Activity paramActivity)
+  public PayResultQuery(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.request = new CancelRequest();
     this.request.setTokenId(FastPayUi.orderNo);
-    int i = 3;
+    int intervalSeconds = 3;
     try
     {
-      i = PayConfigHelper.getInstance().getQueryCfgInterv();
+      intervalSeconds = PayConfigHelper.getInstance().getQueryCfgInterv();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.error("get param's delayMillions,  cause error=" + localException.toString());
+      Logger.error("get param's delayMillions,  cause error=" + e.toString());
     }
-    this.intervalMillis = (i * 1000);
+    this.intervalMillis = intervalSeconds * 1000;
     this.retryCount = 12;
   }
 
-  final void sendRequest(CancelRequest paramCancelRequest, RequestCallback paramCallback)
+  final void sendRequest(CancelRequest request, RequestCallback callback)
   {
     if (!this.cancelled)
-      NetworkManager.getInstance().submitQuery(paramCancelRequest, paramCallback);
+      NetworkManager.getInstance().submitQuery(request, callback);
   }
 
   final void cancel()
@@ -48,10 +48,10 @@ public final class PayResultQuery
     this.cancelled = true;
   }
 
-  public final void start(ResultListener paramResultListener)
+  public final void start(ResultListener listener)
   {
     Logger.info("start query payResult");
-    this.listener = paramResultListener;
+    this.listener = listener;
     this.callback = new PayCallback(this);
     sendRequest(this.request, this.callback);
   }

@@ -16,9 +16,9 @@ final class QueryCallback
 {
   final Handler handler;
 
-  QueryCallback(Handler paramHandler)
+  QueryCallback(Handler handler)
   {
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
   @Override
@@ -27,45 +27,45 @@ final class QueryCallback
   }
 
   @Override
-  public final void onError(JSONObject paramJSONObject)
+  public final void onError(JSONObject json)
   {
     FastPayUi.dismissProgress();
-    String str1 = "";
+    String errMsg = "";
     try
     {
-      str1 = paramJSONObject.getString("ErrMsg");
+      errMsg = json.getString("ErrMsg");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    String str2 = TextUtils.isEmpty(str1) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error") : str1;
-    Message localMessage = Message.obtain();
-    localMessage.arg1 = 20511;
-    localMessage.obj = str2;
-    this.handler.sendMessage(localMessage);
+    String text = TextUtils.isEmpty(errMsg) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error") : errMsg;
+    Message message = Message.obtain();
+    message.arg1 = 20511;
+    message.obj = text;
+    this.handler.sendMessage(message);
   }
 
   @Override
-  public final void onPostExeute(JSONObject paramJSONObject)
+  public final void onPostExeute(JSONObject json)
   {
     FastPayUi.dismissProgress();
-    QueryResponse localQueryResponse = (QueryResponse)QueryResponse.parseResponse(QueryResponse.class, paramJSONObject);
-    if (localQueryResponse.getParams().retCode == 0)
+    QueryResponse response = (QueryResponse)QueryResponse.parseResponse(QueryResponse.class, json);
+    if (response.getParams().retCode == 0)
     {
-      Message localMessage2 = Message.obtain();
-      localMessage2.arg1 = 20510;
-      localMessage2.obj = localQueryResponse;
-      this.handler.sendMessage(localMessage2);
+      Message message = Message.obtain();
+      message.arg1 = 20510;
+      message.obj = response;
+      this.handler.sendMessage(message);
       return;
     }
-    String str1 = ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error");
-    String str2 = (localQueryResponse != null) && (!TextUtils.isEmpty(localQueryResponse.getParams().errMsg)) ? localQueryResponse.getParams().errMsg : str1;
-    Message localMessage1 = Message.obtain();
-    localMessage1.arg1 = 20511;
-    localMessage1.arg2 = localQueryResponse == null ? -1 : localQueryResponse.getParams().retCode;
-    localMessage1.obj = str2;
-    this.handler.sendMessage(localMessage1);
+    String errMsg = ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error");
+    String text = (response != null) && (!TextUtils.isEmpty(response.getParams().errMsg)) ? response.getParams().errMsg : errMsg;
+    Message message = Message.obtain();
+    message.arg1 = 20511;
+    message.arg2 = response == null ? -1 : response.getParams().retCode;
+    message.obj = text;
+    this.handler.sendMessage(message);
   }
 
   @Override

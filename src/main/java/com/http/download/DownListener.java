@@ -37,11 +37,11 @@ public abstract class DownListener {
          */
         private final  WeakReference<DownListener> mWeakReference;
 
-        private UIHandler(DownListener activity) {
+        private UIHandler(DownListener listener) {
             /**关联主线程的 Looper*/
             super(Looper.getMainLooper());
             /**必须通过 mWeakReference.get()才能得到 DownListener 引用然后才能操作 **/
-            mWeakReference = new WeakReference<DownListener>(activity);
+            mWeakReference = new WeakReference<DownListener>(listener);
         }
 
         @Override

@@ -79,7 +79,7 @@ public class ChunkUploader {
         post("token", "policy=" + encode(Md5Util.toBase64Json(policy)), null, null, new TokenCallback(this));
     }
 
-    /** "BLOCK_UPLOAD": sends blocks[index]; "MERGE_REQUESt": asks for the file to be put together. */
+    /** "BLOCK_UPLOAD": sends blocks[index]; "MERGE_REQUEST": asks for the file to be put together. */
     void execute(String action, int index) {
         Map<String, Object> params = new HashMap<>();
         params.put("save_token", saveToken);

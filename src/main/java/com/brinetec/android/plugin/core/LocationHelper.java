@@ -137,7 +137,7 @@ public final class LocationHelper  {
 	/**
 	 * Starts two workers, a LocationThread and a LocationTask, both holding this helper.
 	 */
-	public final void start2(){
+	public final void start(){
 		thread = new LocationThread(this);
 		thread.start();
 		new Thread(new LocationTask(this)).start();

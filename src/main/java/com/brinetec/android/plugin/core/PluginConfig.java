@@ -16,7 +16,7 @@ public final class PluginConfig {
 	private static JSONObject requestJson;
 	private static JSONObject responseJson;
 	/**
-	 * Raw key bytes. setDataKeyEncoded and getDecodedDataKey convert them to and from Base64.
+	 * Raw key bytes. setDataKeyEncoded and getEncodedDataKey convert them to and from Base64.
 	 */
 	private static byte[] dataKey;
 	
@@ -101,7 +101,7 @@ public final class PluginConfig {
 	/**
 	 * Returns the key as Base64 text, or null when encoding throws.
 	 */
-	public static String getDecodedDataKey() {
+	public static String getEncodedDataKey() {
 		String key = null;
 		try {
 			key = Base64Util.encode(dataKey);

@@ -16,7 +16,7 @@ class BlockCallback implements ResultCallback {
         if (!succeed) {
             uploader.resultCallback.onResult(false, result, null);
         } else if (index == uploader.blocks.length - 1) {
-            uploader.execute("MERGE_REQUESt", -1);
+            uploader.execute("MERGE_REQUEST", -1);
         } else {
             uploader.execute("BLOCK_UPLOAD", index+1);
         }

@@ -1,6 +1,5 @@
 package com.d.a.a.upload;
 
-import com.d.a.a.callback.LongProgressCallback;
 import com.d.a.a.callback.ProgressCallback;
 
 class ProgressForwarder implements ProgressCallback {
@@ -21,8 +20,7 @@ class ProgressForwarder implements ProgressCallback {
                 }
             }
 
-            LongProgressCallback progressCallback = uploader.progressCallback;
-            progressCallback.onProgress(uploaded, uploader.totalSize);
+            uploader.progressCallback.onProgress(uploaded, uploader.totalSize);
             if (totalPart == uploadedPart) {
                 uploader.uploadedSize += totalPart;
             }

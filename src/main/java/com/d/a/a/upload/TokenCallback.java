@@ -25,7 +25,7 @@ class TokenCallback implements ResultCallback {
             JSONArray status = json.getJSONArray("status");
             uploader.blocks = uploader.getUploadedBlockList(status);
             if (uploader.blocks.length == 0) {
-                uploader.execute("MERGE_REQUESt", -1);
+                uploader.execute("MERGE_REQUEST", -1);
             } else if (uploader.blocks.length != 0) {
                 uploader.execute("BLOCK_UPLOAD", 0);
             }

@@ -14,7 +14,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 public class Md5Util {
 
     public static String toBase64Json(Map<String, Object> configs) {
-        return Base642.encodeString(new JSONObject(configs).toString());
+        return Base64Coder.encodeString(new JSONObject(configs).toString());
     }
 
     public static String signParams(Map<String, Object> maps, String token) {

@@ -80,7 +80,7 @@ public class PluginHelperTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         CookieSyncManager.createInstance(context); // the plug-in's host does this with its WebView
-        new LocationHelper(context).start2();
+        new LocationHelper(context).start();
         SharedPreferences prefs = context.getSharedPreferences(PluginHelper.getPreferencesName(), 0);
         Server.await(() -> prefs.getString("brinetecLon", null) != null);
         assertEquals("31.5", prefs.getString("brinetecLat", null));

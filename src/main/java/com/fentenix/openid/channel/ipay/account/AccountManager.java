@@ -117,7 +117,7 @@ public class AccountManager {
 
     }
 
-    public final void login(Activity activity, AccountCallback listener, boolean isQuieklogin) {
+    public final void login(Activity activity, AccountCallback listener, boolean isQuickLogin) {
         Logger.info("----Login start----");
         Logger.info("requestType：" + requestType);
 
@@ -131,7 +131,7 @@ public class AccountManager {
                 return;
             }
             request = new LoginReq(2, account,
-                    userDc, isQuieklogin);
+                    userDc, isQuickLogin);
 
         } else if (requestType == 1) { // 账号登陆
             // Type 1 encodes the password. A missing account or password reports 2002.
@@ -140,11 +140,11 @@ public class AccountManager {
                 return;
             }
             request = new LoginReq(1, account,
-                    AesKeyCryptor.encodePwd(password), isQuieklogin);
+                    AesKeyCryptor.encodePwd(password), isQuickLogin);
         } else {
             // Any other requestType, including the initial 0 and the 3 left by registration or SMS
             // calls, uses the raw password field and skips the empty checks.
-            request = new LoginReq(requestType, account, password, isQuieklogin);
+            request = new LoginReq(requestType, account, password, isQuickLogin);
         }
 
         Logger.info("----Login request----:   " + request.execute());
@@ -155,10 +155,10 @@ public class AccountManager {
         loadingDialog.setMessage("正在登录示例账号...");
         loadingDialog.show();
         HttpReqTask.getInstance().userAuth(request,
-                new LoginListener(this, activity, listener), isQuieklogin);
+                new LoginListener(this, activity, listener), isQuickLogin);
     }
 
-    public final void sendSmsCode2(Activity activity, SmsCallback listener) {
+    public final void sendSmsCode(Activity activity, SmsCallback listener) {
         // This marks the flow as registration, so a later login takes the fallback branch unless
         // requestType is reset.
         requestType = 3;//注册请求

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class LogResponse extends Response
 {
-	private final String tag = WaitResponse.class.getSimpleName();
+	private final String tag = LogResponse.class.getSimpleName();
 
 	@Override
 	public void bodyReadFrom(JSONObject json)

@@ -41,7 +41,7 @@ public class AccountManagerTest {
             manager.login(activity, (code, account, dc, token, resp) -> results.add(code + " " + account), false);
             manager.register(activity, (code, account, dc, token, resp) ->
                     results.add(code + " " + resp.getmHeader().ErrMsg));
-            manager.sendSmsCode2(activity, (code, msg) -> results.add(code + " " + msg));
+            manager.sendSmsCode(activity, (code, msg) -> results.add(code + " " + msg));
             manager.smsCode = "1234";
             manager.verifySmsCode(activity, (code, msg) -> results.add(code + " " + msg));
             Server.await(() -> results.size() == 4);

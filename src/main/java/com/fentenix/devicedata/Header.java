@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Json格式头的信息
  *
  */
-public final class Header2 {
+public final class Header {
 
     public String version = "";
     public String sdkType = "android";
@@ -22,9 +22,9 @@ public final class Header2 {
      */
     public int platId = 10000;
 
-    public Header2(String vsersion, String sdkVersion, String cpChannelId,
+    public Header(String version, String sdkVersion, String cpChannelId,
                    String appId, String deviceType) {
-        this.version = vsersion;
+        this.version = version;
         this.sdkType = "android";
         this.sdkVersion = sdkVersion;
         this.channelId = cpChannelId;

@@ -3,7 +3,7 @@ package com.d.a.a.util;
 /**
  * Base64 encoding and decoding with the standard alphabet and '=' padding.
  */
-public class Base642{
+public class Base64Coder{
     /** Conversion table. */
     private static final char[] alphabet;
 
@@ -18,22 +18,22 @@ public class Base642{
 
         int i = 0;
         for (char c = 'A'; c <= 'Z'; c++) {
-            Base642.alphabet[i++] = c;
+            Base64Coder.alphabet[i++] = c;
         }
         for (char c = 'a'; c <= 'z'; c++) {
-            Base642.alphabet[i++] = c;
+            Base64Coder.alphabet[i++] = c;
         }
         for (char c = '0'; c <= '9'; c++) {
-            Base642.alphabet[i++] = c;
+            Base64Coder.alphabet[i++] = c;
         }
-        Base642.alphabet[i++] = '+';
-        Base642.alphabet[i++] = '/';
+        Base64Coder.alphabet[i++] = '+';
+        Base64Coder.alphabet[i++] = '/';
 
-        for (i = 0; i < Base642.decodeTable.length; i++) {
-            Base642.decodeTable[i] = -1;
+        for (i = 0; i < Base64Coder.decodeTable.length; i++) {
+            Base64Coder.decodeTable[i] = -1;
         }
-        for (i = 0; i < Base642.alphabet.length; i++) {
-            Base642.decodeTable[Base642.alphabet[i]] = (byte) i;
+        for (i = 0; i < Base64Coder.alphabet.length; i++) {
+            Base64Coder.decodeTable[Base64Coder.alphabet[i]] = (byte) i;
         }
     }
 
@@ -247,7 +247,7 @@ public class Base642{
         return output;
     }
 
-    private Base642() {
+    private Base64Coder() {
         super();
     }
 }
