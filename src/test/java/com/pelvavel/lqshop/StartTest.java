@@ -41,6 +41,7 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         Server.await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("ggshop", 0)
                 .contains("goods_introduce"));
+        Server.settle();
         ViewPager guide = (ViewPager) splash.findViewById(R.id.guide_pager);
         if (guide != null) {
             guide.setCurrentItem(2);
