@@ -30,11 +30,11 @@ class BinderUserInfoCallback extends UICallback
                 String s4 = data.getString("LeftMoney");
                 String s5 = data.getJSONArray("addressList").toString();
                 PreferenceHelper preferencehelper = new PreferenceHelper(activity.getContext(), "ggshop");
-                preferencehelper.putString2("picture_ulr", s1);
-                preferencehelper.putString2("account", s2);
-                preferencehelper.putString2("name", s3);
-                preferencehelper.putString2("LeftMoney", s4);
-                preferencehelper.putString2("addressList", s5);
+                preferencehelper.putString("picture_ulr", s1);
+                preferencehelper.putString("account", s2);
+                preferencehelper.putString("name", s3);
+                preferencehelper.putString("LeftMoney", s4);
+                preferencehelper.putString("addressList", s5);
                 return;
             } else
             {

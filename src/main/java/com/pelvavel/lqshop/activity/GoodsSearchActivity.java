@@ -61,7 +61,7 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
                 searchRecords = new ArrayList<String>();
             }
             StringBuffer result=buildRecordJson(searchRecords);
-            prefsHelper.putString2("searchRecord", new String(result));
+            prefsHelper.putString("searchRecord", new String(result));
         } else{
             ArrayList<String> re=parseRecords(records);
             if (re != null) {
@@ -140,7 +140,7 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onPause() {
         StringBuffer sb=buildRecordJson(searchRecords);
-        prefsHelper.putString2("searchRecord", new String(sb));
+        prefsHelper.putString("searchRecord", new String(sb));
         super.onPause();
     }
 
@@ -183,7 +183,7 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
                         searchRecords.remove(i);
                         searchRecords.add(0, name);
                         StringBuffer sb=buildRecordJson(searchRecords);
-                        prefsHelper.putString2("searchRecord", new String(sb));
+                        prefsHelper.putString("searchRecord", new String(sb));
                         recordListener.onRecordsChanged(searchRecords);
                         return;
                     }
@@ -195,7 +195,7 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
                     searchRecords.add(0, name);
                 }
                 StringBuffer sb=buildRecordJson(searchRecords);
-                prefsHelper.putString2("searchRecord", new String(sb));
+                prefsHelper.putString("searchRecord", new String(sb));
             } else {
                 showToast("失败");
             }

@@ -76,12 +76,12 @@ public class InputNumberActivity extends BaseActivity implements View.OnClickLis
             if (TextUtils.isEmpty(phone)){
                 phone="";
             } else {
-                cacheHelper.putString2("mobile",phone);
+                cacheHelper.putString("mobile",phone);
             }
             if (TextUtils.isEmpty(qq)){
                 qq="";
             } else {
-                cacheHelper.putString2("qq",qq);
+                cacheHelper.putString("qq",qq);
             }
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("grid", gridId);

@@ -268,17 +268,17 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
 	public void saveThreeLoginType(com.umeng.socialize.b.c type) {
 		if (type == null)
-			this.prefsHelper.putString2("threeLoginType", "");
+			this.prefsHelper.putString("threeLoginType", "");
 		else
 			switch (type) {
 			case QQ:
-				this.prefsHelper.putString2("threeLoginType", "qq");
+				this.prefsHelper.putString("threeLoginType", "qq");
 				break;
 			case WEIXIN:
-				this.prefsHelper.putString2("threeLoginType", "weixin");
+				this.prefsHelper.putString("threeLoginType", "weixin");
 				break;
 			case SINA:
-				this.prefsHelper.putString2("threeLoginType", "sina");
+				this.prefsHelper.putString("threeLoginType", "sina");
 				break;
 			}
 	}

@@ -33,7 +33,7 @@ class LoginCallback extends UICallback {
                 JSONObject uidObject  = new JSONObject(TripleDesUtils.decrypt(key, responseJson.getString("data")));
                 BaseApplication application = ((BaseApplication) activity.getApplication());
                 int uid = uidObject.getInt("uid");
-                activity.prefsHelper.putInt2("uid", uid);
+                activity.prefsHelper.putInt("uid", uid);
                 application.currentUser.uid = uid;
                 activity.fetchUserInfo();
                 activity.finish();

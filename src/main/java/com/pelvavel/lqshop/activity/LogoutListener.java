@@ -14,7 +14,7 @@ class LogoutListener implements TextPopupWindow.ConfirmListener {
     @Override
     public void onConfirm() {
         BaseApplication application = (BaseApplication) activity.getApplication();
-        activity.preferences.putInt2("uid", 0);
+        activity.preferences.putInt("uid", 0);
         application.currentUser.uid = 0;
         application.counter = 0;
         SnatchFragment.shouldRefresh = true;

@@ -138,7 +138,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             JSONObject json = new JSONObject((String) response);
                             if (json.getInt("code") == 0) {
                                 String url = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data"))).getString("picture_ulr");
-                                preferences.putString2("picture_ulr", url);
+                                preferences.putString("picture_ulr", url);
                                 showAvatar(url);
                                 showToast("头像修改成功");
                             } else {

@@ -447,7 +447,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         if (banner != null) {
-            banner.stopScoll();
+            banner.stopScroll();
         }
         if (countdownTimer != null) {
             countdownTimer.cancel();

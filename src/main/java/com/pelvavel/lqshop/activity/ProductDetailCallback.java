@@ -38,7 +38,7 @@ class ProductDetailCallback extends UICallback<String> {
                 activity.confirmDialog = new ProductBuyPopupWindow(activity, name, expected, left, imageUrl, unitPrice, gsid, activity.goodsId);
             }
             activity.confirmDialog.updateProduct(name, expected, left, imageUrl, unitPrice, gsid, activity.goodsId);
-            activity.confirmDialog.show2();
+            activity.confirmDialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

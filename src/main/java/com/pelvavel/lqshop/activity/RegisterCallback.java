@@ -40,7 +40,7 @@ class RegisterCallback extends UICallback {
 
                 BaseApplication application = (BaseApplication) activity.getApplication();
                 application.currentUser.uid = uid;
-                new PreferenceHelper(activity, "ggshop").putInt2("uid", uid);
+                new PreferenceHelper(activity, "ggshop").putInt("uid", uid);
 
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activity.againInput.getWindowToken(), 0);

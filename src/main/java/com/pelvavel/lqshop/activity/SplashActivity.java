@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity {
 			setContentView(R.layout.splash_activity);
 			handler.sendEmptyMessageDelayed(101, 2000);
 		} else {
-			prefs.putBoolean2("guideShown", true);
+			prefs.putBoolean("guideShown", true);
 			setContentView(R.layout.splash_guide);
 			for (int i = 0; i < GUIDE_TEXTS.length; i++) {
 				View page = View.inflate(this, R.layout.guide_page, null);

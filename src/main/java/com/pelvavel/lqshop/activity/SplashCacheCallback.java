@@ -40,7 +40,7 @@ class SplashCacheCallback extends UICallback {
                         // A pair with an empty key or an empty value is skipped and does not stop
                         // the loop.
                         if (!(TextUtils.isEmpty(s) || TextUtils.isEmpty(s2))) {
-                            activity.prefs.putString2(s, s2);
+                            activity.prefs.putString(s, s2);
                         }
                     }
                 }

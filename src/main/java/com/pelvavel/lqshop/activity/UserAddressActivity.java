@@ -30,7 +30,7 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.user_address_activity);
         loadingDialog = new LoadingDialog(this);
         addressListView = (ListViewCompat) findViewById(R.id.lv_address);
-        addressListView.setonCompatItemClickListener(new AddressItemClickListener(this));
+        addressListView.setOnCompatItemClickListener(new AddressItemClickListener(this));
         findViewById(R.id.rule_back).setOnClickListener(this);
         findViewById(R.id.addaddress).setOnClickListener(this);
     }

@@ -43,14 +43,14 @@ class UserInfoCallback extends UICallback {
                     Object addressArray = userJson.optJSONArray("addressList");
                     String addressList = addressArray.toString();
                     PreferenceHelper preferenceHelper = new PreferenceHelper(this.activity, "ggshop");
-                    preferenceHelper.putString2("picture_ulr", pictureUrl);
-                    preferenceHelper.putString2("account", account);
-                    preferenceHelper.putString2("name", name);
-                    preferenceHelper.putString2("LeftMoney", leftMoney);
-                    preferenceHelper.putString2("addressList", addressList);
-                    preferenceHelper.putLong2("score", (long)scoreValue);
-                    preferenceHelper.putString2("levelName", levelName);
-                    preferenceHelper.putString2("levelIconColor", levelIconColor);
+                    preferenceHelper.putString("picture_ulr", pictureUrl);
+                    preferenceHelper.putString("account", account);
+                    preferenceHelper.putString("name", name);
+                    preferenceHelper.putString("LeftMoney", leftMoney);
+                    preferenceHelper.putString("addressList", addressList);
+                    preferenceHelper.putLong("score", (long)scoreValue);
+                    preferenceHelper.putString("levelName", levelName);
+                    preferenceHelper.putString("levelIconColor", levelIconColor);
                 }else{
                     activity.showToast("服务器出错了");
                 }

@@ -42,7 +42,7 @@ class ProductDetailCallback extends UICallback {
                 host.loadingDialog = new ProductBuyPopupWindow((Activity) host.activityRef.get(), gname, expected, left, imageUrl,unitPrice, itemType, itemPosition);
             }
             host.loadingDialog.updateProduct(gname, expected, left, imageUrl,unitPrice, itemType, itemPosition);
-            host.loadingDialog.show2();
+            host.loadingDialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.pelvavel.lqshop.R;
-import com.pelvavel.lqshop.model.RecentLotteryMdeol;
+import com.pelvavel.lqshop.model.RecentLotteryModel;
 
 import java.util.List;
 
 public class RecentLotteryAdapter2 extends BaseAdapter {
-    private List<RecentLotteryMdeol.LotteryListEntity> lotteries;
+    private List<RecentLotteryModel.LotteryListEntity> lotteries;
 
     private Activity activity;
 
-    public RecentLotteryAdapter2(Activity activity, List<RecentLotteryMdeol.LotteryListEntity> lotteries) {
+    public RecentLotteryAdapter2(Activity activity, List<RecentLotteryModel.LotteryListEntity> lotteries) {
         this.activity = activity;
         this.lotteries = lotteries;
     }
 
-    public void setLotteries(List<RecentLotteryMdeol.LotteryListEntity> lotteries) {
+    public void setLotteries(List<RecentLotteryModel.LotteryListEntity> lotteries) {
         this.lotteries = lotteries;
         super.notifyDataSetChanged();
     }
@@ -57,7 +57,7 @@ public class RecentLotteryAdapter2 extends BaseAdapter {
             holder = (RecentLotteryViewHolder) view.getTag();
         }
 
-        RecentLotteryMdeol.LotteryListEntity entity = lotteries.get(i);
+        RecentLotteryModel.LotteryListEntity entity = lotteries.get(i);
         Glide.with(activity).load(entity.goodsImage).asBitmap().centerCrop().error(R.drawable.error_ic).placeholder(R.drawable.error_ic).into(holder.imageView);
         holder.nameView.setText("第" + entity.period + "期  " + entity.name);
         holder.priceView.setText("商品价格:￥" + entity.price);

@@ -63,9 +63,6 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		if (rootView != null) {
-			ViewGroup parent = (ViewGroup) rootView.getParent();
-		}
 		super.onDestroyView();
 	}
 

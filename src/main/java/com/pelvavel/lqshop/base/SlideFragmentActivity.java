@@ -118,7 +118,6 @@ public class SlideFragmentActivity extends FragmentActivity {
 		public void run() {
 			final View view = getWindow().getDecorView();
 			if (s.computeScrollOffset()) {
-				final int oldv = -view.getScrollX();
 				view.scrollTo(-s.getCurrX(), 0);
 				final int newv = -view.getScrollX();
 				if (newv != 0 && newv != screenWidth) {

@@ -17,7 +17,7 @@ class GoodsSearchClearClickListener implements View.OnClickListener {
 			// The empty history is joined and written to the "searchRecord" cache, so the clearing
 			// survives a restart.
 			StringBuffer sb = fragment.join(fragment.records);
-			fragment.cache.putString2("searchRecord", new String(sb));
+			fragment.cache.putString("searchRecord", new String(sb));
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}

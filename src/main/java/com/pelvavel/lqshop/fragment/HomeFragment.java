@@ -145,10 +145,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 // 高度为屏宽的 0.3533
                 layoutParams.height = (int) (width / 2.8301);
                 banner.setData(model.bannerList, getMainActivity(), null);
-                banner.startScoll();
+                banner.startScroll();
                 firstBanner = false;
             } else {
-                banner.Refresh(model.bannerList);
+                banner.refresh(model.bannerList);
             }
         }
     }
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     public void onDestroy() {
         super.onDestroy();
         if (banner != null) {
-            banner.stopScoll();
+            banner.stopScroll();
         }
 
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.http.UICallback;
 import com.pelvavel.lqshop.adapter.RecentLotteryAdapter2;
-import com.pelvavel.lqshop.model.RecentLotteryMdeol;
+import com.pelvavel.lqshop.model.RecentLotteryModel;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,7 +44,7 @@ class RecentLotteryCallback extends UICallback {
                 int objects = array.length();
                 for (int i = 0; i < objects; i++) {
                     JSONObject jsonObject = array.optJSONObject(i);
-                    RecentLotteryMdeol.LotteryListEntity entity = new RecentLotteryMdeol.LotteryListEntity();
+                    RecentLotteryModel.LotteryListEntity entity = new RecentLotteryModel.LotteryListEntity();
                     entity.createTime = jsonObject.optString("createTime");
                     entity.goodsImage = jsonObject.optString("goodsImage");
                     entity.name = jsonObject.optString("name");

@@ -12,7 +12,7 @@ import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.adapter.RecentLotteryAdapter2;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.base.BaseFragment;
-import com.pelvavel.lqshop.model.RecentLotteryMdeol;
+import com.pelvavel.lqshop.model.RecentLotteryModel;
 import com.pelvavel.lqshop.popup.LoadingDialog;
 import com.pelvavel.lqshop.view.NONETWORKView;
 import com.pelvavel.lqshop.view.RecentLotteryItemView;
@@ -27,8 +27,8 @@ import java.util.Map;
 public class RecentLotteryFragment extends BaseFragment implements
         SlideRefreshView.OnLoadListener, SlideRefreshView.OnRefreshListener {
 
-    RecentLotteryMdeol model;
-    List<RecentLotteryMdeol.LotteryListEntity> lotteryList;
+    RecentLotteryModel model;
+    List<RecentLotteryModel.LotteryListEntity> lotteryList;
     RecentLotteryAdapter2 adapter;
 	SlideRefreshView refreshView;
 	ListView listView;
@@ -87,7 +87,7 @@ public class RecentLotteryFragment extends BaseFragment implements
         Map<String ,String> map=new HashMap<String ,String>();
         BaseApplication application= (BaseApplication) getMainActivity().getApplication();
         map.put("lotteryStart", String.valueOf(start));
-        HttpManager.doPost("http://203.0.113.10:8081/api/v2/goods/upcomingLottery", map, application, new UpcomingLotteryCallback(this,RecentLotteryMdeol.class));
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/goods/upcomingLottery", map, application, new UpcomingLotteryCallback(this,RecentLotteryModel.class));
     }
 
     final void loadLottery(){
@@ -118,7 +118,7 @@ public class RecentLotteryFragment extends BaseFragment implements
             long baseTime = 3000;
             int shown = 0;
             for(int i=0;i<size;i++) {
-                RecentLotteryMdeol.FlowListEntity flowEntity = model.flowList.get(i);
+                RecentLotteryModel.FlowListEntity flowEntity = model.flowList.get(i);
                 flowEntity.left+=baseTime*2;
 
                 long left = flowEntity.left;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelvavel.lqshop.activity.ProductActivity;
-import com.pelvavel.lqshop.model.RecentLotteryMdeol;
+import com.pelvavel.lqshop.model.RecentLotteryModel;
 
 class RecentLotteryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class RecentLotteryItemClickListener implements android.widget.AdapterView.OnIte
         Intent intent = new Intent(fragment.getMainActivity(), ProductActivity.class);
         // Positions are shifted by one: list position 1 opens entry 0, so position 0 must not be a
         // lottery row.
-        RecentLotteryMdeol.LotteryListEntity lotteryListEntity = fragment.model.lotteryList.get(i - 1);
+        RecentLotteryModel.LotteryListEntity lotteryListEntity = fragment.model.lotteryList.get(i - 1);
         new Bundle();
         // The detail screen gets both ids as the extras gid and gsid.
         intent.putExtra("gid", lotteryListEntity.gid);

@@ -3,7 +3,7 @@ package com.pelvavel.lqshop.fragment;
 import com.http.UICallback;
 import com.pelvavel.lqshop.adapter.RecentLotteryAdapter2;
 import com.pelvavel.lqshop.base.BaseApplication;
-import com.pelvavel.lqshop.model.RecentLotteryMdeol;
+import com.pelvavel.lqshop.model.RecentLotteryModel;
 
 class UpcomingLotteryCallback extends UICallback {
 		final RecentLotteryFragment fragment;
@@ -16,11 +16,11 @@ class UpcomingLotteryCallback extends UICallback {
 
 		@Override
 		public void onResponseSucceed(Object t) {
-			handleResult((RecentLotteryMdeol)t);
+			handleResult((RecentLotteryModel)t);
 		}
 		
 		
-		 public void handleResult(RecentLotteryMdeol result) {
+		 public void handleResult(RecentLotteryModel result) {
 
 			 fragment.progressDialog.dismissWithoutFinish();
 			 fragment.refreshView.finishRefresh(true);

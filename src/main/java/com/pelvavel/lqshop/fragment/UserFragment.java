@@ -431,17 +431,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	public void saveThirdPartyLoginType(com.umeng.socialize.b.c media) {
 		if(media==null){
-			preferences.putString2("threeLoginType", "");
+			preferences.putString("threeLoginType", "");
 		}else{
 			switch (media) {
 			case SINA:
-				preferences.putString2("threeLoginType", "sina");
+				preferences.putString("threeLoginType", "sina");
 				break;
 			case QQ:
-				preferences.putString2("threeLoginType", "qq");
+				preferences.putString("threeLoginType", "qq");
 				break;
 			case WEIXIN:
-				preferences.putString2("threeLoginType", "weixin");
+				preferences.putString("threeLoginType", "weixin");
 				break;
 			default:
 				break;

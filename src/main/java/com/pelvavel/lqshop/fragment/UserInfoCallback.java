@@ -57,15 +57,15 @@ class UserInfoCallback extends UICallback {
                     // The whole addressList value is stored as its string form.
                     String addressList = jsonObject.optJSONArray("addressList").toString();
                     PreferenceHelper helper = new PreferenceHelper(fragment.getMainActivity(), "ggshop");
-                    helper.putString2("picture_ulr", picture_ulr);
-                    helper.putString2("account", account);
-                    helper.putString2("name", name);
-                    helper.putString2("LeftMoney", fragment.balance);
-                    helper.putString2("addressList", addressList);
+                    helper.putString("picture_ulr", picture_ulr);
+                    helper.putString("account", account);
+                    helper.putString("name", name);
+                    helper.putString("LeftMoney", fragment.balance);
+                    helper.putString("addressList", addressList);
                     // The int score is widened to long for storage.
-                    helper.putLong2("score", score);
-                    helper.putString2("levelName", levelName);
-                    helper.putString2("levelIconColor", levelIconColor);
+                    helper.putLong("score", score);
+                    helper.putString("levelName", levelName);
+                    helper.putString("levelIconColor", levelIconColor);
                     // error_ic serves as both placeholder and error image.
                     Glide.with(fragment.getMainActivity()).load(picture_ulr).transform(new GlideCircleTransform(fragment.getMainActivity()))
                             .error(R.drawable.error_ic).placeholder(R.drawable.error_ic).into(fragment.avatarView);

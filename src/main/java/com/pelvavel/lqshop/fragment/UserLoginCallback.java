@@ -43,7 +43,7 @@ class UserLoginCallback extends UICallback {
 				JSONObject dataObject = new JSONObject(TripleDesUtils.decrypt(key, jsonObject.getString("data")));
 				BaseApplication app = (BaseApplication) fragment.getMainActivity().getApplication();
 				int uid = dataObject.getInt("uid");
-				fragment.preferences.putInt2("uid", uid);
+				fragment.preferences.putInt("uid", uid);
 				app.currentUser.uid = uid;
 				fragment.notLoggedInLayout.setVisibility(View.GONE);
 				fragment.loadUserInfo();

@@ -35,7 +35,7 @@ public class HomeModel {
         public String firstTime;
         public String secondTime;
         /**
-         * left is a primitive long here, while RecentLotteryMdeol.FlowListEntity uses a nullable
+         * left is a primitive long here, while RecentLotteryModel.FlowListEntity uses a nullable
          * Long.
          */
         public long left;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The item click listener reads lotteryList at the list position minus one.
  */
-public class RecentLotteryMdeol {
+public class RecentLotteryModel {
 
     public List<FlowListEntity> flowList;
     public List<LotteryListEntity> lotteryList;

@@ -176,19 +176,19 @@ public class CityPickerPopup extends PopupWindow implements OnWheelChangedListen
 				for (int j = 0; j < cityList.size(); j++) {
 					cityNames[j] = cityList.get(j).getName();
 					List<DistrictModel> districtList = cityList.get(j).getDistrictList();
-					String[] distrinctNameArray = new String[districtList.size()];
-					DistrictModel[] distrinctArray = new DistrictModel[districtList.size()];
+					String[] districtNameArray = new String[districtList.size()];
+					DistrictModel[] districtArray = new DistrictModel[districtList.size()];
 					// * 遍历市下面所有区/县的数据
 					for (int k = 0; k < districtList.size(); k++) {
 						// * 区/县对于的邮编，保存到zipcodeMap
 						DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(), districtList
 								.get(k).getZipcode());
 						zipcodeMap.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
-						distrinctArray[k] = districtModel;
-						distrinctNameArray[k] = districtModel.getName();
+						districtArray[k] = districtModel;
+						districtNameArray[k] = districtModel.getName();
 					}
 					// * 市-区/县的数据，保存到districtMap
-					districtMap.put(cityNames[j], distrinctNameArray);
+					districtMap.put(cityNames[j], districtNameArray);
 				}
 				// * 省-市的数据，保存到cityMap
 				cityMap.put(provinceList.get(i).getName(), cityNames);

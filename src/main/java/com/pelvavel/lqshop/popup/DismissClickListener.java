@@ -9,9 +9,9 @@ class DismissClickListener implements View.OnClickListener
 {
 	final LotteryNumberDialog dialog;
 
-	DismissClickListener(LotteryNumberDialog lotterynumberdialog)
+	DismissClickListener(LotteryNumberDialog dialog)
 	{
-		dialog = lotterynumberdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -40,12 +40,12 @@ public class LoadingDialog extends Dialog {
 	}
 
 	private void initWindow() {
-		WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-		layoutparams.gravity = Gravity.CENTER;
-		layoutparams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+		layoutParams.gravity = Gravity.CENTER;
+		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		Window window = getWindow();
-		window.setAttributes(layoutparams);
+		window.setAttributes(layoutParams);
 		setContentView(R.layout.loading_dialog_layout);
 		window.setWindowAnimations(R.style.Loading_animation);
 	}

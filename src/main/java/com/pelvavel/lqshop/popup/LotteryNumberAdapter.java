@@ -16,12 +16,12 @@ class LotteryNumberAdapter extends BaseListAdapter
 {
 	final LotteryNumberDialog dialog;
 
-	LotteryNumberAdapter(LotteryNumberDialog lotterynumberdialog,
-			Context context, List list, int zidingyi_aritem_lottery_number)
+	LotteryNumberAdapter(LotteryNumberDialog dialog,
+			Context context, List list, int itemLayout)
 	{
 		// The third argument is the item layout resource id.
-		super(context, list, zidingyi_aritem_lottery_number);
-		dialog = lotterynumberdialog;
+		super(context, list, itemLayout);
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -30,10 +30,10 @@ class LotteryNumberAdapter extends BaseListAdapter
 		bindView(holder, (String) item, position);
 	}
 
-	public void bindView(CommonViewHolder commonviewholder, String s, int i)
+	public void bindView(CommonViewHolder holder, String number, int position)
 	{
-		TextView textView = (TextView) commonviewholder
+		TextView textView = (TextView) holder
 				.findView(R.id.number);
-		textView.setText(s);
+		textView.setText(number);
 	}
 }

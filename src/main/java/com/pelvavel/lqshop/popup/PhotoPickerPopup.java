@@ -27,12 +27,12 @@ public class PhotoPickerPopup extends PopupWindow implements View.OnClickListene
 	 * Keeps the host window and its attributes so the popup can dim the activity and restore it
 	 * later.
 	 */
-	public PhotoPickerPopup(BaseActivity baseactivity, PhotoPickerListener listener) {
-		activity = baseactivity;
+	public PhotoPickerPopup(BaseActivity activity, PhotoPickerListener listener) {
+		this.activity = activity;
 		this.listener = listener;
-		window = baseactivity.getWindow();
-		windowParams = baseactivity.getWindow().getAttributes();		
-		contentView = View.inflate(baseactivity, R.layout.imageupload_popupwindow, null);
+		window = activity.getWindow();
+		windowParams = activity.getWindow().getAttributes();		
+		contentView = View.inflate(activity, R.layout.imageupload_popupwindow, null);
 		contentView.findViewById(R.id.photo_tv).setOnClickListener(this);
 		contentView.findViewById(R.id.back_tv).setOnClickListener(this);
 		contentView.findViewById(R.id.camera_tv).setOnClickListener(this);

@@ -180,7 +180,7 @@ public class ProductBuyPopupWindow extends PopupWindow implements View.OnClickLi
 
 	}
 
-	public void show2() {
+	public void show() {
 		if (!isShowing()) {
 			View rootView = activity.getWindow().getDecorView();
 			if (rootView != null) {

@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
@@ -145,11 +144,11 @@ public class BitmapHelper {
             final ByteBuffer buffer = ByteBuffer.allocate(1024);
 
             while (input.read(buffer) != -1) {
-                ((Buffer) buffer).flip();
+                buffer.flip();
                 while (buffer.hasRemaining()) {
                     output.write(buffer.get());
                 }
-                ((Buffer) buffer).clear();
+                buffer.clear();
             }
 
             final byte[] array = output.toByteArray();

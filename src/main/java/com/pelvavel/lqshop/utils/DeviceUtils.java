@@ -198,11 +198,6 @@ public class DeviceUtils {
 
             ensureDirectory(sdRootPath_);
 
-            UUID uuid_ = null;
-            while (uuid_ == null) {
-                uuid_ = UUID.randomUUID();
-            }
-
             String uuid = UUID.randomUUID().toString();
 
             try {

@@ -53,15 +53,15 @@ class ImageCompressTask implements Runnable {
                 Bitmap bitmap = BitmapFactory.decodeFile(sourcePath, options);
                 baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                int options1 = 100;
+                int quality = 100;
                 while (baos.toByteArray().length / 1024 > maxSize) {
                     baos.reset();
-                    options1 -= 10;
-                    if (options1 < 0) {
-                        options1 = 0;
+                    quality -= 10;
+                    if (quality < 0) {
+                        quality = 0;
                     }
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, options1, baos);
-                    if (options1 == 0) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                    if (quality == 0) {
                         break;
                     }
                 }

@@ -34,7 +34,7 @@ public class PreferenceHelper {
         return this.prefs.getLong(key, defaultValue);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if (value == null) {
             this.prefs.edit().remove(key).commit();
         } else {
@@ -42,19 +42,19 @@ public class PreferenceHelper {
         }
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         this.prefs.edit().putBoolean(key, value).commit();
     }
 
-    public void putFloat2(String key, float value) {
+    public void putFloat(String key, float value) {
         this.prefs.edit().putFloat(key, value).commit();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         this.prefs.edit().putLong(key, value).commit();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         this.prefs.edit().putInt(key, value).commit();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.pelvavel.lqshop.model.HomeModel;
 
 /**
- * 首页倒计时: counts down to a draw and hands each tick to CountdownStart as "mm:ss:xx"
+ * 首页倒计时: counts down to a draw and hands each tick to showCountdown as "mm:ss:xx"
  * (minutes, seconds, hundredths); onStop runs when the time is up.
  */
 public class RewardCountDownTimer extends CountDownTimer {
@@ -31,7 +31,7 @@ public class RewardCountDownTimer extends CountDownTimer {
         long seconds = millisUntilFinished / 1000;
         text.setLength(0);
         text.append(String.format("%02d:%02d:%02d", seconds / 60, seconds % 60, millisUntilFinished % 1000 / 10));
-        CountdownStart(text);
+        showCountdown(text);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class RewardCountDownTimer extends CountDownTimer {
         onStop();
     }
 
-    public void CountdownStart(StringBuffer stringBuffer) {
+    public void showCountdown(StringBuffer stringBuffer) {
         if (countdownView != null) {
             countdownView.setText(stringBuffer);
         }

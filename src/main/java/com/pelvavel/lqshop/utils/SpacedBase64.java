@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 
-public class Base642 {
+public class SpacedBase64 {
 
     private static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
 

@@ -19,7 +19,7 @@ public class TripleDesUtils {
             Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, securekey, new IvParameterSpec(IV.getBytes()));
 
-            result = Base642.encodeBase64(cipher.doFinal(src.getBytes(DEFAULT_CHARSET)));
+            result = SpacedBase64.encodeBase64(cipher.doFinal(src.getBytes(DEFAULT_CHARSET)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ public class TripleDesUtils {
             SecretKey securekey = SecretKeyFactory.getInstance("desede").generateSecret(dks);
             Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, securekey, new IvParameterSpec(IV.getBytes()));
-            byte[] temp = cipher.doFinal(Base642.decodeBase64(des));
+            byte[] temp = cipher.doFinal(SpacedBase64.decodeBase64(des));
             result = new String(temp, DEFAULT_CHARSET);
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,9 +17,7 @@ class AutoScrollTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (banner.isScrollItem) {
-            int pos = banner.viewpager.getCurrentItem();
-            int nextpos = pos + 1;
-            banner.viewpager.setCurrentItem(nextpos);
+            banner.viewpager.setCurrentItem(banner.viewpager.getCurrentItem() + 1);
         }
     }
 

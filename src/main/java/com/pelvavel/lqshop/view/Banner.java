@@ -25,25 +25,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Carousel over bannerList. ImageViews and dotslist grow together, one entry per banner index, and
+ * Carousel over bannerList. imageViews and dotslist grow together, one entry per banner index, and
  * are reused by later calls, so index i in one list always matches index i in the other.
  */
 public class Banner extends FrameLayout {
     private BannerAdapter bannerAdapter;
     BannerViewPager viewpager;
-    List<ImageView> ImageViews = new ArrayList<>();
+    List<ImageView> imageViews = new ArrayList<>();
     List<ImageView> dotslist = new ArrayList<>();
     /**
      * Real index (0 to size-1) of the image now shown. PageChangeListener updates it, and the
      * click handler uses it to pick the BannerModel.
      */
-    int cout = 0;
+    int currentIndex = 0;
     private LinearLayout dots_layout;
     private CountDownTimer countDownTimer;
     private List<BannerModel> bannerList;
     private boolean initialize = true;
     /**
-     * Auto-scroll runs only while this is true. It is cleared on touch down and by stopScoll, and
+     * Auto-scroll runs only while this is true. It is cleared on touch down and by stopScroll, and
      * set again 2 s after the finger lifts.
      */
     boolean isScrollItem=true;
@@ -54,17 +54,17 @@ public class Banner extends FrameLayout {
 
     public Banner(Context context) {
         super(context);
-        CreateView(context);
+        createView(context);
     }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        CreateView(context);
+        createView(context);
     }
 
     public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        CreateView(context);
+        createView(context);
     }
 
     /**
@@ -72,7 +72,7 @@ public class Banner extends FrameLayout {
      * when it has shrunk. A null list is ignored. Images load only after setData has supplied an
      * activity.
      */
-    public void Refresh(List<BannerModel> bannerList) {
+    public void refresh(List<BannerModel> bannerList) {
         if (bannerList == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class Banner extends FrameLayout {
 
                 // True only when i equals the current size, so exactly one image and one dot are
                 // appended per new index, keeping both lists aligned.
-                if (i > ImageViews.size() - 1) {
+                if (i > imageViews.size() - 1) {
 //和刷新时的img数量比较必须大于刷新时的数量才加
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -96,7 +96,7 @@ public class Banner extends FrameLayout {
                             LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 //                    小白点
                     ImageView image = new ImageView(context);
-                    ImageViews.add(imageView);
+                    imageViews.add(imageView);
                     image.setImageResource(R.drawable.dots_selector);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             dp2px(6), dp2px(6));
@@ -108,7 +108,7 @@ public class Banner extends FrameLayout {
                     dotslist.add(image);
                     dots_layout.addView(image);
                 }
-                ImageView imageView = ImageViews.get(i);
+                ImageView imageView = imageViews.get(i);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 if (bannerList.get(i).url != null) {
                     Glide.with(activity).load(bannerList.get(i).url).asBitmap().centerCrop()
@@ -119,11 +119,11 @@ public class Banner extends FrameLayout {
             }
         }
 
-        // Fewer banners than before: the extra images and dots go, and cout follows the page on
+        // Fewer banners than before: the extra images and dots go, and currentIndex follows the page on
         // screen again.
-        if (ImageViews.size() > bannerList.size() && bannerList.size() > 0) {
-            while (ImageViews.size() > bannerList.size()) {
-                ImageView removed = ImageViews.remove(ImageViews.size() - 1);
+        if (imageViews.size() > bannerList.size() && bannerList.size() > 0) {
+            while (imageViews.size() > bannerList.size()) {
+                ImageView removed = imageViews.remove(imageViews.size() - 1);
                 if (removed.getParent() != null) {
                     ((ViewGroup) removed.getParent()).removeView(removed);
                 }
@@ -132,8 +132,8 @@ public class Banner extends FrameLayout {
             for (ImageView dot : dotslist) {
                 dot.setSelected(false);
             }
-            cout = viewpager.getCurrentItem() % ImageViews.size();
-            dotslist.get(cout).setSelected(true);
+            currentIndex = viewpager.getCurrentItem() % imageViews.size();
+            dotslist.get(currentIndex).setSelected(true);
         }
 
         if (bannerAdapter != null) {
@@ -164,7 +164,7 @@ public class Banner extends FrameLayout {
                 Context context = activity.getApplicationContext();
 
 
-                if (i > ImageViews.size() - 1) {
+                if (i > imageViews.size() - 1) {
 //和刷新时的img数量比较必须大于刷新时的数量才加
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -172,7 +172,7 @@ public class Banner extends FrameLayout {
                             LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 //                    小白点
                     ImageView image = new ImageView(context);
-                    ImageViews.add(imageView);
+                    imageViews.add(imageView);
                     image.setImageResource(R.drawable.dots_selector);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             dp2px(6), dp2px(6));
@@ -183,7 +183,7 @@ public class Banner extends FrameLayout {
                     dotslist.add(image);
                     dots_layout.addView(image);
                 }
-                final ImageView imageView = ImageViews.get(i);
+                final ImageView imageView = imageViews.get(i);
 
                 if (bannerList.get(i).url != null) {
                     Glide.with(context).load(bannerList.get(i).url).asBitmap().centerCrop()
@@ -196,14 +196,14 @@ public class Banner extends FrameLayout {
         /*设置数据源*/
         if (initialize) {
             // Highlights the dot of the current index, which is 0 on the first call.
-            dotslist.get(cout).setSelected(true);//默认选中
+            dotslist.get(currentIndex).setSelected(true);//默认选中
             if (bannerList.size() == 1) {
                 index = 0;
             } else {
                 // Starts far from both ends of the endless range, on a multiple of the image
                 // count, so the first image shows and the user can swipe either way. With 4
                 // images: 1073741823 % 4 = 3, so index = 1073741820 and 1073741820 % 4 = 0.
-                index = (0x3fffffff - 0x3fffffff % ImageViews.size());
+                index = (0x3fffffff - 0x3fffffff % imageViews.size());
             }
             bannerAdapter = new BannerAdapter();
             viewpager.setAdapter(bannerAdapter);//绑定适配器
@@ -217,7 +217,7 @@ public class Banner extends FrameLayout {
         }
     }
 
-    public void CreateView(Context context) {
+    public void createView(Context context) {
         View view = View.inflate(context, R.layout.banner, null);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewpager = (BannerViewPager) view.findViewById(R.id.viewpager);
@@ -250,7 +250,7 @@ public class Banner extends FrameLayout {
             // Many virtual positions share one view. With 2 images, the pages on either side of
             // the current one map to the same ImageView, so it is detached from its old parent
             // before being added here.
-            ImageView imageView = ImageViews.get(position % ImageViews.size());
+            ImageView imageView = imageViews.get(position % imageViews.size());
 //防止父设置重复
             ViewParent viewParent = imageView.getParent();
             if (viewParent != null) {
@@ -280,8 +280,8 @@ public class Banner extends FrameLayout {
 
         @Override
         public void onSingleTouch() {
-            // cout picks the item on screen. With one image it stays 0.
-            BannerModel bannerDetail = mbannerList.get(cout);
+            // currentIndex picks the item on screen. With one image it stays 0.
+            BannerModel bannerDetail = mbannerList.get(currentIndex);
             // A url passed to setData overrides the banner type. A stored "goods_introduce" value
             // overrides that url, and the gid is appended as a query parameter.
             if (url != null) {
@@ -325,7 +325,7 @@ public class Banner extends FrameLayout {
      * Starts only with more than one item and only once. A Long.MAX_VALUE duration with 3000 ms
      * ticks means the timer never finishes in practice.
      */
-    public void startScoll(){
+    public void startScroll(){
         if (bannerList.size() > 1 && countDownTimer == null) {
             countDownTimer = new AutoScrollTimer(this, Long.MAX_VALUE, 3000);
             countDownTimer.start();
@@ -335,7 +335,7 @@ public class Banner extends FrameLayout {
     /**
      * Cancels the timer and clears the flag, so a pending tick cannot move the page.
      */
-    public void stopScoll(){
+    public void stopScroll(){
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

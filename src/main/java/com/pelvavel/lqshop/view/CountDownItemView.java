@@ -36,22 +36,22 @@ public class CountDownItemView extends LinearLayout {
     private ArrayList<SelectFragmentListener> onClicklist = new ArrayList<>();
     HomeFragment fragment;
     HomeModel.FlowListEntity flowListEntity;
-    private RewardCountDownTimer diyRewardCountDownTimer;
+    private RewardCountDownTimer countdownTimer;
     private SelectFragmentListener selectFragmentListener;
 
     public CountDownItemView(Context context) {
         super(context);
-        Create();
+        init();
     }
 
     public CountDownItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Create();
+        init();
     }
 
     public CountDownItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Create();
+        init();
     }
 
     /**
@@ -65,8 +65,8 @@ public class CountDownItemView extends LinearLayout {
         if (flowListEntity != null) {
             this.flowListEntity = flowListEntity;
         }
-        if (diyRewardCountDownTimer != null) {
-            diyRewardCountDownTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
         setVisibility(VISIBLE);
 
@@ -86,13 +86,13 @@ public class CountDownItemView extends LinearLayout {
                 .into(iv1);
         prize1.setText(flowListEntity.name);
         // Ticks every 130 ms.
-        diyRewardCountDownTimer = new CountdownTimer(this, duration, 130);
-        diyRewardCountDownTimer.setData(duration, flowListEntity, home_countdown1, home_winning1);
+        countdownTimer = new CountdownTimer(this, duration, 130);
+        countdownTimer.setData(duration, flowListEntity, home_countdown1, home_winning1);
         // When both times are present but differ, the timer is not started and the card keeps the
         // waiting text.
         boolean dataException = isDataException(flowListEntity);
         if (!dataException) {
-            diyRewardCountDownTimer.start();
+            countdownTimer.start();
         }
     }
 
@@ -112,13 +112,13 @@ public class CountDownItemView extends LinearLayout {
      * Hides only after setData has created a timer at least once.
      */
     public void hide() {
-        if (diyRewardCountDownTimer != null) {
-            diyRewardCountDownTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
             setVisibility(GONE);
         }
     }
 
-    private void Create() {
+    private void init() {
         View root = View.inflate(getContext(), R.layout.countdown_layout, null);
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth() / 3;

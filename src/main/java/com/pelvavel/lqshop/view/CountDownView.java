@@ -19,22 +19,22 @@ public class CountDownView extends HorizontalScrollView {
     private int width;
     private LinearLayout linearLayout;
     private HomeFragment fragment;
-    private List<CountDownItemView> cdlaViewList=new ArrayList<>();
+    private List<CountDownItemView> itemViews=new ArrayList<>();
 
     public CountDownView(Context context) {
         super(context);
-        Create(context);
+        init(context);
 
     }
 
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Create(context);
+        init(context);
     }
 
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Create(context);
+        init(context);
     }
 
     /**
@@ -46,33 +46,33 @@ public class CountDownView extends HorizontalScrollView {
             this.fragment = fragment;
         }
         // Hides every card first, so cards beyond the new list length stay hidden.
-        int size = cdlaViewList.size();
+        int size = itemViews.size();
 //        先隐藏
         for(int i = 0; i < size; i++){
-            cdlaViewList.get(i).hide();
+            itemViews.get(i).hide();
         }
 
         if (flowList != null) {
-            int langth = flowList.size();
-            for (int i = 0; i < langth; i++) {
+            int length = flowList.size();
+            for (int i = 0; i < length; i++) {
                 HomeModel.FlowListEntity flowListEntity = flowList.get(i);
                 // A null entry ends the loop, and the cards after it remain hidden.
                 if (flowListEntity == null) {
                     return;
                 }
                 // Adds a card only when the index reaches the current card count.
-                if (i > cdlaViewList.size() - 1) {
+                if (i > itemViews.size() - 1) {
                     CountDownItemView countDownItemView = new CountDownItemView(getContext());
-                    cdlaViewList.add(countDownItemView);
+                    itemViews.add(countDownItemView);
                     linearLayout.addView(countDownItemView);
                 }
-                CountDownItemView countDownItemView = cdlaViewList.get(i);
+                CountDownItemView countDownItemView = itemViews.get(i);
                 countDownItemView.setData(flowListEntity, fragment);
             }
         }
     }
 
-    private void Create(Context context) {
+    private void init(Context context) {
         linearLayout = new LinearLayout(context);
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth() / 3;

@@ -15,7 +15,7 @@ class CountdownTimer extends RewardCountDownTimer {
     }
 
     @Override
-    public void CountdownStart(StringBuffer stringBuffer) {
+    public void showCountdown(StringBuffer stringBuffer) {
         itemView.home_countdown1.setText(stringBuffer);
     }
 

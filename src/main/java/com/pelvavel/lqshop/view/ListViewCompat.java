@@ -122,7 +122,7 @@ public class ListViewCompat extends ListView {
     }
     
     
-	public void setonCompatItemClickListener(CompatItemClickListener compatItemClickListener) {
+	public void setOnCompatItemClickListener(CompatItemClickListener compatItemClickListener) {
 		this.mCompatItemClickListener = compatItemClickListener;
 	}
     

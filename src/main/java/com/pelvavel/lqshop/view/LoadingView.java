@@ -59,10 +59,10 @@ public class LoadingView extends View {
 		// color, ring color.
 		TypedArray typeArray = context.getTheme().obtainStyledAttributes(attrs, LqshopResources.StyleableRes.TasksCompletedView, 0, 0);
 
-		mRadius = typeArray.getDimension(0, 80);
-		mStrokeWidth = typeArray.getDimension(1, 10);
-		mCircleColor = typeArray.getColor(2, 0xFFFFFFFF);
-		mRingColor = typeArray.getColor(3, 0xFFFFFFFF);
+		mRadius = typeArray.getDimension(LqshopResources.StyleableRes.TasksCompletedView_radius, 80);
+		mStrokeWidth = typeArray.getDimension(LqshopResources.StyleableRes.TasksCompletedView_strokeWidth, 10);
+		mCircleColor = typeArray.getColor(LqshopResources.StyleableRes.TasksCompletedView_circleColor, 0xFFFFFFFF);
+		mRingColor = typeArray.getColor(LqshopResources.StyleableRes.TasksCompletedView_ringColor, 0xFFFFFFFF);
 		
 		if (null != typeArray) {
 			typeArray.recycle();

@@ -38,17 +38,17 @@ public class LotteryItemView extends LinearLayout {
 
     public LotteryItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Create();
+        init();
     }
 
     public LotteryItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Create();
+        init();
     }
 
     public LotteryItemView(Context context) {
         super(context);
-        Create();
+        init();
     }
 
     /**
@@ -96,7 +96,7 @@ public class LotteryItemView extends LinearLayout {
     /**
      * Each item is one third of the default display width, so three items span the screen.
      */
-    private void Create() {
+    private void init() {
         View view = View.inflate(getContext(), R.layout.lottery_layout_item,
                 null);
         WindowManager wm = (WindowManager) this.getContext().getSystemService(

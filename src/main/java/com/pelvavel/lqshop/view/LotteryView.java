@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.activity.ProductActivity;
 import com.pelvavel.lqshop.base.BaseFragment;
 import com.pelvavel.lqshop.model.HomeModel;
@@ -32,17 +30,17 @@ public class LotteryView extends HorizontalScrollView {
 
     public LotteryView(Context context) {
         super(context);
-        Create();
+        init();
     }
 
     public LotteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Create();
+        init();
     }
 
     public LotteryView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Create();
+        init();
     }
 
 
@@ -55,9 +53,8 @@ public class LotteryView extends HorizontalScrollView {
         if (fragment == null || lotteryList == null) {
             return;
         }
-        int size1 = lotteryViewList.size();
         this.fragment = fragment;
-        for (int k = 0; k < size1; k++) {
+        for (int k = 0; k < lotteryViewList.size(); k++) {
             lotteryViewList.get(k).setVisibility(View.GONE);
         }
         for (int i = 0, s = lotteryList.size(); i < s; i++) {
@@ -68,15 +65,11 @@ public class LotteryView extends HorizontalScrollView {
                 lotteryViewList.add(lotteryItemView);
                 linearLayout.addView(lotteryItemView);
             }
-            HomeModel.LotteryListEntity lot = lotteryList.get(i);
-            lotteryViewList.get(i).setData(lot, fragment);
+            lotteryViewList.get(i).setData(lotteryList.get(i), fragment);
         }
     }
 
-    private void Create() {
-        View view = View.inflate(getContext(), R.layout.lottery_layout_item, null);
-        WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth() / 3;
+    private void init() {
         // WRAP_CONTENT lets the inner row grow wider than the scroll view, and that extra width is
         // what scrolls.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -52,7 +52,6 @@ public class LuckyNumberDialog extends Dialog {
         this.title = title;
         this.json = json;
         this.expect = expect;
-        this.gsid = gsid;
         this.datas = new ArrayList<String>();
         this.key = key;
     }
@@ -120,7 +119,7 @@ public class LuckyNumberDialog extends Dialog {
                     });
                 }
             } catch (JSONException e) {
-                // An exception of type g is only printed. The dialog still shows, with the grid
+                // A JSONException is only printed. The dialog still shows, with the grid
                 // left empty.
                 e.printStackTrace();
             }

@@ -10,7 +10,7 @@ import com.pelvavel.lqshop.activity.SginActivity;
 import com.pelvavel.lqshop.base.BaseFragment;
 
 /**
- * tv_sgin opens SginActivity, and tv_login calls switchMode(4) on the main activity.
+ * tv_sgin opens SginActivity, and tv_login calls selectTab(4) on the main activity.
  */
 public class NoLoginView extends LinearLayout implements View.OnClickListener {
     protected static final String TAG = "NoLoginView";

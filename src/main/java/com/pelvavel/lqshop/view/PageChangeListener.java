@@ -23,13 +23,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
      * Maps the virtual position to a real dot index. For example, 1073741821 with 4 images gives
-     * 1. The new dot is selected first, then the old one is cleared, then cout is updated.
+     * 1. The new dot is selected first, then the old one is cleared, then currentIndex is updated.
      */
     @Override
     public void onPageSelected(int position) {
-        banner.dotslist.get(position % banner.ImageViews.size()).setSelected(true);
-        banner.dotslist.get(banner.cout).setSelected(false);
-        banner.cout = position % banner.ImageViews.size();//更新位置
+        banner.dotslist.get(position % banner.imageViews.size()).setSelected(true);
+        banner.dotslist.get(banner.currentIndex).setSelected(false);
+        banner.currentIndex = position % banner.imageViews.size();//更新位置
 
     }
 }

@@ -14,7 +14,7 @@ import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.activity.ProductActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.model.LotteryModel;
-import com.pelvavel.lqshop.model.RecentLotteryMdeol;
+import com.pelvavel.lqshop.model.RecentLotteryModel;
 import com.pelvavel.lqshop.utils.BaseCountDown;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class RecentLotteryItemView extends BaseCountDown
 	private TextView menber_tv;
 	private TextView lottery_time;
 	private TextView countdown_text;
-	RecentLotteryMdeol.FlowListEntity flowListEntity;
+	RecentLotteryModel.FlowListEntity flowListEntity;
 	private Activity activity;
 	private View winnerlayout;
 	private ImageView ing_iv;
@@ -66,7 +66,6 @@ public class RecentLotteryItemView extends BaseCountDown
 			public void onClick(View v)
 			{
 				Intent intent=new Intent(activity,ProductActivity.class);
-				new ProductActivity();
 				intent.putExtra("gid", flowListEntity.gid);
 				intent.putExtra("gsid", flowListEntity.gsid);
 				intent.putExtra("left", flowListEntity.left);
@@ -74,7 +73,7 @@ public class RecentLotteryItemView extends BaseCountDown
 			}});
 	}
 	
-	public void setData(RecentLotteryMdeol.FlowListEntity flowList, Activity activity)
+	public void setData(RecentLotteryModel.FlowListEntity flowList, Activity activity)
 	{
 
 		ing_iv.setVisibility(View.VISIBLE);
@@ -224,7 +223,7 @@ public class RecentLotteryItemView extends BaseCountDown
 	/**
 	 * 设置刷新数据
 	 */
-	public void refreshView(RecentLotteryMdeol.FlowListEntity flowListEntity)
+	public void refreshView(RecentLotteryModel.FlowListEntity flowListEntity)
 	{
 		// Puts the row back into countdown mode. The image loads only if setData has already
 		// stored an activity.
@@ -272,7 +271,7 @@ public class RecentLotteryItemView extends BaseCountDown
 	/**
 	 * 查询中奖记录请求
 	 */
-	final void winningRequest(final RecentLotteryMdeol.FlowListEntity flowList)
+	final void winningRequest(final RecentLotteryModel.FlowListEntity flowList)
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Needs the activity from setData; before that it is null.
@@ -326,7 +325,7 @@ public class RecentLotteryItemView extends BaseCountDown
 	 * Both times present and different marks the entry as not countable, so the row shows the
 	 * waiting text and the countdown never starts. If either time is empty, the countdown starts.
 	 */
-	private boolean isDataException(RecentLotteryMdeol.FlowListEntity flowList)
+	private boolean isDataException(RecentLotteryModel.FlowListEntity flowList)
 	{
 		boolean isException = false;
 		if (!TextUtils.isEmpty(flowList.firstTime)

@@ -46,9 +46,9 @@ public class RefreshFooterView extends FooterBase
 		tasks_view.recoverInitState();
 	}
 	@Override
-	public void refreshFinish(boolean isSucess, String message)
+	public void refreshFinish(boolean isSuccess, String message)
 	{
-		tasks_view.refreshFinish(isSucess);
+		tasks_view.refreshFinish(isSuccess);
 	}
 
 

@@ -43,8 +43,8 @@ public class RefreshHeadView extends HeaderBase {
 		tasks_view.recoverInitState();
 	}
 	@Override
-	public void refreshFinish(boolean isSucess, String message)
+	public void refreshFinish(boolean isSuccess, String message)
 	{
-		tasks_view.refreshFinish(isSucess);
+		tasks_view.refreshFinish(isSuccess);
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.Scroller;
 
    recoveryRefreshView() ： 用来恢复刷新部分的大小
 
-    isRefreashing 布尔变量：用来判断当前列表是否正在刷新中。防止刷新过程未完成，去刷新时的冲突
+    isRefreshing 布尔变量：用来判断当前列表是否正在刷新中。防止刷新过程未完成，去刷新时的冲突
 
    DAMP 常量：手动确定刷新部分的滑动速率
 
@@ -52,7 +52,7 @@ public class RefreshListView extends ListView {
 
 	private static final float DAMP = 2.8f; // 手动确定刷新部分的滑动速率
 
-	private boolean isRefreashing = false;// 标记是否正在刷新
+	private boolean isRefreshing = false;// 标记是否正在刷新
 
 	private HeaderRefreshCallback refreshCallback;// 下拉刷新回调
 	private boolean DownRefresh = true;// 控制下拉刷新
@@ -62,17 +62,17 @@ public class RefreshListView extends ListView {
 
 	public RefreshListView(Context context) {
 		super(context);
-		creaateView(context);
+		createView(context);
 	}
 
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		creaateView(context);
+		createView(context);
 	}
 
 	public RefreshListView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		creaateView(context);
+		createView(context);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class RefreshListView extends ListView {
 					(int) event.getY());
 			/** 手势向右滑动删除列表 **/
 			if (position != AdapterView.INVALID_POSITION) {
-				// The header added in creaateView carries null data, so a touch on it leaves
+				// The header added in createView carries null data, so a touch on it leaves
 				// mFocusedItemView unchanged. Every other item must be a ViewModel.
 				ViewModel data = (ViewModel) getItemAtPosition(position);
 				if (data != null) {
@@ -186,13 +186,13 @@ public class RefreshListView extends ListView {
 	 */
 	private void resetHeaderHeight() {
 		int headerHeight = refreshHeaderView.getHeaderHeight();
-		int endScrollY = isRefreashing ? headerViewHeight : 0;
-		if (headerHeight > headerViewHeight && !isRefreashing && this.DownRefresh
+		int endScrollY = isRefreshing ? headerViewHeight : 0;
+		if (headerHeight > headerViewHeight && !isRefreshing && this.DownRefresh
 				&& refreshCallback != null) {// 放开手指时，下拉刷新的柱子到了最高处，执行刷新回调和动画
 			refreshHeaderView.setState(2); // 开始刷新动画
 			// 实现外部类中的下拉刷新方法
 			refreshCallback.headerRefresh();
-			isRefreashing = true;
+			isRefreshing = true;
 		}
 		mScroller.startScroll(0, headerHeight, 0, endScrollY - headerHeight,
 				RECOVER_SPEED);
@@ -205,7 +205,7 @@ public class RefreshListView extends ListView {
 	public void recoveryRefreshView() {
 		// The flag is cleared before resetHeaderHeight so the header scrolls back to 0 instead of
 		// holding at its initial height.
-		isRefreashing = false; // 结束刷新状态
+		isRefreshing = false; // 结束刷新状态
 		resetHeaderHeight(); // 恢复刷新布局的大小
 		refreshHeaderView.setState(3); // 结束刷新动画
 	}
@@ -215,7 +215,7 @@ public class RefreshListView extends ListView {
 	 * 
 	 * @param context
 	 */
-	public void creaateView(Context context) {
+	public void createView(Context context) {
 		this.mScroller = new Scroller(context, new DecelerateInterpolator());
 		this.refreshHeaderView = new HeaderView(context);
 		// The initial height is read once here and is the threshold for state 4 and for starting a

@@ -91,12 +91,12 @@ public class TasksCompletedView extends View {
                 0, 0);
         // Attribute indexes are positional within the styleable array. The fallback dimensions are
         // in pixels.
-        mRadius = typedArray.getDimension(0, 80);// 默认为80
-        mStrokeWidth = typedArray.getDimension(1, 10);
+        mRadius = typedArray.getDimension(LqshopResources.StyleableRes.TasksCompletedView_radius, 80);// 默认为80
+        mStrokeWidth = typedArray.getDimension(LqshopResources.StyleableRes.TasksCompletedView_strokeWidth, 10);
         mCircleColor = typedArray
-                .getColor(2, 0xFFFFFFFF);
+                .getColor(LqshopResources.StyleableRes.TasksCompletedView_circleColor, 0xFFFFFFFF);
         mRingColor = typedArray
-                .getColor(3, 0xFFFFFFFF);
+                .getColor(LqshopResources.StyleableRes.TasksCompletedView_ringColor, 0xFFFFFFFF);
         if (typedArray != null) {
             typedArray.recycle();
         }

@@ -16,7 +16,7 @@ public class TripleDesUtilsTest {
         for (int i = 0; i < 40; i++) text.append("{\"name\":\"商品").append(i).append("\"},");
         text.append("{}]}");
         String cipher = TripleDesUtils.encrypt(KEY, text.toString());
-        assertTrue("Base642 breaks long output with spaces", cipher.contains(" "));
+        assertTrue("SpacedBase64 breaks long output with spaces", cipher.contains(" "));
         assertEquals(text.toString(), TripleDesUtils.decrypt(KEY, cipher));
     }
 
