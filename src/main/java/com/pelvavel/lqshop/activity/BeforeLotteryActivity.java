@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
-import com.pelvavel.lqshop.adapter.RecentLotteryAdapter;
+import com.pelvavel.lqshop.adapter.BeforeLotteryAdapter;
 import com.pelvavel.lqshop.base.BaseActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.popup.LoadingDialog;
@@ -30,7 +30,7 @@ public class BeforeLotteryActivity extends BaseActivity implements
 	SlideRefreshView refreshView; // 刷新视图
 	ListView listView; // 列表控件
 	List<BeforeLotteryModel.LotteryListEntity> lotteries = new ArrayList<BeforeLotteryModel.LotteryListEntity>();
-	RecentLotteryAdapter lotteryAdapter; // 列表适配器
+	BeforeLotteryAdapter lotteryAdapter; // 列表适配器
 	private boolean firstLoad = true;
 	private int loadMoreCount = 0;
 	LoadingDialog waitDialog;

@@ -1,7 +1,7 @@
 package com.pelvavel.lqshop.activity;
 
 import com.http.UICallback;
-import com.pelvavel.lqshop.adapter.RecentLotteryAdapter;
+import com.pelvavel.lqshop.adapter.BeforeLotteryAdapter;
 import com.pelvavel.lqshop.model.BeforeLotteryModel;
 
 class BeforeLotteryCallback extends UICallback
@@ -32,7 +32,7 @@ class BeforeLotteryCallback extends UICallback
                 activity.lotteryAdapter.notifyDataSetChanged();
             } else
             {
-                activity.lotteryAdapter = new RecentLotteryAdapter(activity, activity.lotteries);
+                activity.lotteryAdapter = new BeforeLotteryAdapter(activity, activity.lotteries);
                 activity.listView.setAdapter(activity.lotteryAdapter);
             }
             activity.refreshView.finishRefresh(true);

@@ -11,16 +11,16 @@ import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.callback.IndexCallback;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.base.BaseFragmentActivity;
-import com.pelvavel.lqshop.fragment.LotteryRecord_Child_Fragment1;
-import com.pelvavel.lqshop.fragment.LotteryRecord_Child_Fragment2;
+import com.pelvavel.lqshop.fragment.ProceedRecordFragment;
+import com.pelvavel.lqshop.fragment.FinishRecordFragment;
 
 public class LotteryRecordActivity extends BaseFragmentActivity implements
 		View.OnClickListener, IndexCallback {
 
 	private TextView lotteryTab;
 	private TextView ongoingTab;
-	private LotteryRecord_Child_Fragment2 lotteryFragment;
-	private LotteryRecord_Child_Fragment1 ongoingFragment;
+	private FinishRecordFragment lotteryFragment;
+	private ProceedRecordFragment ongoingFragment;
 	private View lotteryLayout;
 
 	private View ongoingLayout;
@@ -43,8 +43,8 @@ public class LotteryRecordActivity extends BaseFragmentActivity implements
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		ongoingFragment = new LotteryRecord_Child_Fragment1();
-		lotteryFragment = new LotteryRecord_Child_Fragment2();
+		ongoingFragment = new ProceedRecordFragment();
+		lotteryFragment = new FinishRecordFragment();
 		ongoingFragment.setRecordCallback(this);
 		lotteryFragment.setRecordCallback(this);
 		if (otherUserId != null) {

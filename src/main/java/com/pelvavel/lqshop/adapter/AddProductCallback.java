@@ -1,10 +1,8 @@
 package com.pelvavel.lqshop.adapter;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.http.UICallback;
-import com.pelvavel.lqshop.activity.MainActivity;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 
@@ -26,24 +24,24 @@ class AddProductCallback extends UICallback {
     public void parseAddResult(String t) {
         host.progressDialog.dismissWithoutFinish();
         try {
-            JSONObject object = new JSONObject((String) t);
+            JSONObject object = new JSONObject(t);
             String dataStr = TripleDesUtils.decrypt(key, object.getString("data"));
             JSONObject json = new JSONObject(dataStr);
-            int st = object.getInt("code");
+            int code = object.getInt("code");
             // 0: request handled, 5: add failed, 6: product already present
-            if (st == 0) {
+            if (code == 0) {
                 boolean result = "1".equals(json.getString("result"));
                 if (result) {
-                    ((BaseApplication) ((MainActivity) host.activityRef.get()).getApplication()).setAutoRefresh(true);
-                    ((MainActivity) host.activityRef.get()).updateBadge(true);
-                    ((MainActivity) host.activityRef.get()).showToast("商品添加成功");
+                    ((BaseApplication) host.activityRef.get().getApplication()).setAutoRefresh(true);
+                    host.activityRef.get().updateBadge(true);
+                    host.activityRef.get().showToast("商品添加成功");
                 } else {
-                    Toast.makeText((Context) host.activityRef.get(), "商品添加失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.activityRef.get(), "商品添加失败", Toast.LENGTH_SHORT).show();
                 }
-            } else if (st == 5) {
-                Toast.makeText((Context) host.activityRef.get(), "商品添加失败", Toast.LENGTH_SHORT).show();
-            } else if (st == 6) {
-                Toast.makeText((Context) host.activityRef.get(), "商品已存在", Toast.LENGTH_SHORT).show();
+            } else if (code == 5) {
+                Toast.makeText(host.activityRef.get(), "商品添加失败", Toast.LENGTH_SHORT).show();
+            } else if (code == 6) {
+                Toast.makeText(host.activityRef.get(), "商品已存在", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -54,6 +52,6 @@ class AddProductCallback extends UICallback {
     public void onResponseFailure(String errorMessage) {
         super.onResponseFailure(errorMessage);
         host.progressDialog.dismissWithoutFinish();
-        Toast.makeText((Context) host.activityRef.get(), "网络不给力啊", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.activityRef.get(), "网络不给力啊", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,7 +2,6 @@ package com.pelvavel.lqshop.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +122,6 @@ public class AddressListAdapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(activity, AddAddressActivity.class);
-			Bundle extras = new Bundle();
 			intent.putExtra("name", address.user_name);
 			intent.putExtra("phone", address.user_mobile);
 			intent.putExtra("address", address.user_address);

@@ -17,7 +17,7 @@ class AddressSlideListener implements SlideView.OnSlideListener {
             this.adapter.openedSlideView.shrink();
         }
 
-        if(status == 2) {
+        if(status == SlideView.SLIDE_STATUS_ON) {
             this.adapter.openedSlideView = (SlideView)view;
         }
 

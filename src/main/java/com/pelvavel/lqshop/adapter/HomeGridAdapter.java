@@ -36,7 +36,7 @@ public class HomeGridAdapter extends BaseAdapter {
 
     WeakReference<MainActivity> activityRef;
 
-    ProductBuyPopupWindow loadingDialog;
+    ProductBuyPopupWindow buyPopup;
 
     private TextPopupWindow loginDialog;
 
@@ -54,7 +54,7 @@ public class HomeGridAdapter extends BaseAdapter {
                 Context.WINDOW_SERVICE);
         columnWidth = wm.getDefaultDisplay().getWidth() / 2;
 
-        loginDialog = new TextPopupWindow(activity, new LoginDialogListener(this, activity));
+        loginDialog = new TextPopupWindow(activity, new HomeLoginConfirmListener(this, activity));
         loginDialog.setTitle("你还没有登录,是否登录?");
     }
 
@@ -80,19 +80,19 @@ public class HomeGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HomeModel.HotListEntity entity = (HomeModel.HotListEntity) hotList.get(position);
+        HomeModel.HotListEntity entity = hotList.get(position);
         HomeGridAdapter.HotViewHolder holder = null;
         if (convertView == null) {
             convertView = View.inflate(activityRef.get(), R.layout.hoem_fragment_grid_item, null);
             holder = new HomeGridAdapter.HotViewHolder(convertView);
 
-            holder.buyClickListener = new HotBuyClickListener();
-            holder.buyClickListener.setEntity(entity);
-            holder.cartIcon.setOnClickListener(holder.buyClickListener);
-
-            holder.cartClickListener = new HomeGridAdapter.HotCartClickListener();
+            holder.cartClickListener = new HotCartClickListener();
             holder.cartClickListener.setEntity(entity);
-            holder.buyButton.setOnClickListener(holder.cartClickListener);
+            holder.cartIcon.setOnClickListener(holder.cartClickListener);
+
+            holder.buyClickListener = new HomeGridAdapter.HotBuyClickListener();
+            holder.buyClickListener.setEntity(entity);
+            holder.buyButton.setOnClickListener(holder.buyClickListener);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth, (int) (columnWidth / 1.33333333333));
             holder.imageView.setLayoutParams(params);
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(columnWidth, AbsListView.LayoutParams.WRAP_CONTENT);
@@ -101,8 +101,8 @@ public class HomeGridAdapter extends BaseAdapter {
         } else {
             holder = (HotViewHolder) convertView.getTag();
         }
-        holder.buyClickListener.setEntity(entity);
         holder.cartClickListener.setEntity(entity);
+        holder.buyClickListener.setEntity(entity);
         Glide.with(activityRef.get()).load(entity.goodsImage).asBitmap().centerCrop().error(R.drawable.error_ic).placeholder(R.drawable.error_ic).into(holder.imageView);
         holder.nameView.setText(entity.name);
         holder.progressBar.setProgress(entity.progress);
@@ -129,7 +129,7 @@ public class HomeGridAdapter extends BaseAdapter {
     }
 
 
-    class HotCartClickListener implements View.OnClickListener {
+    class HotBuyClickListener implements View.OnClickListener {
 
         private HomeModel.HotListEntity entity;
 
@@ -148,7 +148,7 @@ public class HomeGridAdapter extends BaseAdapter {
         }
     }
 
-    class HotBuyClickListener implements View.OnClickListener {
+    class HotCartClickListener implements View.OnClickListener {
 
         private HomeModel.HotListEntity entity;
 
@@ -182,9 +182,9 @@ public class HomeGridAdapter extends BaseAdapter {
 
         ImageView cartIcon;
 
-        HomeGridAdapter.HotBuyClickListener buyClickListener;
-
         HomeGridAdapter.HotCartClickListener cartClickListener;
+
+        HomeGridAdapter.HotBuyClickListener buyClickListener;
 
         public HotViewHolder(View view) {
             nameView = (TextView) view.findViewById(R.id.name_tv);

@@ -60,9 +60,9 @@ public class ImageSelectAdapter extends BaseAdapter {
         } else {
             holder = (ImageViewHolder) convertView.getTag();
         }
-        ImageModel modle = images.get(i);
-        Glide.with(context).load(modle.imagePath).asBitmap().centerCrop().into(holder.imageView);
-        holder.checkBox.setChecked(modle.select);
+        ImageModel model = images.get(i);
+        Glide.with(context).load(model.imagePath).asBitmap().centerCrop().into(holder.imageView);
+        holder.checkBox.setChecked(model.select);
         return convertView;
     }
 

@@ -23,9 +23,9 @@ class LuckyNumberCallback extends UICallback {
     }
 
     public void handleLuckyNumberResult(String t) {
-        if (!TextUtils.isEmpty((String) t)) {
+        if (!TextUtils.isEmpty(t)) {
             Logger.debug("tag", "t=" + t);
-            new LuckyNumberDialog(adapter.activity, goodsName, "第" + period + "期", (String) t, key).show();
+            new LuckyNumberDialog(adapter.activity, goodsName, "第" + period + "期", t, key).show();
             adapter.dialog.dismissWithoutFinish();
         }
     }

@@ -3,6 +3,7 @@ package com.pelvavel.lqshop.adapter;
 import android.text.TextUtils;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ class PraiseCallback extends UICallback {
                     if(result.getInt("result") == 1) {
                         this.praiseCountView.setText(this.entity.goodCount + 1 + "");
                         this.praiseIcon.setImageResource(R.drawable.icon_parise_focus);
-                        ScaleAnimation scaleAnimation = new ScaleAnimation(0.6F, 1.0F, 0.6F, 1.0F, 1, 0.5F, 1, 0.5F);
+                        ScaleAnimation scaleAnimation = new ScaleAnimation(0.6F, 1.0F, 0.6F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         scaleAnimation.setDuration(500L);
                         scaleAnimation.setInterpolator(new AccelerateInterpolator());
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0.6F, 1.0F);

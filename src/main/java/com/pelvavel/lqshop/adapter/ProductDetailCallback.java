@@ -1,7 +1,5 @@
 package com.pelvavel.lqshop.adapter;
 
-import android.app.Activity;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.http.UICallback;
@@ -13,13 +11,13 @@ import org.json.JSONObject;
 
 class ProductDetailCallback extends UICallback {
     final HomeGridAdapter host;
-    private final int itemType;
-    private final int itemPosition;
+    private final int gsid;
+    private final int gid;
 
-    ProductDetailCallback(HomeGridAdapter host, int itemType, int itemPosition) {
+    ProductDetailCallback(HomeGridAdapter host, int gsid, int gid) {
         this.host = host;
-        this.itemType = itemType;
-        this.itemPosition = itemPosition;
+        this.gsid = gsid;
+        this.gid = gid;
     }
 
     @Override
@@ -30,7 +28,7 @@ class ProductDetailCallback extends UICallback {
     public void showProductDetail(String t) {
         host.progressDialog.dismissWithoutFinish();
         try {
-            JSONObject object = new JSONObject((String) t);
+            JSONObject object = new JSONObject(t);
             String dataStr = TripleDesUtils.decrypt(key, object.getString("data"));
             JSONObject json = new JSONObject(dataStr);
             String gname = json.getString("name");
@@ -38,11 +36,11 @@ class ProductDetailCallback extends UICallback {
             int left = json.getInt("left");
             String imageUrl = json.getString("imageUrl");
             double unitPrice = json.optDouble("unitPrice");
-            if (host.loadingDialog == null) {
-                host.loadingDialog = new ProductBuyPopupWindow((Activity) host.activityRef.get(), gname, expected, left, imageUrl,unitPrice, itemType, itemPosition);
+            if (host.buyPopup == null) {
+                host.buyPopup = new ProductBuyPopupWindow(host.activityRef.get(), gname, expected, left, imageUrl,unitPrice, gsid, gid);
             }
-            host.loadingDialog.updateProduct(gname, expected, left, imageUrl,unitPrice, itemType, itemPosition);
-            host.loadingDialog.show();
+            host.buyPopup.updateProduct(gname, expected, left, imageUrl,unitPrice, gsid, gid);
+            host.buyPopup.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -52,6 +50,6 @@ class ProductDetailCallback extends UICallback {
     public void onResponseFailure(String errorMessage) {
         super.onResponseFailure(errorMessage);
         host.progressDialog.dismissWithoutFinish();
-        Toast.makeText((Context) host.activityRef.get(), "网络不给力啊", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.activityRef.get(), "网络不给力啊", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.pelvavel.lqshop.adapter;
 
+import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,20 +10,23 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.pelvavel.lqshop.R;
-import com.pelvavel.lqshop.base.BaseActivity;
-import com.pelvavel.lqshop.model.BeforeLotteryModel;
+import com.pelvavel.lqshop.model.RecentLotteryModel;
 
 import java.util.List;
 
 public class RecentLotteryAdapter extends BaseAdapter {
-    private BaseActivity activity;
-    private List<BeforeLotteryModel.LotteryListEntity> lotteries;
+    private List<RecentLotteryModel.LotteryListEntity> lotteries;
 
-    int lastPosition;
+    private Activity activity;
 
-    public RecentLotteryAdapter(BaseActivity activity, List<BeforeLotteryModel.LotteryListEntity> lotteries) {
+    public RecentLotteryAdapter(Activity activity, List<RecentLotteryModel.LotteryListEntity> lotteries) {
         this.activity = activity;
         this.lotteries = lotteries;
+    }
+
+    public void setLotteries(List<RecentLotteryModel.LotteryListEntity> lotteries) {
+        this.lotteries = lotteries;
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -39,51 +44,51 @@ public class RecentLotteryAdapter extends BaseAdapter {
         return 0;
     }
 
+    int lastPosition;
+
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        RecentLotteryHolder holder;
+        RecentLotteryViewHolder holder = null;
         if (view == null) {
             view = View.inflate(activity, R.layout.recentlottery_item, null);
-            holder = new RecentLotteryHolder(view);
+            holder = new RecentLotteryViewHolder(view);
             view.setTag(holder);
-        } else
-            holder = (RecentLotteryHolder) view.getTag();
-
-        BeforeLotteryModel.LotteryListEntity lotteryListEntity = lotteries.get(i);
-        Glide.with(activity).load(lotteryListEntity.goodsImage).asBitmap().centerCrop().into(holder.image);
-        holder.nameText.setText("第" + lotteryListEntity.period + "期  " + lotteryListEntity.name);
-        holder.priceText.setText("商品价格:￥" + lotteryListEntity.price);
-        holder.timeText.setText("开奖时间:" + lotteryListEntity.createTime);
-        if (lotteryListEntity.sname == null || lotteryListEntity.sname.length() == 0) {
-            holder.phoneText.setText(lotteryListEntity.phone);
         } else {
-            holder.phoneText.setText(lotteryListEntity.sname);
+            holder = (RecentLotteryViewHolder) view.getTag();
         }
-        holder.memberText.setText("参与人次:" + lotteryListEntity.menber + "次");
 
+        RecentLotteryModel.LotteryListEntity entity = lotteries.get(i);
+        Glide.with(activity).load(entity.goodsImage).asBitmap().centerCrop().error(R.drawable.error_ic).placeholder(R.drawable.error_ic).into(holder.imageView);
+        holder.nameView.setText("第" + entity.period + "期  " + entity.name);
+        holder.priceView.setText("商品价格:￥" + entity.price);
+        holder.timeView.setText("开奖时间:" + entity.createTime);
+        if(!TextUtils.isEmpty(entity.sname)){
+            holder.phoneView.setText(entity.sname);
+        }else if(!TextUtils.isEmpty(entity.phone)) {
+            holder.phoneView.setText(entity.phone);
+        }
+        holder.memberView.setText("参与人次:" + entity.menber);
         return view;
     }
 
-    static class RecentLotteryHolder {
-        private boolean flagEnabled = true;
-        ImageView image;
+    static class RecentLotteryViewHolder {
+        View itemView;
+        ImageView imageView;
+        TextView titleView;
+        TextView nameView;
+        TextView timeView;
+        TextView priceView;
+        TextView phoneView;
+        TextView memberView;
 
-        TextView nameText;
-        TextView timeText;
-        TextView priceText;
-        TextView phoneText;
-        TextView memberText;
 
-        TextView extraText;
-        View extraView;
-
-        public RecentLotteryHolder(View view) {
-            image = (ImageView) view.findViewById(R.id.recentlottery_im);
-            timeText = (TextView) view.findViewById(R.id.lottery_time);
-            nameText = (TextView) view.findViewById(R.id.goodsname_tv);
-            priceText = (TextView) view.findViewById(R.id.price_tv);
-            phoneText = (TextView) view.findViewById(R.id.phone_tv);
-            memberText = (TextView) view.findViewById(R.id.menber_tv);
+        public RecentLotteryViewHolder(View view) {
+            imageView = (ImageView) view.findViewById(R.id.recentlottery_im);
+            timeView = (TextView) view.findViewById(R.id.lottery_time);
+            nameView = (TextView) view.findViewById(R.id.goodsname_tv);
+            priceView = (TextView) view.findViewById(R.id.price_tv);
+            phoneView = (TextView) view.findViewById(R.id.phone_tv);
+            memberView = (TextView) view.findViewById(R.id.menber_tv);
         }
     }
 }

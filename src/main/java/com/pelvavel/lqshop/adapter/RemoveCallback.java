@@ -12,10 +12,10 @@ class RemoveCallback extends UICallback {
     final ShoppingCarAdapter adapter;
     private final int position;
 
-    RemoveCallback(ShoppingCarAdapter shoppingCarAdapter, int i) {
+    RemoveCallback(ShoppingCarAdapter adapter, int position) {
         super();
-        adapter = shoppingCarAdapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SearchResultAdapter extends BaseAdapter {
         this.activity = activity;
         loadingDialog = new LoadingDialog(activity);
 
-        loginDialog = new TextPopupWindow(activity, new LoginDialogListener2(this, activity));
+        loginDialog = new TextPopupWindow(activity, new SearchLoginConfirmListener(this, activity));
         loginDialog.setTitle("你还没有登录,是否登录?");
 
     }

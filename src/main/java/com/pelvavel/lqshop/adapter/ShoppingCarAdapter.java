@@ -55,10 +55,10 @@ public class ShoppingCarAdapter extends BaseAdapter {
         super.notifyDataSetChanged();
     }
 
-    public ShoppingCarAdapter(MainActivity activity, List<ShoppingCarModel> messages) {
+    public ShoppingCarAdapter(MainActivity activity, List<ShoppingCarModel> items) {
         loadingDialog = new LoadingDialog(activity);
         this.activity = activity;
-        this.items = messages;
+        this.items = items;
     }
 
     public void setCartListener(CartListener cartListener) {
@@ -83,49 +83,49 @@ public class ShoppingCarAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         SlideView slideView;
-        final ShoppingCarModel message = items.get(position);
+        final ShoppingCarModel item = items.get(position);
         ViewHolder holder;
         if (convertView == null) {
             View itemView = View.inflate(activity, R.layout.shoppingcar_fragment_item, null);
             slideView = new SlideView(activity, new SlideListener(this));
             holder = new ViewHolder(itemView);
             holder.selectListener = new CheckListener();
-            holder.selectListener.bind(message, holder.selectView);
+            holder.selectListener.bind(item, holder.selectView);
             holder.selectView.setOnClickListener(holder.selectListener);
 
             holder.productListener = new ProductClickListener();
-            holder.productListener.bind(message);
+            holder.productListener.bind(item);
             holder.goodsImage.setOnClickListener(holder.productListener);
 
             holder.endToggleListener = new ToggleEndListener();
-            holder.endToggleListener.bind(message, holder.countEdit, holder.endView);
+            holder.endToggleListener.bind(item, holder.countEdit, holder.endView);
             holder.endView.setOnClickListener(holder.endToggleListener);
 
             holder.reduceListener = new ReduceListener();
-            holder.reduceListener.bind(message, holder.countEdit, holder.endView);
+            holder.reduceListener.bind(item, holder.countEdit, holder.endView);
             holder.reduceView.setOnClickListener(holder.reduceListener);
 
             holder.addListener = new AddListener();
-            holder.addListener.bind(message, holder.countEdit, holder.endView);
+            holder.addListener.bind(item, holder.countEdit, holder.endView);
             holder.addView.setOnClickListener(holder.addListener);
 
             holder.countWatcher = new CountWatcher();
-            holder.countWatcher.bind(message, holder.countEdit, holder.endView);
+            holder.countWatcher.bind(item, holder.countEdit, holder.endView);
             holder.countEdit.addTextChangedListener(holder.countWatcher);
 
             holder.holder = (ViewGroup) slideView.findViewById(R.id.holder);
 
             holder.removeListener = new RemoveClickListener();
-            holder.removeListener.bind(message.gid, position);
+            holder.removeListener.bind(item.gid, position);
             holder.holder.setOnClickListener(holder.removeListener);
 
 
             holder.addTouchListener = new LongPressTouchListener();
-            holder.addTouchListener.bind(message, holder.countEdit, holder.endView, lastPressTime, true, position);
+            holder.addTouchListener.bind(item, holder.countEdit, holder.endView, lastPressTime, true, position);
             holder.addView.setOnTouchListener(holder.addTouchListener);
 
             holder.reduceTouchListener = new LongPressTouchListener();
-            holder.reduceTouchListener.bind(message, holder.countEdit, holder.endView, lastPressTime, false, position);
+            holder.reduceTouchListener.bind(item, holder.countEdit, holder.endView, lastPressTime, false, position);
             holder.reduceView.setOnTouchListener(holder.reduceTouchListener);
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -139,59 +139,59 @@ public class ShoppingCarAdapter extends BaseAdapter {
             slideView = (SlideView) convertView;
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.selectListener.bind(message, holder.selectView);
+        holder.selectListener.bind(item, holder.selectView);
 
-        holder.endToggleListener.bind(message, holder.countEdit, holder.endView);
+        holder.endToggleListener.bind(item, holder.countEdit, holder.endView);
 
-        holder.removeListener.bind(message.gid, position);
+        holder.removeListener.bind(item.gid, position);
 
-        holder.reduceListener.bind(message, holder.countEdit, holder.endView);
+        holder.reduceListener.bind(item, holder.countEdit, holder.endView);
 
-        holder.addListener.bind(message, holder.countEdit, holder.endView);
+        holder.addListener.bind(item, holder.countEdit, holder.endView);
 
-        holder.countWatcher.bind(message, holder.countEdit, holder.endView);
+        holder.countWatcher.bind(item, holder.countEdit, holder.endView);
 
-        holder.productListener.bind(message);
+        holder.productListener.bind(item);
 
-        holder.reduceTouchListener.bind(message, holder.countEdit, holder.endView, lastPressTime, false, position);
+        holder.reduceTouchListener.bind(item, holder.countEdit, holder.endView, lastPressTime, false, position);
 
-        holder.addTouchListener.bind(message, holder.countEdit, holder.endView, lastPressTime, true, position);
+        holder.addTouchListener.bind(item, holder.countEdit, holder.endView, lastPressTime, true, position);
 
-        message.slideView = slideView;
-        message.slideView.shrink();
+        item.slideView = slideView;
+        item.slideView.shrink();
 
 
-        Glide.with(activity).load(message.goodsImage).asBitmap()
+        Glide.with(activity).load(item.goodsImage).asBitmap()
                 .centerCrop().error(R.drawable.error_ic).placeholder(R.drawable.error_ic).into(holder.goodsImage);
 
         // First display of an item: preset the count to at most 10
-        if (message.initialize) {
-            if (message.leftAmount >= 10) {
-                message.count = 10;
+        if (item.initialize) {
+            if (item.leftAmount >= 10) {
+                item.count = 10;
             } else {
-                message.count = message.leftAmount;
+                item.count = item.leftAmount;
             }
-            message.initialize = false;
+            item.initialize = false;
         }
 
-        if (message.checkbox) {
+        if (item.checkbox) {
             Glide.with(activity).load(R.drawable.checkbox_true).asBitmap().centerCrop().into(holder.selectView);
         } else {
             Glide.with(activity).load(R.drawable.checkbox_false).asBitmap().centerCrop().into(holder.selectView);
         }
 
-        holder.nameView.setText("第" + message.period + "期 " + message.name);
-        holder.leftAmountView.setText(String.valueOf(message.leftAmount));
+        holder.nameView.setText("第" + item.period + "期 " + item.name);
+        holder.leftAmountView.setText(String.valueOf(item.leftAmount));
 
-        if (message.is_end != 1) {
+        if (item.is_end != 1) {
             holder.endView.setTextColor(Color.GRAY);
             holder.endView.setBackgroundResource(R.drawable.corners_bg_grey);
         } else {
             holder.endView.setBackgroundResource(R.drawable.corners_bg);
             holder.endView.setTextColor(Color.WHITE);
         }
-        holder.countEdit.setText(String.valueOf(message.count));
-        holder.expectedView.setText(String.valueOf(message.expected));
+        holder.countEdit.setText(String.valueOf(item.count));
+        holder.expectedView.setText(String.valueOf(item.expected));
 
         return slideView;
     }
@@ -495,7 +495,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
                 model.is_end = -1;
                 statusView.setBackgroundResource(R.drawable.corners_bg_grey);
                 statusView.setTextColor(Color.GRAY);
-                countEdit.setText(String.valueOf(""));
+                countEdit.setText("");
                 countEdit.addTextChangedListener(this);
                 if (listener != null) {
                     recalcTotals();

@@ -17,7 +17,7 @@ class SlideListener implements SlideView.OnSlideListener {
             adapter.openSlide.shrink();
         }
         // Status 2 marks this view as the currently opened one
-        if (status == 2) {
+        if (status == SlideView.SLIDE_STATUS_ON) {
             adapter.openSlide = (SlideView) view;
         }
     }

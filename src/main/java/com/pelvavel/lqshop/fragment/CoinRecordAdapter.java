@@ -17,14 +17,14 @@ class CoinRecordAdapter extends BaseListAdapter {
 
 	final CoinRecordFragment fragment;
 
-	CoinRecordAdapter(CoinRecordFragment fragment, Context context, List datas, int mItemLayoutId) {
-		super(context, datas, mItemLayoutId);
+	CoinRecordAdapter(CoinRecordFragment fragment, Context context, List datas, int layoutId) {
+		super(context, datas, layoutId);
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void convert(CommonViewHolder helper, Object item, int position) {
-		bindView(helper, (LiuShui) item, position);
+	public void convert(CommonViewHolder holder, Object item, int position) {
+		bindView(holder, (LiuShui) item, position);
 	}
 	
 	public void bindView(CommonViewHolder holder, LiuShui item, int position) {

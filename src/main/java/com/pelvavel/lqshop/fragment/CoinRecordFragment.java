@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 充值记录: the coin records (recharges and payments), answered to LiuShuiFragment.
+ * 充值记录: the coin records (recharges and payments), answered to CoinRecordCallback.
  */
 public class CoinRecordFragment extends BaseListFragment<LiuShui> {
 
@@ -23,7 +23,7 @@ public class CoinRecordFragment extends BaseListFragment<LiuShui> {
         Map<String, String> params = new HashMap<String, String>();
         params.put("liushuiStart", pageNo + "");
         params.put("flag", refreshMode + "");
-        HttpManager.doPost("http://203.0.113.10:8081/api/v2/liushui/list", params, (BaseApplication) getActivity().getApplication(), new LiuShuiFragment(this));
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/liushui/list", params, (BaseApplication) getActivity().getApplication(), new CoinRecordCallback(this));
     }
 
     @Override

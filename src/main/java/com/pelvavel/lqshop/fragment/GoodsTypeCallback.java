@@ -8,8 +8,8 @@ class GoodsTypeCallback extends UICallback {
 	
 	final GoodsTypeFragment fragment;
 	
-	GoodsTypeCallback(GoodsTypeFragment fragment, Class aField) {
-		super(aField);
+	GoodsTypeCallback(GoodsTypeFragment fragment, Class modelClass) {
+		super(modelClass);
 		this.fragment = fragment;
 	}
 

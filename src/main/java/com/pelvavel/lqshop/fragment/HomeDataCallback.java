@@ -17,8 +17,8 @@ class HomeDataCallback extends UICallback {
 	
 	final HomeFragment fragment;
 	
-	HomeDataCallback(HomeFragment fragment, Class aField) {
-		super(aField);
+	HomeDataCallback(HomeFragment fragment, Class modelClass) {
+		super(modelClass);
 		this.fragment = fragment;
 	}
 

@@ -68,7 +68,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         noNetworkView.gone();
 
         headView = inflater.inflate(R.layout.hoem_fragment_head, null);
-        WindowManager wm = (WindowManager) getMainActivity().getSystemService(Context.WINDOW_SERVICE);
         countDownView = (CountDownView) headView.findViewById(R.id.CountDownView_view);
         lotteryView = (LotteryView) headView.findViewById(R.id.Lottery_view);
         banner = (Banner) headView.findViewById(R.id.home_banner);
@@ -88,8 +87,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     final void loadHomeData() {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("hotStart", String.valueOf(hotStart));
-        BaseApplication context = (BaseApplication) getMainActivity().getApplication();
-        HttpManager.doPost("http://203.0.113.10:8081/api/v2/mainForType", paramsMap, context, new HomeDataCallback(this, HomeModel.class));
+        BaseApplication application = (BaseApplication) getMainActivity().getApplication();
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/mainForType", paramsMap, application, new HomeDataCallback(this, HomeModel.class));
     }
 
     public void showRewards(List<HomeModel.RewardListEntity> rewards) {
@@ -156,15 +155,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     public void loadFirstPage() {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("hotStart", "0");
-        BaseApplication context = (BaseApplication) getMainActivity().getApplication();
-        HttpManager.doPost("http://203.0.113.10:8081/api/v2/mainForType", paramsMap, context, new HomeUpdateCallback(this, HomeModel.class));
+        BaseApplication application = (BaseApplication) getMainActivity().getApplication();
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/mainForType", paramsMap, application, new HomeUpdateCallback(this, HomeModel.class));
     }
 
     public void loadMoreHot() {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("hotStart", String.valueOf(hotStart));
-        BaseApplication context = (BaseApplication) getMainActivity().getApplication();
-        HttpManager.doPost("http://203.0.113.10:8081/api/v2/goods/hotSellForType", paramsMap, context, new HomeHotPageCallback(this));
+        BaseApplication application = (BaseApplication) getMainActivity().getApplication();
+        HttpManager.doPost("http://203.0.113.10:8081/api/v2/goods/hotSellForType", paramsMap, application, new HomeHotPageCallback(this));
     }
 
     public void loadCachedData() {
@@ -240,8 +239,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             showPending = false;
             Context context = this.getActivity();
             if (context != null) {
-                WinningDialog winingDialog = new WinningDialog(this.getActivity(), name);
-                winingDialog.show();
+                WinningDialog winningDialog = new WinningDialog(this.getActivity(), name);
+                winningDialog.show();
             }
         }
     }
@@ -258,8 +257,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         if(!hidden){
             if (showPending) {
                 showPending = false;
-                WinningDialog winingDialog = new WinningDialog(this.getMainActivity(), grName);
-                winingDialog.show();
+                WinningDialog winningDialog = new WinningDialog(this.getMainActivity(), grName);
+                winningDialog.show();
             }
             if (hotStart == 0 && initialLoad) {
                 loadHomeData();

@@ -14,8 +14,8 @@ class HomeUpdateCallback extends UICallback {
 	
 	final HomeFragment fragment;
 	
-	HomeUpdateCallback(HomeFragment fragment, Class aField) {
-		super(aField);
+	HomeUpdateCallback(HomeFragment fragment, Class modelClass) {
+		super(modelClass);
 		this.fragment = fragment;
 	}
 

@@ -3,7 +3,7 @@ package com.pelvavel.lqshop.fragment;
 import android.widget.Toast;
 
 import com.http.UICallback;
-import com.pelvavel.lqshop.adapter.RecentLotteryAdapter2;
+import com.pelvavel.lqshop.adapter.RecentLotteryAdapter;
 import com.pelvavel.lqshop.model.RecentLotteryModel;
 import com.pelvavel.lqshop.utils.TripleDesUtils;
 import org.json.JSONArray;
@@ -23,8 +23,7 @@ class RecentLotteryCallback extends UICallback {
 
     @Override
     public void onResponseSucceed(Object t) {
-        String str = (String) t;
-        loadRecentLotteries(str);
+        loadRecentLotteries((String) t);
     }
 
     public void loadRecentLotteries(String t) {
@@ -34,15 +33,15 @@ class RecentLotteryCallback extends UICallback {
         fragment.refreshView.finishRefresh(true);
         if (t != null) {
             try {
-                JSONObject jo = new JSONObject(t);
-                String rt1 = jo.getString("data");
+                JSONObject json = new JSONObject(t);
+                String data = json.getString("data");
                 // The "data" field is Triple DES ciphertext; the decrypted text holds the
                 // lotteryList array.
-                String rt = TripleDesUtils.decrypt(key, rt1);
-                JSONObject joo = new JSONObject(rt);
-                JSONArray array = joo.getJSONArray("lotteryList");
-                int objects = array.length();
-                for (int i = 0; i < objects; i++) {
+                String decrypted = TripleDesUtils.decrypt(key, data);
+                JSONObject dataJson = new JSONObject(decrypted);
+                JSONArray array = dataJson.getJSONArray("lotteryList");
+                int count = array.length();
+                for (int i = 0; i < count; i++) {
                     JSONObject jsonObject = array.optJSONObject(i);
                     RecentLotteryModel.LotteryListEntity entity = new RecentLotteryModel.LotteryListEntity();
                     entity.createTime = jsonObject.optString("createTime");
@@ -65,7 +64,7 @@ class RecentLotteryCallback extends UICallback {
                     if (fragment.adapter != null) {
                         fragment.adapter.setLotteries(fragment.lotteryList);
                     } else {
-                        fragment.adapter = new RecentLotteryAdapter2(fragment.getMainActivity(), fragment.lotteryList);
+                        fragment.adapter = new RecentLotteryAdapter(fragment.getMainActivity(), fragment.lotteryList);
                         fragment.listView.setAdapter(fragment.adapter);
                     }
                 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
-import com.pelvavel.lqshop.adapter.RecentLotteryAdapter2;
+import com.pelvavel.lqshop.adapter.RecentLotteryAdapter;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.base.BaseFragment;
 import com.pelvavel.lqshop.model.RecentLotteryModel;
@@ -29,7 +29,7 @@ public class RecentLotteryFragment extends BaseFragment implements
 
     RecentLotteryModel model;
     List<RecentLotteryModel.LotteryListEntity> lotteryList;
-    RecentLotteryAdapter2 adapter;
+    RecentLotteryAdapter adapter;
 	SlideRefreshView refreshView;
 	ListView listView;
     NONETWORKView noNetworkView;
@@ -38,28 +38,28 @@ public class RecentLotteryFragment extends BaseFragment implements
 	private LinearLayout headerLayout;
     long lastLoadTime;
 	@Override
-	public View createView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View createView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
         progressDialog= new LoadingDialog(this);
-		View localView = View.inflate(getMainActivity(),
+		View view = View.inflate(getMainActivity(),
 				R.layout.recentlottery_fragment, null);
-		refreshView = (SlideRefreshView) localView
+		refreshView = (SlideRefreshView) view
 				.findViewById(R.id.main_pull_refresh_view);
-		RefreshHeadView localRefreshHeadView = new RefreshHeadView(
+		RefreshHeadView headView = new RefreshHeadView(
 				getActivity().getApplicationContext());
-		refreshView.bindHeader(localRefreshHeadView, this);
-        noNetworkView=(NONETWORKView)localView.findViewById(R.id.nonet_layout);
-		listView = (ListView) localView.findViewById(R.id.RecentLottery_listview);
+		refreshView.bindHeader(headView, this);
+        noNetworkView=(NONETWORKView)view.findViewById(R.id.nonet_layout);
+		listView = (ListView) view.findViewById(R.id.RecentLottery_listview);
         setupScrollListener(listView);
         listView.setOnItemClickListener(new RecentLotteryItemClickListener(this));
         noNetworkView.setRefreshListener(new RecentLotteryRefreshListener(this));
         progressDialog.show();
         loadUpcoming();
-		return localView;
+		return view;
 	}
 
-    public void setupScrollListener(ListView listView2) {
-        listView2.setOnScrollListener(new RecentLotteryScrollListener(this,listView2));
+    public void setupScrollListener(ListView listView) {
+        listView.setOnScrollListener(new RecentLotteryScrollListener(this,listView));
     }
 
     @Override
@@ -79,8 +79,7 @@ public class RecentLotteryFragment extends BaseFragment implements
     }
 
     private boolean hasPendingUpdate() {
-        boolean unAllChecked=((BaseApplication) getMainActivity().getApplication()).isNetworkReady();
-        return unAllChecked;
+        return ((BaseApplication) getMainActivity().getApplication()).isNetworkReady();
     }
 
     final void loadUpcoming() {

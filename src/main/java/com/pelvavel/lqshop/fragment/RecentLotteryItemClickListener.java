@@ -1,7 +1,6 @@
 package com.pelvavel.lqshop.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,17 +11,16 @@ class RecentLotteryItemClickListener implements android.widget.AdapterView.OnIte
 
     final RecentLotteryFragment fragment;
 
-    RecentLotteryItemClickListener(RecentLotteryFragment recentlotteryfragment) {
-        fragment = recentlotteryfragment;
+    RecentLotteryItemClickListener(RecentLotteryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getMainActivity(), ProductActivity.class);
         // Positions are shifted by one: list position 1 opens entry 0, so position 0 must not be a
         // lottery row.
-        RecentLotteryModel.LotteryListEntity lotteryListEntity = fragment.model.lotteryList.get(i - 1);
-        new Bundle();
+        RecentLotteryModel.LotteryListEntity lotteryListEntity = fragment.model.lotteryList.get(position - 1);
         // The detail screen gets both ids as the extras gid and gsid.
         intent.putExtra("gid", lotteryListEntity.gid);
         intent.putExtra("gsid", lotteryListEntity.gsid);

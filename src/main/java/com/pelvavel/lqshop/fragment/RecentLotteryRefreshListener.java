@@ -6,8 +6,8 @@ class RecentLotteryRefreshListener implements NONETWORKView.RefreshListener {
 
     final RecentLotteryFragment fragment;
 
-    RecentLotteryRefreshListener(RecentLotteryFragment recentlotteryfragment) {
-        fragment = recentlotteryfragment;
+    RecentLotteryRefreshListener(RecentLotteryFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

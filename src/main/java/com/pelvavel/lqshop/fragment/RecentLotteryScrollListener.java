@@ -11,21 +11,21 @@ class RecentLotteryScrollListener implements android.widget.AbsListView.OnScroll
     final RecentLotteryFragment fragment;
     private final ListView listView;
 
-    RecentLotteryScrollListener(RecentLotteryFragment recentlotteryfragment, ListView listview1) {
-        fragment = recentlotteryfragment;
-        listView = listview1;
+    RecentLotteryScrollListener(RecentLotteryFragment fragment, ListView listView) {
+        this.fragment = fragment;
+        this.listView = listView;
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             // Idle state only. With 10 rows, stopping at position 7 or later increments start and
             // loads.
-            case 0:
+            case SCROLL_STATE_IDLE:
                 // Load the next page once scrolling stops near the end of the list
                 if (listView.getLastVisiblePosition() >= listView.getCount() - 3) {
                     fragment.start = fragment.start + 1;

@@ -19,8 +19,7 @@ class RedPacketCallback extends UICallback {
 
     @Override
     public void onResponseSucceed(Object t) {
-        String str = (String) t;
-        handleRedPacketResponse(str);
+        handleRedPacketResponse((String) t);
     }
 
     public void handleRedPacketResponse(String t) {

@@ -16,23 +16,23 @@ import java.util.List;
 class ReturnRecordAdapter extends BaseListAdapter {
     final ReturnRecordFragment fragment;
 
-    ReturnRecordAdapter(ReturnRecordFragment fragment, Context context, List mDatas, int layoutId) {
-        super(context, mDatas, layoutId);
+    ReturnRecordAdapter(ReturnRecordFragment fragment, Context context, List datas, int layoutId) {
+        super(context, datas, layoutId);
         this.fragment = fragment;
     }
 
     @Override
     public void convert(CommonViewHolder holder, Object t, int position) {
         // The data list must hold only LiuShui objects, or this cast throws ClassCastException.
-        LiuShui records = (LiuShui) t;
-        bindItem(holder, records, position);
+        LiuShui record = (LiuShui) t;
+        bindItem(holder, record, position);
     }
 
-    public void bindItem(CommonViewHolder holder, LiuShui records, int position) {
+    public void bindItem(CommonViewHolder holder, LiuShui record, int position) {
         TextView createTimeView = (TextView) holder.findView(R.id.createTime);
         TextView coin = (TextView) holder.findView(R.id.coin);
-        createTimeView.setText(records.getCreateTime());
+        createTimeView.setText(record.getCreateTime());
         // A coin of 5 shows as "5元".
-        coin.setText(records.getCoin() + "元");
+        coin.setText(record.getCoin() + "元");
     }
 }

@@ -27,8 +27,7 @@ class ReturnRecordCallback extends UICallback {
 
     @Override
     public void onResponseSucceed(Object t) {
-        String str = (String) t;
-        loadReturnRecords(str);
+        loadReturnRecords((String) t);
     }
 
     public void loadReturnRecords(String t) {
@@ -54,7 +53,7 @@ class ReturnRecordCallback extends UICallback {
                         fragment.dataList.clear();
                     }
                     Gson gson = new Gson();
-                    List<LiuShui> list = gson.fromJson(array.toString(), new LiuShuiTypeToken(this).getType());
+                    List<LiuShui> list = gson.fromJson(array.toString(), new ReturnRecordTypeToken(this).getType());
                     fragment.dataList.addAll(list);
                     if (fragment.dataList.size() < 1) {
                         fragment.emptyView.setVisibility(View.VISIBLE);

@@ -36,22 +36,22 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
     Gson gson;
 
     @Override
-    public View createView(LayoutInflater paramLayoutInflater,
-                           ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View createView(LayoutInflater inflater,
+                           ViewGroup container, Bundle savedInstanceState) {
         progressDialog= new LoadingDialog(this);
-        View localView = View.inflate(getMainActivity(),
+        View view = View.inflate(getMainActivity(),
                 R.layout.shoppingcar_fragment, null);
-        emptyView=localView.findViewById(R.id.emptylayout);
+        emptyView=view.findViewById(R.id.emptylayout);
         emptyView.findViewById(R.id.shopping_tv).setOnClickListener(new ShoppingCarBackListener(this));
-        listView=(RefreshListView)localView.findViewById(R.id.shopping_list);
+        listView=(RefreshListView)view.findViewById(R.id.shopping_list);
         listView.setRefreshCallback(new ShoppingCarRefreshListener(this));
-        totalMoney=(TextView)localView.findViewById(R.id.amountmoney);
-        totalCount=(TextView)localView.findViewById(R.id.number);
-        selectAllButton=(ImageView)localView.findViewById(R.id.allselect);
-        ((TextView)localView.findViewById(R.id.Submit)).setOnClickListener(new ShoppingCarSubmitListener(this));
+        totalMoney=(TextView)view.findViewById(R.id.amountmoney);
+        totalCount=(TextView)view.findViewById(R.id.number);
+        selectAllButton=(ImageView)view.findViewById(R.id.allselect);
+        ((TextView)view.findViewById(R.id.Submit)).setOnClickListener(new ShoppingCarSubmitListener(this));
         selectAllButton.setOnClickListener(new ShoppingCarSelectAllListener(this));
         loadCart();
-        return localView;
+        return view;
     }
 
     @Override
@@ -81,8 +81,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
     }
 
     public boolean isAllChecked() {
-        boolean unAllChecked = ((BaseApplication) getMainActivity().getApplication()).isPushEnabled();
-        return unAllChecked;
+        return ((BaseApplication) getMainActivity().getApplication()).isPushEnabled();
     }
 
     public boolean hasCartChanged() {
@@ -118,11 +117,10 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
             ShoppingCarModel cartModel=cartList.get(i);
             if(!cartModel.checkbox||cartModel.count<=0)
                 continue;
-            ShoppingCarModel selectedModel=cartList.get(i);
             PaymentModel order=new PaymentModel();
-            order.gsid=selectedModel.gsid;
-            order.is_end=selectedModel.is_end;
-            order.count=selectedModel.count;
+            order.gsid=cartModel.gsid;
+            order.is_end=cartModel.is_end;
+            order.count=cartModel.count;
             String singleJson=gson.toJson(order);
             goodsListJson.append((count>0?",":"")+singleJson);
             count++;
@@ -136,7 +134,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
     }
 
     boolean allSelected=true;
-    int selectedCount;
+    int selectedMoney;
     @Override
     public void setAllChecked(boolean selected) {
         if(selected)
@@ -146,10 +144,10 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
         allSelected=selected;
     }
     @Override
-    public void update(int count,int money) {
-        selectedCount=count;
-        totalMoney.setText(String.valueOf(count));
-        totalCount.setText(String.valueOf(money));
+    public void update(int price,int count) {
+        selectedMoney=price;
+        totalMoney.setText(String.valueOf(price));
+        totalCount.setText(String.valueOf(count));
     }
     @Override
     public void clear() {

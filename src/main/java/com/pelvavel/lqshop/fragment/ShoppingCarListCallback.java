@@ -26,8 +26,7 @@ class ShoppingCarListCallback extends UICallback {
 
     @Override
     public void onResponseSucceed(Object t) {
-        String str = (String) t;
-        handleShoppingCarResponse(str);
+        handleShoppingCarResponse((String) t);
     }
 
     public void handleShoppingCarResponse(String t) {
@@ -39,13 +38,13 @@ class ShoppingCarListCallback extends UICallback {
             // Auto-refresh is cleared before parsing, so a response that fails to parse still
             // clears it.
             application.setAutoRefresh(false);
-            JSONObject jo = new JSONObject(t);
-            String rt1 = jo.getString("data");
-            String rt = TripleDesUtils.decrypt(key, rt1);
-            jo.getInt("code");
-            jo.getString("msg");
-            JSONObject joo = new JSONObject(rt);
-            JSONArray array = joo.getJSONArray("carList");
+            JSONObject json = new JSONObject(t);
+            String data = json.getString("data");
+            String decrypted = TripleDesUtils.decrypt(key, data);
+            json.getInt("code");
+            json.getString("msg");
+            JSONObject dataJson = new JSONObject(decrypted);
+            JSONArray array = dataJson.getJSONArray("carList");
             // The cart is rebuilt from scratch on every response.
             fragment.cartList.clear();
             fragment.selectAllButton.setImageResource(R.drawable.checkbox_true);
@@ -55,9 +54,9 @@ class ShoppingCarListCallback extends UICallback {
             } else {
                 fragment.emptyView.setVisibility(View.GONE);
             }
-            int objects = array.length();
+            int count = array.length();
             int totalMoney = 0;
-            for (int i = 0; i < objects; i++) {
+            for (int i = 0; i < count; i++) {
                 ShoppingCarModel car = new ShoppingCarModel();
                 JSONObject jsonObject = array.getJSONObject(i);
                 car.actually = jsonObject.getInt("actually");

@@ -21,8 +21,7 @@ class ShoppingCarOrderCallback extends UICallback {
 
     @Override
     public void onResponseSucceed(Object t) {
-        String str = (String) t;
-        handleOrderResponse(str);
+        handleOrderResponse((String) t);
     }
 
     public void handleOrderResponse(String t) {
@@ -30,25 +29,25 @@ class ShoppingCarOrderCallback extends UICallback {
         // be read.
         fragment.progressDialog.dismissWithoutFinish();
         try {
-            JSONObject jo = new JSONObject(t);
-            String rt1 = jo.getString("data");
-            String rt = TripleDesUtils.decrypt(key, rt1);
-            JSONObject joo = new JSONObject(rt);
-            int num = joo.getInt("result");
+            JSONObject json = new JSONObject(t);
+            String data = json.getString("data");
+            String decrypted = TripleDesUtils.decrypt(key, data);
+            JSONObject dataJson = new JSONObject(decrypted);
+            int result = dataJson.getInt("result");
             // Only a result of 1 opens the order screen; any other value shows the server-error
             // toast.
-            if (num == 1) {
-                int oid = joo.getInt("oid");
+            if (result == 1) {
+                int oid = dataJson.getInt("oid");
                 // "toatlPrice" is the spelling the response uses, and the extra reuses it.
-                String totalPrice = joo.optString("toatlPrice");
-                String coin = joo.optString("coin");
-                double money = joo.getDouble("money");
+                String totalPrice = dataJson.optString("toatlPrice");
+                String coin = dataJson.optString("coin");
+                double money = dataJson.getDouble("money");
                 Intent intent = new Intent(fragment.getMainActivity(), OrderActivity.class);
                 intent.putExtra("toatlPrice", totalPrice);
                 intent.putExtra("oid", oid);
                 intent.putExtra("coin", coin);
-                // expendCoin carries the fragment's selectedCount as text.
-                intent.putExtra("expendCoin", String.valueOf(fragment.selectedCount));
+                // expendCoin carries the fragment's selectedMoney as text.
+                intent.putExtra("expendCoin", String.valueOf(fragment.selectedMoney));
                 intent.putExtra("money", money + "");
                 fragment.getMainActivity().startActivity(intent);
             } else {

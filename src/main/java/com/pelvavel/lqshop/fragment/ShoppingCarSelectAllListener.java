@@ -36,7 +36,7 @@ class ShoppingCarSelectAllListener implements View.OnClickListener {
             }
             // The cart listener is detached while totals are pushed to the adapter and reattached
             // afterwards.
-            fragment.adapter.setCartListener((ShoppingCarAdapter.CartListener) null);
+            fragment.adapter.setCartListener(null);
             fragment.totalMoney.setText(String.valueOf(totalMoney));
             // The count shown is the number of entries, not the sum of their counts.
             fragment.totalCount.setText(String.valueOf(fragment.cartList.size()));

@@ -31,33 +31,33 @@ public class SnatchFragment extends BaseFragment {
     SlideRefreshView refreshView;
     RelativeLayout emptyLayout;
     ShareListAdapter adapter;
-    TextPopupWindow progressDialog;
+    TextPopupWindow loginDialog;
 	int offset = 0;
     int page = 1;
     List<SnatchModel.ShareListEntity> shareList=new ArrayList<SnatchModel.ShareListEntity>();
     private TextView goButton;
 
     @Override
-	public View createView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.activity_snatch, null);
-        emptyLayout=(RelativeLayout)localView.findViewById(R.id.rl_norecord);
-        goButton=(TextView)localView.findViewById(R.id.tv_go);
+	public View createView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_snatch, null);
+        emptyLayout=(RelativeLayout)view.findViewById(R.id.rl_norecord);
+        goButton=(TextView)view.findViewById(R.id.tv_go);
         goButton.setOnClickListener(new SnatchBackListener(this));
-        listView = (ListView) localView.findViewById(R.id.lv_snatch);
+        listView = (ListView) view.findViewById(R.id.lv_snatch);
         adapter = new ShareListAdapter(getMainActivity(), shareList, 1);
         listView.setAdapter(adapter);
-        FrameLayout titlelayout = (FrameLayout)localView.findViewById(R.id.titlelayout);
-        refreshView = (SlideRefreshView) localView.findViewById(R.id.pull_refresh_view);
+        FrameLayout titlelayout = (FrameLayout)view.findViewById(R.id.titlelayout);
+        refreshView = (SlideRefreshView) view.findViewById(R.id.pull_refresh_view);
         setupRefresh();
         addTitle(titlelayout);
         loadShare();
         setupScrollListener(listView);
-        return localView;
+        return view;
 	}
 
-    public void setupScrollListener(AbsListView listView2) {
-        listView2.setOnScrollListener(new SnatchScrollListener(this,listView2));
+    public void setupScrollListener(AbsListView listView) {
+        listView.setOnScrollListener(new SnatchScrollListener(this,listView));
     }
 
     private void addTitle(FrameLayout frameLayout) {
@@ -69,8 +69,8 @@ public class SnatchFragment extends BaseFragment {
     }
 
     private void setupRefresh() {
-		RefreshHeadView localRefreshHeadView = new RefreshHeadView(getActivity().getApplicationContext());
-		refreshView.bindHeader(localRefreshHeadView, new SnatchRefreshListener(this));
+		RefreshHeadView headView = new RefreshHeadView(getActivity().getApplicationContext());
+		refreshView.bindHeader(headView, new SnatchRefreshListener(this));
 	}
 
 

@@ -17,12 +17,12 @@ class SnatchWinningListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged-out users get a login prompt; logged-in users go to the winning records.
         if (!fragment.isLoggedIn()) {
-            // The prompt popup is built once, stored in progressDialog, and reused on later taps.
-            if (fragment.progressDialog == null) {
-                fragment.progressDialog = new TextPopupWindow(fragment.getMainActivity(), new SnatchLoginListener(this));
-                fragment.progressDialog.setTitle("你还没有登录,是否登录?");
+            // The prompt popup is built once, stored in loginDialog, and reused on later taps.
+            if (fragment.loginDialog == null) {
+                fragment.loginDialog = new TextPopupWindow(fragment.getMainActivity(), new SnatchLoginListener(this));
+                fragment.loginDialog.setTitle("你还没有登录,是否登录?");
             }
-            fragment.progressDialog.show();
+            fragment.loginDialog.show();
         } else {
             Intent intent = new Intent(fragment.getMainActivity(), WinningRecordActivity.class);
             fragment.getMainActivity().startActivity(intent);

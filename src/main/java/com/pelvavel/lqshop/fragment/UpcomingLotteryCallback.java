@@ -1,7 +1,7 @@
 package com.pelvavel.lqshop.fragment;
 
 import com.http.UICallback;
-import com.pelvavel.lqshop.adapter.RecentLotteryAdapter2;
+import com.pelvavel.lqshop.adapter.RecentLotteryAdapter;
 import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.model.RecentLotteryModel;
 
@@ -40,7 +40,7 @@ class UpcomingLotteryCallback extends UICallback {
 					if (fragment.adapter != null)
 						fragment.adapter.setLotteries(fragment.lotteryList);
 					else {
-						fragment.adapter = new RecentLotteryAdapter2(fragment.getMainActivity(), fragment.lotteryList);
+						fragment.adapter = new RecentLotteryAdapter(fragment.getMainActivity(), fragment.lotteryList);
 						fragment.listView.setAdapter(fragment.adapter);
 					}
 				}

@@ -15,18 +15,18 @@ import java.util.HashMap;
 
 public class UsableRedPacketFragment extends BaseFragment{
 
-	private View rootView2;
+	private View contentView;
 	private ListView listView;
 
   
 
 	@Override
-	public View createView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-        rootView2 = paramLayoutInflater.inflate(R.layout.fragment_use_red_packet, null);
-        listView=(ListView)rootView2.findViewById(R.id.listView1);
+	public View createView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_use_red_packet, null);
+        listView=(ListView)contentView.findViewById(R.id.listView1);
         loadPackets();
-		return rootView2;
+		return contentView;
 	}
 
     public void loadPackets() {

@@ -102,7 +102,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,
 	};
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = View.inflate(getMainActivity(), R.layout.user_fragment,
 				null);
 		initViews(contentView);

@@ -30,8 +30,7 @@ class UserInfoCallback extends UICallback {
 
     @Override
     public void onResponseSucceed(Object t) {
-        String json = (String) t;
-        renderUserInfo(json);
+        renderUserInfo((String) t);
     }
 
     public void renderUserInfo(String json) {

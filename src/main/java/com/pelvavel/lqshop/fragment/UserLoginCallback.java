@@ -16,11 +16,11 @@ import org.json.JSONObject;
 class UserLoginCallback extends UICallback {
 	
 	final UserFragment fragment;
-	private final com.umeng.socialize.b.c callback;
+	private final com.umeng.socialize.b.c platform;
 	
-	UserLoginCallback(UserFragment fragment, com.umeng.socialize.b.c callback) {
+	UserLoginCallback(UserFragment fragment, com.umeng.socialize.b.c platform) {
 		this.fragment = fragment;
-		this.callback = callback;
+		this.platform = platform;
 	}
 	
 	@Override
@@ -39,7 +39,7 @@ class UserLoginCallback extends UICallback {
 			// Code 0 writes the uid to both preferences and the application's current user; code 6
 			// shows a fixed password message; any other code shows the server's msg.
 			if (code == 0) {
-				fragment.saveThirdPartyLoginType(this.callback);
+				fragment.saveThirdPartyLoginType(this.platform);
 				JSONObject dataObject = new JSONObject(TripleDesUtils.decrypt(key, jsonObject.getString("data")));
 				BaseApplication app = (BaseApplication) fragment.getMainActivity().getApplication();
 				int uid = dataObject.getInt("uid");

@@ -3,11 +3,11 @@ package com.pelvavel.lqshop.adapter;
 import com.pelvavel.lqshop.base.BaseActivity;
 import com.pelvavel.lqshop.popup.TextPopupWindow;
 
-class LoginDialogListener2 implements TextPopupWindow.ConfirmListener {
+class SearchLoginConfirmListener implements TextPopupWindow.ConfirmListener {
     final SearchResultAdapter adapter;
     private final BaseActivity activity;
 
-    LoginDialogListener2(SearchResultAdapter adapter, BaseActivity activity) {
+    SearchLoginConfirmListener(SearchResultAdapter adapter, BaseActivity activity) {
         this.adapter = adapter;
         this.activity = activity;
     }

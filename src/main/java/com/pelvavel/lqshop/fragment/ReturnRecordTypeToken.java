@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Carries the List<LiuShui> type so Gson builds LiuShui items.
  */
-class LiuShuiTypeToken extends TypeToken<List<LiuShui>> {
+class ReturnRecordTypeToken extends TypeToken<List<LiuShui>> {
     final ReturnRecordCallback callback;
 
-    LiuShuiTypeToken(ReturnRecordCallback callback) {
+    ReturnRecordTypeToken(ReturnRecordCallback callback) {
         this.callback = callback;
     }
 }

@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LiuShuiFragment extends UICallback {
+class CoinRecordCallback extends UICallback {
 		private FragmentActivity activity;
-		LiuShuiFragment(CoinRecordFragment coinRecordFragment) {
+		CoinRecordCallback(CoinRecordFragment coinRecordFragment) {
 			  fragment=coinRecordFragment;
 		}
 		final CoinRecordFragment fragment;
@@ -50,7 +50,7 @@ class LiuShuiFragment extends UICallback {
 							fragment.dataList.clear();
 						Gson gson = new Gson();
 						fragment.dataList.addAll((List<LiuShui>) gson.fromJson(array.toString(),
-								new LiuShuiTypeToken2(this).getType()));
+								new CoinRecordTypeToken(this).getType()));
 						if (fragment.dataList.size() < 1){
 							fragment.emptyView.setVisibility(View.VISIBLE);
 						}

@@ -3,11 +3,11 @@ package com.pelvavel.lqshop.adapter;
 import com.pelvavel.lqshop.activity.MainActivity;
 import com.pelvavel.lqshop.popup.TextPopupWindow;
 
-class LoginDialogListener implements TextPopupWindow.ConfirmListener {
+class HomeLoginConfirmListener implements TextPopupWindow.ConfirmListener {
     final HomeGridAdapter adapter;
     private final MainActivity activity;
 
-    LoginDialogListener(HomeGridAdapter adapter, MainActivity activity) {
+    HomeLoginConfirmListener(HomeGridAdapter adapter, MainActivity activity) {
         this.adapter = adapter;
         this.activity = activity;
     }

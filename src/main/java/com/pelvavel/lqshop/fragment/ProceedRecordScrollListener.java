@@ -2,12 +2,12 @@ package com.pelvavel.lqshop.fragment;
 
 import android.widget.AbsListView;
 
-class LotteryRecordFragment1ScrollListener implements AbsListView.OnScrollListener {
+class ProceedRecordScrollListener implements AbsListView.OnScrollListener {
 	
-	final LotteryRecord_Child_Fragment1 fragment;
+	final ProceedRecordFragment fragment;
 	private final AbsListView listView;
 	
-	LotteryRecordFragment1ScrollListener(LotteryRecord_Child_Fragment1 fragment, AbsListView listView) {
+	ProceedRecordScrollListener(ProceedRecordFragment fragment, AbsListView listView) {
 		this.fragment = fragment;
 		this.listView = listView;
 	}

@@ -8,11 +8,11 @@ import java.util.List;
 	/**
 	 * Gson type token for List<LiuShui>; the fragment reference is kept but not read here.
 	 */
-	class LiuShuiTypeToken2 extends TypeToken<List<LiuShui>> {
+	class CoinRecordTypeToken extends TypeToken<List<LiuShui>> {
 		
-		final LiuShuiFragment fragment;
+		final CoinRecordCallback fragment;
 		
-		LiuShuiTypeToken2(LiuShuiFragment fragment) {
+		CoinRecordTypeToken(CoinRecordCallback fragment) {
 			this.fragment = fragment;
 		}
 	}

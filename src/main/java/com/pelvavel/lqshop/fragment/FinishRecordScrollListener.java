@@ -5,26 +5,26 @@ import android.widget.AbsListView;
 /**
  * Pages the lottery-record list. If the request fails, the failure callback rolls start back.
  */
-class LotteryRecordScrollListener implements android.widget.AbsListView.OnScrollListener {
+class FinishRecordScrollListener implements android.widget.AbsListView.OnScrollListener {
 
-    final LotteryRecord_Child_Fragment2 fragment;
+    final FinishRecordFragment fragment;
     private final AbsListView listView;
 
-    LotteryRecordScrollListener(LotteryRecord_Child_Fragment2 lotteryrecord_child_fragment2, AbsListView abslistview) {
-        fragment = lotteryrecord_child_fragment2;
-        listView = abslistview;
+    FinishRecordScrollListener(FinishRecordFragment fragment, AbsListView listView) {
+        this.fragment = fragment;
+        this.listView = listView;
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             // Only the idle state counts. With 20 rows, stopping at position 17 or later loads the
             // next page. flag 0 makes the callback append.
-            case 0:
+            case SCROLL_STATE_IDLE:
                 // Load the next page once scrolling stops near the end of the list
                 if (listView.getLastVisiblePosition() >= listView.getCount() - 3) {
                     fragment.start = fragment.start + 1;

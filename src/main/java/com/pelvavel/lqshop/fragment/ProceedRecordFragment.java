@@ -11,15 +11,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.callback.IndexCallback;
 import com.pelvavel.lqshop.activity.ProductActivity;
-import com.pelvavel.lqshop.adapter.LotteryRecordAdapter;
+import com.pelvavel.lqshop.adapter.ProceedLotteryAdapter;
 import com.pelvavel.lqshop.base.BaseApplication;
-import com.pelvavel.lqshop.model.FinishProduct;
+import com.pelvavel.lqshop.model.ProceedProduct;
 import com.pelvavel.lqshop.popup.LoadingDialog;
 import com.pelvavel.lqshop.view.RefreshFooterView;
 import com.pelvavel.lqshop.view.RefreshHeadView;
@@ -30,45 +29,49 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LotteryRecord_Child_Fragment2 extends Fragment implements AdapterView.OnItemClickListener,SlideRefreshView.OnLoadListener,SlideRefreshView.OnRefreshListener{
-    public static final String TAG = "LotteryRecord_Child_Fragment2";
+public class ProceedRecordFragment extends Fragment implements AdapterView.OnItemClickListener,SlideRefreshView.OnLoadListener,SlideRefreshView.OnRefreshListener {
     SlideRefreshView refreshView;
     ListView listView;
-    LotteryRecordAdapter adapter;
+    ProceedLotteryAdapter adapter;
     LoadingDialog loadingDialog;
-    List<FinishProduct> products = new ArrayList<>();
+    List<ProceedProduct> products = new ArrayList<>();
     RelativeLayout noRecordLayout;
     IndexCallback recordCallback;
-    int flag = 1;
-    private String otherId;
-    private TextView goWinButton;
+    int flag = 0;
+    String otherId;
     private String url;
-    int start = 0;
-    boolean loadOnShow = true;
-    private int type = 0;
+    private int type;
 
+    int start = 0;
+    /** A page request is under way: the next page waits for it. */
+    boolean loading;
+    boolean loadOnShow = true;
+
+    private TextView goWinButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        loadingDialog = new LoadingDialog(getActivity());
-        View mainView = inflater.inflate(R.layout.fragment_lottery_child2,null);
+        loadingDialog = new LoadingDialog(this.getActivity());
+        View mainView = inflater.inflate(R.layout.fragment_lottery_child1, null);
         initViews(mainView);
+        loadRecords();
         return mainView;
     }
+
     private void initViews(View mainView) {
         Bundle intentData = this.getArguments();
         if (intentData != null){
             otherId = intentData.getString("otherId");
             type = intentData.getInt("type", 0);
-            url = "http://203.0.113.10:8081/api/v2/goods/finishRecordForOther";
+            url = "http://203.0.113.10:8081/api/v2/goods/processRecordForOther";
         }else{
-            url = "http://203.0.113.10:8081/api/v2/goods/finishRecord";
+            url = "http://203.0.113.10:8081/api/v2/goods/processRecord";
         }
 
-        listView = (ListView)mainView.findViewById(R.id.listView2);
-        listView .setOnItemClickListener(this);
         refreshView = (SlideRefreshView)mainView.findViewById(R.id.pull_refresh_view);
-        noRecordLayout = (RelativeLayout)mainView.findViewById(R.id.rl_no_record2);
+        listView = (ListView)mainView.findViewById(R.id.listView1);
+        listView .setOnItemClickListener(this);
+        noRecordLayout = (RelativeLayout)mainView.findViewById(R.id.rl_no_record);
 
         refreshView.bindHeader(new RefreshHeadView(this.getActivity().getApplicationContext()), this);
         refreshView.bindFooter(new RefreshFooterView(this.getActivity().getApplicationContext()), this);
@@ -77,47 +80,37 @@ public class LotteryRecord_Child_Fragment2 extends Fragment implements AdapterVi
         if(type == 2){
             goWinButton.setVisibility(View.INVISIBLE);
         }
-        goWinButton.setOnClickListener(new LotteryRecordFragment2BackClickListener(this));
+        goWinButton.setOnClickListener(new ProceedRecordBackClickListener(this));
 
         bindScroll(listView);
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden && loadOnShow) {
-            loadRecords();
+    final void loadRecords() {
+        loading = true;
+        if (start == 0) {
+            loadingDialog.show();
         }
-    }
-
-    public void loadRecords() {
-        loadingDialog.show();
-        Map<String,String> params = new HashMap<>();
-        BaseApplication application = (BaseApplication) getActivity().getApplication();
-        params.put("finishStart", String.valueOf(start));
+        Map<String , String> params = new HashMap<>();
+        BaseApplication application = (BaseApplication) this.getActivity().getApplication();
+        params.put("proceeStart", String.valueOf(start));
         params.put("flag", String.valueOf(flag));
         if(otherId != null) {
             params.put("suid", otherId);
         }
-        HttpManager.doPost(url, params, application, new LotteryRecordCallback(this)  );
-
+        HttpManager.doPost(url, params, application, new ProceedRecordCallback(this) );
     }
 
     public void bindScroll(AbsListView listView) {
-        listView.setOnScrollListener(new LotteryRecordScrollListener(this,listView));
+        listView.setOnScrollListener(new ProceedRecordScrollListener(this,listView));
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FinishProduct product = products.get(position);
-        if(product.getGid() == 0){
-            Toast.makeText(getActivity(),"该商品已下架",Toast.LENGTH_SHORT).show();
-        }else {
-            Intent intent = new Intent(getActivity(), ProductActivity.class);
-            intent.putExtra("gid",product.getGid());
-            intent.putExtra("gsid",product.getGsid());
-            getActivity().startActivity(intent);
-        }
+        Intent intent = new Intent(getActivity(), ProductActivity.class);
+        ProceedProduct product = products.get(position);
+        intent.putExtra("gid",product.getGid());
+        intent.putExtra("gsid",product.getGsid());
+        this.startActivity(intent);
     }
 
     public void setRecordCallback(IndexCallback recordCallback) {
@@ -126,6 +119,9 @@ public class LotteryRecord_Child_Fragment2 extends Fragment implements AdapterVi
 
     @Override
     public void onLoad() {
+        if (loading) {
+            return;
+        }
         start++;
         flag=0;
         loadRecords();
@@ -136,5 +132,13 @@ public class LotteryRecord_Child_Fragment2 extends Fragment implements AdapterVi
         start = 0;
         flag=1;
         loadRecords();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && loadOnShow) {
+            loadRecords();
+        }
     }
 }

@@ -11,14 +11,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.http.HttpManager;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.callback.IndexCallback;
 import com.pelvavel.lqshop.activity.ProductActivity;
-import com.pelvavel.lqshop.adapter.ProceedLotteryAdapter;
+import com.pelvavel.lqshop.adapter.LotteryRecordAdapter;
 import com.pelvavel.lqshop.base.BaseApplication;
-import com.pelvavel.lqshop.model.ProceedProduct;
+import com.pelvavel.lqshop.model.FinishProduct;
 import com.pelvavel.lqshop.popup.LoadingDialog;
 import com.pelvavel.lqshop.view.RefreshFooterView;
 import com.pelvavel.lqshop.view.RefreshHeadView;
@@ -29,49 +30,45 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LotteryRecord_Child_Fragment1 extends Fragment implements AdapterView.OnItemClickListener,SlideRefreshView.OnLoadListener,SlideRefreshView.OnRefreshListener {
+public class FinishRecordFragment extends Fragment implements AdapterView.OnItemClickListener,SlideRefreshView.OnLoadListener,SlideRefreshView.OnRefreshListener{
+    public static final String TAG = "FinishRecordFragment";
     SlideRefreshView refreshView;
     ListView listView;
-    ProceedLotteryAdapter adapter;
+    LotteryRecordAdapter adapter;
     LoadingDialog loadingDialog;
-    List<ProceedProduct> products = new ArrayList<>();
+    List<FinishProduct> products = new ArrayList<>();
     RelativeLayout noRecordLayout;
     IndexCallback recordCallback;
-    int flag = 0;
-    String otherId;
-    private String url;
-    private int type;
-
-    int start = 0;
-    /** A page request is under way: the next page waits for it. */
-    boolean loading;
-    boolean loadOnShow = true;
-
+    int flag = 1;
+    private String otherId;
     private TextView goWinButton;
+    private String url;
+    int start = 0;
+    boolean loadOnShow = true;
+    private int type = 0;
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        loadingDialog = new LoadingDialog(this.getActivity());
-        View mainView = inflater.inflate(R.layout.fragment_lottery_child1, null);
+        loadingDialog = new LoadingDialog(getActivity());
+        View mainView = inflater.inflate(R.layout.fragment_lottery_child2,null);
         initViews(mainView);
-        loadRecords();
         return mainView;
     }
-
     private void initViews(View mainView) {
         Bundle intentData = this.getArguments();
         if (intentData != null){
             otherId = intentData.getString("otherId");
             type = intentData.getInt("type", 0);
-            url = "http://203.0.113.10:8081/api/v2/goods/processRecordForOther";
+            url = "http://203.0.113.10:8081/api/v2/goods/finishRecordForOther";
         }else{
-            url = "http://203.0.113.10:8081/api/v2/goods/processRecord";
+            url = "http://203.0.113.10:8081/api/v2/goods/finishRecord";
         }
 
-        refreshView = (SlideRefreshView)mainView.findViewById(R.id.pull_refresh_view);
-        listView = (ListView)mainView.findViewById(R.id.listView1);
+        listView = (ListView)mainView.findViewById(R.id.listView2);
         listView .setOnItemClickListener(this);
-        noRecordLayout = (RelativeLayout)mainView.findViewById(R.id.rl_no_record);
+        refreshView = (SlideRefreshView)mainView.findViewById(R.id.pull_refresh_view);
+        noRecordLayout = (RelativeLayout)mainView.findViewById(R.id.rl_no_record2);
 
         refreshView.bindHeader(new RefreshHeadView(this.getActivity().getApplicationContext()), this);
         refreshView.bindFooter(new RefreshFooterView(this.getActivity().getApplicationContext()), this);
@@ -80,37 +77,47 @@ public class LotteryRecord_Child_Fragment1 extends Fragment implements AdapterVi
         if(type == 2){
             goWinButton.setVisibility(View.INVISIBLE);
         }
-        goWinButton.setOnClickListener(new LotteryRecordFragment1BackClickListener(this));
+        goWinButton.setOnClickListener(new FinishRecordBackClickListener(this));
 
         bindScroll(listView);
     }
 
-    final void loadRecords() {
-        loading = true;
-        if (start == 0) {
-            loadingDialog.show();
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && loadOnShow) {
+            loadRecords();
         }
-        Map<String , String> params = new HashMap<>();
-        BaseApplication application = (BaseApplication) this.getActivity().getApplication();
-        params.put("proceeStart", String.valueOf(start));
+    }
+
+    public void loadRecords() {
+        loadingDialog.show();
+        Map<String,String> params = new HashMap<>();
+        BaseApplication application = (BaseApplication) getActivity().getApplication();
+        params.put("finishStart", String.valueOf(start));
         params.put("flag", String.valueOf(flag));
         if(otherId != null) {
             params.put("suid", otherId);
         }
-        HttpManager.doPost(url, params, application, new LotteryRecordFragment1Callback(this) );
+        HttpManager.doPost(url, params, application, new FinishRecordCallback(this)  );
+
     }
 
     public void bindScroll(AbsListView listView) {
-        listView.setOnScrollListener(new LotteryRecordFragment1ScrollListener(this,listView));
+        listView.setOnScrollListener(new FinishRecordScrollListener(this,listView));
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(getActivity(), ProductActivity.class);
-        ProceedProduct product = products.get(position);
-        intent.putExtra("gid",product.getGid());
-        intent.putExtra("gsid",product.getGsid());
-        this.startActivity(intent);
+        FinishProduct product = products.get(position);
+        if(product.getGid() == 0){
+            Toast.makeText(getActivity(),"该商品已下架",Toast.LENGTH_SHORT).show();
+        }else {
+            Intent intent = new Intent(getActivity(), ProductActivity.class);
+            intent.putExtra("gid",product.getGid());
+            intent.putExtra("gsid",product.getGsid());
+            getActivity().startActivity(intent);
+        }
     }
 
     public void setRecordCallback(IndexCallback recordCallback) {
@@ -119,9 +126,6 @@ public class LotteryRecord_Child_Fragment1 extends Fragment implements AdapterVi
 
     @Override
     public void onLoad() {
-        if (loading) {
-            return;
-        }
         start++;
         flag=0;
         loadRecords();
@@ -132,13 +136,5 @@ public class LotteryRecord_Child_Fragment1 extends Fragment implements AdapterVi
         start = 0;
         flag=1;
         loadRecords();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden && loadOnShow) {
-            loadRecords();
-        }
     }
 }

@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * Fills the fragment's finished-product list from a response and updates its views and paging
  * fields directly.
  */
-class LotteryRecordCallback extends UICallback {
+class FinishRecordCallback extends UICallback {
 
-    final LotteryRecord_Child_Fragment2 fragment;
+    final FinishRecordFragment fragment;
 
 
-    LotteryRecordCallback(LotteryRecord_Child_Fragment2 lotteryRecord_child_fragment2) {
+    FinishRecordCallback(FinishRecordFragment lotteryRecord_child_fragment2) {
         fragment = lotteryRecord_child_fragment2;
     }
 
@@ -38,25 +38,25 @@ class LotteryRecordCallback extends UICallback {
      */
     public void parseFinishList(String response) {
 
-        JSONObject jsonObject1;
-        Logger.debug("LotteryRecord_Child_Fragment2", (new StringBuilder()).append("t=").append(response).toString());
+        JSONObject json;
+        Logger.debug("FinishRecordFragment", "t=" + response);
         fragment.loadOnShow = false;
         fragment.loadingDialog.dismissWithoutFinish();
         fragment.refreshView.finishRefresh(true);
         fragment.noRecordLayout.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(response)) {
             try {
-                jsonObject1 = new JSONObject(response);
+                json = new JSONObject(response);
                 // A non-zero code shows the message and leaves the current list and adapter as
                 // they are.
-                if(jsonObject1.getInt("code") != 0) {
+                if(json.getInt("code") != 0) {
 
-                    Toast.makeText(fragment.getActivity(), jsonObject1.getString("msg"), 1).show();
+                    Toast.makeText(fragment.getActivity(), json.getString("msg"), Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     // The "data" field is encrypted and holds the finished-product list
-                    JSONObject jsonObject2 = new JSONObject(TripleDesUtils.decrypt(key, jsonObject1.getString("data")));
-                    JSONArray finishList = jsonObject2.getJSONArray("finishList");
+                    JSONObject dataJson = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")));
+                    JSONArray finishList = dataJson.getJSONArray("finishList");
                     // flag 1 replaces the list. Any other value, such as the 0 set by the scroll
                     // listener, appends the new page.
                     if(fragment.flag == 1) {
@@ -96,7 +96,7 @@ class LotteryRecordCallback extends UICallback {
                     {
                         // Stay on the last page, so the next scroll asks for it again, not past it.
                         fragment.start--;
-                        Toast.makeText(fragment.getActivity(), "没有更多数据", 0).show();
+                        Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                     }
                     // The adapter is created once over the products list, so later pages only need
                     // a change notification.
@@ -120,14 +120,14 @@ class LotteryRecordCallback extends UICallback {
                     }
                 }
             }
-            catch(JSONException jsonexception)
+            catch(JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
             return;
 
         } else {
-            Toast.makeText(fragment.getActivity(), "加载出错", 1).show();
+            Toast.makeText(fragment.getActivity(), "加载出错", Toast.LENGTH_LONG).show();
         }
 
     }

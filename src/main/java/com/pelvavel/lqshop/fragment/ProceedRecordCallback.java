@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Loads one page of in-progress records into fragment.products and builds the list adapter on the
  * first response.
  */
-class LotteryRecordFragment1Callback extends UICallback {
+class ProceedRecordCallback extends UICallback {
 	
-	final LotteryRecord_Child_Fragment1 fragment;
+	final ProceedRecordFragment fragment;
 	
-	LotteryRecordFragment1Callback(LotteryRecord_Child_Fragment1 fragment) {
+	ProceedRecordCallback(ProceedRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 	
@@ -64,16 +64,16 @@ class LotteryRecordFragment1Callback extends UICallback {
 						int gsid = proceedObject.getInt("gsid");
 						String period = proceedObject.getString("period");
 						int gid = proceedObject.getInt("gid");
-						ProceedProduct pro = new ProceedProduct();
-						pro.setName(name);
-						pro.setActually(actually);
-						pro.setGoodsImage(goodsImg);
-						pro.setPeriod(period);
-						pro.setLeftAmount(leftAmount);
-						pro.setExpected(expected);
-						pro.setGsid(gsid);
-						pro.setGid(gid);
-						fragment.products.add(pro);
+						ProceedProduct product = new ProceedProduct();
+						product.setName(name);
+						product.setActually(actually);
+						product.setGoodsImage(goodsImg);
+						product.setPeriod(period);
+						product.setLeftAmount(leftAmount);
+						product.setExpected(expected);
+						product.setGsid(gsid);
+						product.setGid(gid);
+						fragment.products.add(product);
 					}
 					// An empty page after the first means no more data; the null check skips the
 					// toast once the fragment has no activity.
