@@ -67,7 +67,7 @@ public class DirectoryAdapter extends BaseAdapter {
         }
         FilePathList<ImageModel> dir = dirs.get(position);
         Glide.with(activity).load(dir.name).asBitmap().centerCrop().into(holder.imageView);
-        holder.nameView.setText(new StringBuilder(String.valueOf(dir.getFileName())).append("    ").append(dir.size()).append("张").toString());
+        holder.nameView.setText(dir.getFileName() + "    " + dir.size() + "张");
         return result;
     }
 

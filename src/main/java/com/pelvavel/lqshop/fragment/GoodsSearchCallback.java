@@ -35,8 +35,8 @@ class GoodsSearchCallback extends UICallback {
 			JSONObject jsonObject = new JSONObject(t);
 			String data = jsonObject.getString("data");
 			String result = TripleDesUtils.decrypt(key, data);
-			JSONObject data2 = new JSONObject(result);
-			if(data2.optJSONArray("hotList").length() > 0) {
+			JSONObject resultJson = new JSONObject(result);
+			if(resultJson.optJSONArray("hotList").length() > 0) {
 				Intent intent = new Intent(fragment.getActivity(), GoodListActivity.class);
 				// The decrypted string is passed whole; type 1 plus the keyword marks a search,
 				// while goods-type listings use type 2.

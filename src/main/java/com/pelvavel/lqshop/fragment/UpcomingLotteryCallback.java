@@ -8,10 +8,10 @@ import com.pelvavel.lqshop.model.RecentLotteryModel;
 class UpcomingLotteryCallback extends UICallback {
 		final RecentLotteryFragment fragment;
 		
-		UpcomingLotteryCallback(RecentLotteryFragment recentLotteryFragment,
-				Class c) {
-			super(c);
-			fragment=recentLotteryFragment;
+		UpcomingLotteryCallback(RecentLotteryFragment fragment,
+				Class modelClass) {
+			super(modelClass);
+			this.fragment=fragment;
 		}
 
 		@Override

@@ -217,12 +217,10 @@ public class CityPickerPopup extends PopupWindow implements OnWheelChangedListen
 	}
 	
 	/**
-	 * setDisplayView must be called before any wheel change. String.valueOf prints a null province
-	 * as "null".
+	 * setDisplayView must be called before any wheel change. A null province prints as "null".
 	 */
 	public void updateText() {
-		displayView.setText(new StringBuilder(String.valueOf(selectedProvince)).append(" ")
-				.append(selectedCity).append(" ").append(selectedDistrict).toString());
+		displayView.setText(selectedProvince + " " + selectedCity + " " + selectedDistrict);
 	}
 	
 	public void setDisplayView(TextView displayView) {
