@@ -27,9 +27,9 @@ class ActivityItemAdapter extends BaseListAdapter {
     public void bindItem(CommonViewHolder holder, Map<String, String> map, int position) {
         TextView activityName = ((TextView) holder.findView(R.id.activityName));
         activityName.setText(map.get("activityName"));
-        View named = holder.findView(R.id.tv_hot);
-        named.setTag(map.get("url"));
-        if (named.getTag().equals(map.get("url"))) {
+        View hotView = holder.findView(R.id.tv_hot);
+        hotView.setTag(map.get("url"));
+        if (hotView.getTag().equals(map.get("url"))) {
             if (!map.get("note").isEmpty()) {
                 holder.findView(R.id.tv_hot).setVisibility(View.VISIBLE);
             } else

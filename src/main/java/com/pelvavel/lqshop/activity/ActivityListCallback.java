@@ -38,11 +38,11 @@ class ActivityListCallback extends UICallback {
                 JSONArray recordList = decodeData.getJSONArray("recordList");
                 JSONArray tempList = decodeData.getJSONArray("tempList");
 
-                for (int ii = 0; ii < recordList.length(); ii++) {
-                    JSONObject jsObj = recordList.getJSONObject(ii);
-                    String activityName = jsObj.getString("activityName");
-                    String url = jsObj.getString("url");
-                    String note = jsObj.getString("note");
+                for (int i = 0; i < recordList.length(); i++) {
+                    JSONObject item = recordList.getJSONObject(i);
+                    String activityName = item.getString("activityName");
+                    String url = item.getString("url");
+                    String note = item.getString("note");
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("activityName", activityName);
                     map.put("url", url);
@@ -50,11 +50,11 @@ class ActivityListCallback extends UICallback {
                     activity.scoreList.add(map);
                 }
 
-                for (int ii = 0; ii < tempList.length(); ii++) {
-                    JSONObject jsObj = tempList.getJSONObject(ii);
-                    String activityName = jsObj.getString("descript");
-                    String shortName = jsObj.getString("shortName");
-                    String url = jsObj.getString("url");
+                for (int i = 0; i < tempList.length(); i++) {
+                    JSONObject item = tempList.getJSONObject(i);
+                    String activityName = item.getString("descript");
+                    String shortName = item.getString("shortName");
+                    String url = item.getString("url");
 
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("activityName", activityName);

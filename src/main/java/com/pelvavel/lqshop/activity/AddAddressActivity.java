@@ -62,7 +62,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
             String address = intent.getStringExtra("address");
             String area = intent.getStringExtra("area");
-            String postCalCode = intent.getStringExtra("postalcode");
+            String postalCode = intent.getStringExtra("postalcode");
             uaid = intent.getIntExtra("uaid", -1);
             initViews();
             if (name != null)
@@ -73,8 +73,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 areaText.setText(area);
             if (address != null)
                 addressEdit.setText(address);
-            if (postCalCode != null)
-                postalCodeEdit.setText(postCalCode);
+            if (postalCode != null)
+                postalCodeEdit.setText(postalCode);
         }
     }
 
@@ -125,7 +125,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.delete_iv:
                 if (deleteDialog == null) {
-                    deleteDialog = new TextPopupWindow(this, new AddAddressCallback(this));
+                    deleteDialog = new TextPopupWindow(this, new AddressDeleteConfirmListener(this));
                     deleteDialog.setTitle("是否删除?");
                 }
                 deleteDialog.show();
@@ -193,7 +193,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             if ("编辑地址".equals(title)) {
                 url = "http://203.0.113.1:8081/api/v2/address/edit";
             }
-            HttpManager.doPost(url, parameters, application, new AddAddressCallback2(
+            HttpManager.doPost(url, parameters, application, new AddressSubmitCallback(
                     this));
 
         }

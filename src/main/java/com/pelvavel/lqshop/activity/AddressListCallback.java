@@ -28,14 +28,14 @@ class AddressListCallback extends UICallback {
     public void handleAddressList(String response) {
         activity.loadingDialog.dismissWithoutFinish();
         try {
-            JSONObject j = new JSONObject(response);
-            int code = j.getInt("code");
+            JSONObject json = new JSONObject(response);
+            int code = json.getInt("code");
             if (code == 0) {
-                String data = j.getString("data");
+                String data = json.getString("data");
                 data = TripleDesUtils.decrypt(key, data);
 
-                JSONObject jo = new JSONObject(data);
-                JSONArray addressJsonArray = jo.getJSONArray("addressList");
+                JSONObject dataJson = new JSONObject(data);
+                JSONArray addressJsonArray = dataJson.getJSONArray("addressList");
 
                 if (addressJsonArray.length() < 1) {
                     activity.noAddressLayout.setVisibility(View.VISIBLE);
@@ -47,19 +47,19 @@ class AddressListCallback extends UICallback {
 
                 activity.addresses = new ArrayList<>();
 
-                for (int s = 0, size = addressJsonArray.length(); s < size; s++) {
-                    JSONObject obj = addressJsonArray.getJSONObject(s);
+                for (int i = 0, size = addressJsonArray.length(); i < size; i++) {
+                    JSONObject obj = addressJsonArray.getJSONObject(i);
 
-                    UserAddressModel m = new UserAddressModel();
-                    m.uaid = obj.getInt("uaid");
-                    m.isDefault = obj.getString("isDefault");
-                    m.user_name = obj.getString("linkman");
-                    m.user_mobile = obj.getString("phone");
-                    m.user_address = obj.getString("address");
-                    m.postalcode = obj.getString("postalcode");
-                    m.user_area = obj.getString("scope");
+                    UserAddressModel address = new UserAddressModel();
+                    address.uaid = obj.getInt("uaid");
+                    address.isDefault = obj.getString("isDefault");
+                    address.user_name = obj.getString("linkman");
+                    address.user_mobile = obj.getString("phone");
+                    address.user_address = obj.getString("address");
+                    address.postalcode = obj.getString("postalcode");
+                    address.user_area = obj.getString("scope");
 
-                    activity.addresses.add(m);
+                    activity.addresses.add(address);
                 }
 
                 activity.addressAdapter = new AddressAdapter(this, activity.getContext(), activity.addresses, R.layout.useraddress_fragment_item);

@@ -25,14 +25,14 @@ class AddressSaveCallback extends UICallback {
 
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject j = new JSONObject(response);
-                int code = j.getInt("code");
+                JSONObject json = new JSONObject(response);
+                int code = json.getInt("code");
 
                 if (0 == code) {
-                    String data = TripleDesUtils.decrypt(key, j.getString("data"));
+                    String data = TripleDesUtils.decrypt(key, json.getString("data"));
 
-                    JSONObject jo = new JSONObject(data);
-                    int result = jo.getInt("result");
+                    JSONObject dataJson = new JSONObject(data);
+                    int result = dataJson.getInt("result");
                     if (1 == result) {
                         AddressResultDialog dialog = new AddressResultDialog(activity);
                         dialog.show();

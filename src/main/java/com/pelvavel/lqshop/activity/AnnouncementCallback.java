@@ -30,16 +30,16 @@ class AnnouncementCallback extends UICallback {
 
             activity.loadingDialog.dismiss();
             try {
-                JSONObject j = new JSONObject(response);
-                String data = j.getString("data");
+                JSONObject json = new JSONObject(response);
+                String data = json.getString("data");
                 data = TripleDesUtils.decrypt(key, data);
 
-                JSONObject jo = new JSONObject(data);
-                JSONArray htmlList = jo.optJSONArray("htmlList");
+                JSONObject dataJson = new JSONObject(data);
+                JSONArray htmlList = dataJson.optJSONArray("htmlList");
                 activity.announcements = new ArrayList<ResHtml>();
 
-                for (int s = 0; s < htmlList.length(); s++) {
-                    JSONObject obj = htmlList.getJSONObject(s);
+                for (int i = 0; i < htmlList.length(); i++) {
+                    JSONObject obj = htmlList.getJSONObject(i);
                     ResHtml html = new ResHtml();
                     html.setDescript(obj.getString("descript"));
                     html.setShortName(obj.getString("shortName"));

@@ -3,7 +3,6 @@ package com.pelvavel.lqshop.activity;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.http.UICallback;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.utils.Logger;
@@ -35,7 +34,7 @@ class AvatarCallback extends UICallback {
                 String name = userJson.optString("name");
                 Glide.with(activity)
                         .load(pictureUrl)
-                        .transform(new BitmapTransformation[]{new GlideCircleTransform(activity)})
+                        .transform(new GlideCircleTransform(activity))
                         .error(R.drawable.error_ic)
                         .placeholder(R.drawable.error_ic)
                         .into(this.activity.headerImage);

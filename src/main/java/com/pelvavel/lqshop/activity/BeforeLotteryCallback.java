@@ -7,25 +7,25 @@ import com.pelvavel.lqshop.model.BeforeLotteryModel;
 class BeforeLotteryCallback extends UICallback
 {
 
-    BeforeLotteryCallback(BeforeLotteryActivity beforelotteryactivity, Class class1)
+    BeforeLotteryCallback(BeforeLotteryActivity activity, Class modelClass)
     {
-        super(class1);
-        activity = beforelotteryactivity;
+        super(modelClass);
+        this.activity = activity;
     }
 
-    public void handleLotteryList(BeforeLotteryModel beforelotterymodel)
+    public void handleLotteryList(BeforeLotteryModel model)
     {
         activity.waitDialog.dismissWithoutFinish();
-        if(beforelotterymodel.lotteryList == null || beforelotterymodel.lotteryList.size() < 1)
+        if(model.lotteryList == null || model.lotteryList.size() < 1)
         {
             activity.refreshView.finishRefresh(true);
         } else
         {
             if(activity.lotteryStart == 0)
                 activity.lotteries.clear();
-            int j = beforelotterymodel.lotteryList.size();
-            for(int i = 0; i < j; i++)
-                activity.lotteries.add((com.pelvavel.lqshop.model.BeforeLotteryModel.LotteryListEntity)beforelotterymodel.lotteryList.get(i));
+            int count = model.lotteryList.size();
+            for(int i = 0; i < count; i++)
+                activity.lotteries.add(model.lotteryList.get(i));
 
             if(activity.lotteryAdapter != null)
             {
@@ -40,16 +40,16 @@ class BeforeLotteryCallback extends UICallback
         }
     }
 
-    public void onResponseFailure(String s)
+    public void onResponseFailure(String message)
     {
         activity.waitDialog.dismissWithoutFinish();
         activity.showToast("\u7F51\u7EDC\u4E0D\u7ED9\u529B");
         activity.refreshView.finishRefresh(false);
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        handleLotteryList((BeforeLotteryModel)obj);
+        handleLotteryList((BeforeLotteryModel)response);
     }
 
     final BeforeLotteryActivity activity;

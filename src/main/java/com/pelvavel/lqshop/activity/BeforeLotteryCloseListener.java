@@ -13,9 +13,9 @@ class BeforeLotteryCloseListener
 
     final BeforeLotteryActivity activity;
 
-    BeforeLotteryCloseListener(BeforeLotteryActivity beforelotteryactivity)
+    BeforeLotteryCloseListener(BeforeLotteryActivity activity)
     {
         super();
-        activity = beforelotteryactivity;
+        this.activity = activity;
     }
 }

@@ -11,16 +11,16 @@ class BinderCountDownTimer extends CountDownTimer
         activity.codeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
     }
 
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
-        activity.codeButton.setText((new StringBuilder(String.valueOf(l / 1000L))).append("\u79D2\u540E\u91CD\u53D1").toString());
+        activity.codeButton.setText(millisUntilFinished / 1000L + "\u79D2\u540E\u91CD\u53D1");
     }
 
     final BinderMobileActivity activity;
 
-    BinderCountDownTimer(BinderMobileActivity binderactivity, long l, long l1)
+    BinderCountDownTimer(BinderMobileActivity activity, long millisInFuture, long countDownInterval)
     {
-        super(l, l1);
-        activity = binderactivity;
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
     }
 }

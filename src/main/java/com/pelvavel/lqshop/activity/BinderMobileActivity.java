@@ -101,11 +101,11 @@ public class BinderMobileActivity extends BaseActivity implements TextWatcher, V
                 }
                 break;
             case R.id.tv_protocol:
-                Intent ii = new Intent(this, WebViewActivity.class);
-                ii.putExtra("shortName", "rule");
-                ii.putExtra("title", "用户协议");
-                ii.putExtra("formTitle", "注册");
-                startActivity(ii);
+                Intent intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("shortName", "rule");
+                intent.putExtra("title", "用户协议");
+                intent.putExtra("formTitle", "注册");
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -140,14 +140,14 @@ public class BinderMobileActivity extends BaseActivity implements TextWatcher, V
      */
     private void submitBinding() {
         String mobile = mobileEdit.getText().toString();
-        String codes = codeEdit.getText().toString();
+        String code = codeEdit.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
             showToast("请输入手机号");
         } else if (!DeviceUtils.isValidInput(mobile)) {
             showToast("请输入正确的手机号");
-        } else if (TextUtils.isEmpty(codes)) {
+        } else if (TextUtils.isEmpty(code)) {
             showToast("请输入验证码");
-        } else if (verifyCode == 0 || !codes.equals(String.valueOf(verifyCode))) {
+        } else if (verifyCode == 0 || !code.equals(String.valueOf(verifyCode))) {
             showToast("输入验证码有误");
         } else if (!agreed) {
             showToast("请同意协议");
@@ -188,7 +188,6 @@ public class BinderMobileActivity extends BaseActivity implements TextWatcher, V
      */
     public void loadUserInfo() {
         HashMap<String, String> parameters = new HashMap<String, String>();
-        BaseApplication application = (BaseApplication) getApplication();
         String url = "http://203.0.113.1:8081/api/v2/sysuser/info";
         HttpManager.doPost(
                 url,

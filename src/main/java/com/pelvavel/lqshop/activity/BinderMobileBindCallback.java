@@ -14,17 +14,17 @@ import org.json.JSONObject;
 class BinderMobileBindCallback extends UICallback
 {
 
-    public void handleBindResult(String s)
+    public void handleBindResult(String response)
     {
-        Logger.debug("BinderMobileFragment", (new StringBuilder("t=")).append(s).toString());
-        if(TextUtils.isEmpty(s))
+        Logger.debug("BinderMobileFragment", "t=" + response);
+        if(TextUtils.isEmpty(response))
             return;
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.getInt("code") == 0)
+            JSONObject json = new JSONObject(response);
+            if(json.getInt("code") == 0)
             {
-                if((new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getInt("result") == 1)
+                if((new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")))).getInt("result") == 1)
                 {
                     activity.showToast("\u7ED1\u5B9A\u6210\u529F");
                     KeyboardUtils.hideKeyboard(activity.mobileEdit);
@@ -37,25 +37,25 @@ class BinderMobileBindCallback extends UICallback
                 }
             } else
             {
-                activity.showToast(jsonobject.getString("msg"));
+                activity.showToast(json.getString("msg"));
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        handleBindResult((String)obj);
+        handleBindResult((String)response);
     }
 
     final BinderMobileActivity activity;
 
-    BinderMobileBindCallback(BinderMobileActivity bindermobileactivity)
+    BinderMobileBindCallback(BinderMobileActivity activity)
     {
         super();
-        activity = bindermobileactivity;
+        this.activity = activity;
     }
 }

@@ -10,31 +10,31 @@ import org.json.JSONObject;
 class BinderUserInfoCallback extends UICallback
 {
 
-    BinderUserInfoCallback(BinderMobileActivity bindermobileactivity)
+    BinderUserInfoCallback(BinderMobileActivity activity)
     {
         super();
-        activity = bindermobileactivity;
+        this.activity = activity;
     }
 
-    public void saveUserInfo(String s)
+    public void saveUserInfo(String response)
     {
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.getInt("code") == 0)
+            JSONObject json = new JSONObject(response);
+            if(json.getInt("code") == 0)
             {
-                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")));
-                String s1 = data.getString("picture_ulr");
-                String s2 = data.getString("account");
-                String s3 = data.getString("name");
-                String s4 = data.getString("LeftMoney");
-                String s5 = data.getJSONArray("addressList").toString();
-                PreferenceHelper preferencehelper = new PreferenceHelper(activity.getContext(), "ggshop");
-                preferencehelper.putString("picture_ulr", s1);
-                preferencehelper.putString("account", s2);
-                preferencehelper.putString("name", s3);
-                preferencehelper.putString("LeftMoney", s4);
-                preferencehelper.putString("addressList", s5);
+                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")));
+                String pictureUrl = data.getString("picture_ulr");
+                String account = data.getString("account");
+                String name = data.getString("name");
+                String leftMoney = data.getString("LeftMoney");
+                String addressList = data.getJSONArray("addressList").toString();
+                PreferenceHelper preferences = new PreferenceHelper(activity.getContext(), "ggshop");
+                preferences.putString("picture_ulr", pictureUrl);
+                preferences.putString("account", account);
+                preferences.putString("name", name);
+                preferences.putString("LeftMoney", leftMoney);
+                preferences.putString("addressList", addressList);
                 return;
             } else
             {
@@ -42,15 +42,15 @@ class BinderUserInfoCallback extends UICallback
                 return;
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        saveUserInfo((String)obj);
+        saveUserInfo((String)response);
     }
 
     final BinderMobileActivity activity;

@@ -9,50 +9,50 @@ import org.json.JSONObject;
 class BinderVerifyCodeCallback extends UICallback
 {
 
-    BinderVerifyCodeCallback(BinderMobileActivity bindermobileactivity)
+    BinderVerifyCodeCallback(BinderMobileActivity activity)
     {
         super();
-        activity = bindermobileactivity;
+        this.activity = activity;
     }
 
-    public void handleVerifyCode(String s)
+    public void handleVerifyCode(String response)
     {
         activity.waitDialog.dismissWithoutFinish();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.getInt("code") != 0)
+            JSONObject json = new JSONObject(response);
+            if(json.getInt("code") != 0)
             {
-                activity.showToast(jsonobject.getString("msg"));
+                activity.showToast(json.getString("msg"));
                 activity.codeButton.setClickable(true);
                 activity.codeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
                 return;
             } else
             {
-                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")));
+                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")));
                 activity.verifyCode = data.getInt("verifyCode");
                 activity.codeButton.setClickable(false);
                 activity.countDownTimer.start();
                 return;
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void onResponseFailure(String s)
+    public void onResponseFailure(String response)
     {
-        super.onResponseFailure(s);
+        super.onResponseFailure(response);
         activity.waitDialog.dismissWithoutFinish();
         activity.codeButton.setClickable(true);
         activity.showToast("\u670D\u52A1\u5668\u51FA\u9519,\u8BF7\u91CD\u8BD5");
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        handleVerifyCode((String)obj);
+        handleVerifyCode((String)response);
     }
 
     final BinderMobileActivity activity;

@@ -68,12 +68,12 @@ public class CalculateDetailActivity extends BaseActivity implements View.OnClic
      */
     public void loadProcess() {
         processList = new ArrayList<Map<String, String>>();
-        HashMap<String, String> parmas = new HashMap<String, String>();
-        parmas.put("gsid", gsId);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("gsid", gsId);
         String url = "http://203.0.113.1:8081/api/v2/rewardProcess/getProcess";
         HttpManager.doPost(
                 url,
-                parmas,
+                params,
                 (BaseApplication) getApplication(),
                 new CalculateDetailCallback(this));
     }

@@ -15,40 +15,40 @@ import java.util.Map;
 class CalculateDetailCallback extends UICallback
 {
 
-    public void showCalculateDetail(String s)
+    public void showCalculateDetail(String response)
     {
         int i = 0;
-        com.umeng.socialize.utils.f.c("tag", (new StringBuilder("calculateDetail t=")).append(s).toString());
-        if(TextUtils.isEmpty(s))
+        com.umeng.socialize.utils.f.c("tag", "calculateDetail t=" + response);
+        if(TextUtils.isEmpty(response))
             return;
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.getInt("code") == 0)
+            JSONObject json = new JSONObject(response);
+            if(json.getInt("code") == 0)
             {
-                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")));
-                String s1 = data.getString("baseNum");
-                String s2 = data.getString("cpQihao");
-                String s3 = data.getString("cpResult");
-                int j = data.getInt("expected");
-                String s5 = data.getString("timeSum");
-                String s7 = data.getString("luckyNumber");
-                activity.numberBText.setText((new StringBuilder("=")).append(s3).append("(\u7B2C").append(s2).append("\u671F)").toString());
-                activity.baseNumberText.setText((new StringBuilder("\u3010(\u6570\u503CA+\u6570\u503CB)\u00F7\u5546\u54C1\u6240\u9700\u4EBA\u6570\u3011\u53D6\u4F59\u6570+")).append(s1).toString());
-                activity.luckyNumberText.setText(s7);
-                activity.personCountText.setText((new StringBuilder("=")).append(j).toString());
-                activity.numberAText.setText((new StringBuilder("=")).append(s5).toString());
-                JSONArray jsonarray = data.getJSONArray("processList");
-                for(; i < jsonarray.length(); i++)
+                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")));
+                String baseNum = data.getString("baseNum");
+                String cpPeriod = data.getString("cpQihao");
+                String cpResult = data.getString("cpResult");
+                int expected = data.getInt("expected");
+                String timeSum = data.getString("timeSum");
+                String luckyNumber = data.getString("luckyNumber");
+                activity.numberBText.setText("=" + cpResult + "(\u7B2C" + cpPeriod + "\u671F)");
+                activity.baseNumberText.setText("\u3010(\u6570\u503CA+\u6570\u503CB)\u00F7\u5546\u54C1\u6240\u9700\u4EBA\u6570\u3011\u53D6\u4F59\u6570+" + baseNum);
+                activity.luckyNumberText.setText(luckyNumber);
+                activity.personCountText.setText("=" + expected);
+                activity.numberAText.setText("=" + timeSum);
+                JSONArray processList = data.getJSONArray("processList");
+                for(; i < processList.length(); i++)
                 {
-                    JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-                    String s8 = jsonobject1.getString("createTime");
-                    String s9 = jsonobject1.getString("shortTime");
-                    String s10 = jsonobject1.getString("sname");
+                    JSONObject item = processList.getJSONObject(i);
+                    String createTime = item.getString("createTime");
+                    String shortTime = item.getString("shortTime");
+                    String sname = item.getString("sname");
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("createTime", s8);
-                    map.put("shortTime", s9);
-                    map.put("sname", s10);
+                    map.put("createTime", createTime);
+                    map.put("shortTime", shortTime);
+                    map.put("sname", sname);
                     activity.processList.add(map);
                 }
                 activity.setupAdapter();
@@ -56,22 +56,22 @@ class CalculateDetailCallback extends UICallback
                 return;
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        showCalculateDetail((String)obj);
+        showCalculateDetail((String)response);
     }
 
     final CalculateDetailActivity activity;
 
-    CalculateDetailCallback(CalculateDetailActivity calculatedetailactivity)
+    CalculateDetailCallback(CalculateDetailActivity activity)
     {
         super();
-        activity = calculatedetailactivity;
+        this.activity = activity;
     }
 }

@@ -13,22 +13,22 @@ import java.util.Map;
 class CalculateProcessAdapter extends BaseListAdapter
 {
 
-    CalculateProcessAdapter(CalculateDetailActivity calculatedetailactivity, Context context, List list, int i)
+    CalculateProcessAdapter(CalculateDetailActivity activity, Context context, List list, int layoutId)
     {
-        super(context, list, i);
-        activity = calculatedetailactivity;
+        super(context, list, layoutId);
+        this.activity = activity;
     }
 
-    public void bindProcessItem(CommonViewHolder commonviewholder, Map<String, String> map, int i)
+    public void bindProcessItem(CommonViewHolder holder, Map<String, String> map, int position)
     {
-        ((TextView)commonviewholder.findView(R.id.time)).setText(map.get("createTime").toString());
-        ((TextView)commonviewholder.findView(R.id.username)).setText(map.get("sname").toString());
+        ((TextView)holder.findView(R.id.time)).setText(map.get("createTime").toString());
+        ((TextView)holder.findView(R.id.username)).setText(map.get("sname").toString());
     }
 
-    public void convert(CommonViewHolder commonviewholder, Object obj, int i)
+    public void convert(CommonViewHolder holder, Object item, int position)
     {
-        Map map = (Map)obj;
-        bindProcessItem(commonviewholder, map, i);
+        Map map = (Map)item;
+        bindProcessItem(holder, map, position);
     }
 
     final CalculateDetailActivity activity;

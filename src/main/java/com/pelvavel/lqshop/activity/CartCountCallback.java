@@ -1,5 +1,6 @@
 package com.pelvavel.lqshop.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.http.UICallback;
@@ -35,11 +36,11 @@ class CartCountCallback extends UICallback {
                 {
                     activity.application.counter = carCount;
                     activity.goodsCountView.setText(String.valueOf(activity.application.counter));
-                    activity.goodsCountView.setGravity(17);
+                    activity.goodsCountView.setGravity(Gravity.CENTER);
                     activity.goodsCountView.setVisibility(View.VISIBLE);
                 }else{
                     activity.application.counter = 0;
-                    activity.goodsCountView.setGravity(17);
+                    activity.goodsCountView.setGravity(Gravity.CENTER);
                     activity.goodsCountView.setVisibility(View.GONE);
                 }
             }

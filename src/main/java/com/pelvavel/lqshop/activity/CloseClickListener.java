@@ -10,8 +10,8 @@ class CloseClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    CloseClickListener(WebViewActivity webviewactivity) {
-        this.activity = webviewactivity;
+    CloseClickListener(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -17,29 +17,29 @@ class CoinClaimCallback extends UICallback {
     }
 
     @Override
-    public void onResponseSucceed(Object obj) {
-        handleResponse((String) obj);
+    public void onResponseSucceed(Object response) {
+        handleResponse((String) response);
     }
 
     /**
      * Locks the button as claimed only when "result" reads 1. Otherwise it shows the outer
      * response's "msg".
      */
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         activity.loadingDialog.dismissWithoutFinish();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject json = new JSONObject(response);
                 // A non-zero "code" closes the dialog and shows nothing.
-                if (jSONObject.getInt("code") == 0) {
-                    if (new JSONObject(TripleDesUtils.decrypt(key, jSONObject.getString("data"))).getInt("result") == 1) {
-                        Toast.makeText(activity.getContext(), "领取成功", 0).show();
+                if (json.getInt("code") == 0) {
+                    if (new JSONObject(TripleDesUtils.decrypt(key, json.getString("data"))).getInt("result") == 1) {
+                        Toast.makeText(activity.getContext(), "领取成功", Toast.LENGTH_SHORT).show();
                         activity.commentButton.setText("已领取");
                         activity.commentButton.setBackgroundResource(R.drawable.corner_cc);
                         activity.commentButton.setClickable(false);
                     } else {
                         // The message comes from the outer response, not from the decrypted data.
-                        Toast.makeText(activity.getContext(), jSONObject.getString("msg"), 0).show();
+                        Toast.makeText(activity.getContext(), json.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
@@ -49,9 +49,9 @@ class CoinClaimCallback extends UICallback {
     }
 
     @Override
-    public void onResponseFailure(String str) {
+    public void onResponseFailure(String response) {
         // A failed request only closes the dialog, and the button state stays as it was.
-        super.onResponseFailure(str);
+        super.onResponseFailure(response);
         activity.loadingDialog.dismissWithoutFinish();
     }
 }

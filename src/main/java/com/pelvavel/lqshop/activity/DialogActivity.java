@@ -69,7 +69,7 @@ public class DialogActivity extends Activity implements CustomWebViewClient.Erro
     @Override
     protected void onNewIntent(Intent intent) {
         if (intent != null) {
-            if ("11".equals(jsBridge.actionId)) {
+            if (WebActionBridge.ACTION_RECHARGE.equals(jsBridge.actionId)) {
                 rechargeResult = intent.getIntExtra("RechargeResult", 0);
             }
         }
@@ -91,7 +91,7 @@ public class DialogActivity extends Activity implements CustomWebViewClient.Erro
         }
         String retContent = String.format("javascript:" + "callback("
                 + jsBridge.actionId + ",false)", jsBridge.actionId);
-        if ("11".equals(jsBridge.actionId)) {
+        if (WebActionBridge.ACTION_RECHARGE.equals(jsBridge.actionId)) {
             if (rechargeResult == 1) {
                 retContent = String.format("javascript:" + "callback("
                         + jsBridge.actionId + ",true)", jsBridge.actionId);

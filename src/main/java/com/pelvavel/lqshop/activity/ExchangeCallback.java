@@ -20,18 +20,17 @@ class ExchangeCallback extends UICallback {
 
 	@Override
 	public void onResponseSucceed(Object data) {
-		String json = (String) data;
-		handleExchange(json);
+		handleExchange((String) data);
 	}
 
 
 	public void handleExchange(String json) {
 		if (!TextUtils.isEmpty(json)) {
 			try {
-				JSONObject o = new JSONObject(json);
-				if (0 == o.getInt("code")) {
-					String d = TripleDesUtils.decrypt(key, o.getString("data"));
-					JSONObject data = new JSONObject(d);
+				JSONObject response = new JSONObject(json);
+				if (0 == response.getInt("code")) {
+					String decrypted = TripleDesUtils.decrypt(key, response.getString("data"));
+					JSONObject data = new JSONObject(decrypted);
 					int result = data.getInt("result");
 
 					if (1 == result) {

@@ -37,7 +37,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 
 
     @Override
-    public void init(Bundle b) {
+    public void init(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_forget_password);
         initViews();
     }
@@ -121,13 +121,11 @@ public class ForgetPasswordActivity extends BaseActivity implements
         } else if (verifyCode == 0 || !code.equals(String.valueOf(verifyCode))) {
             showToast("输入验证码有误");
         } else {
-            Intent it = new Intent(this.getContext(), SetPasswordActivity.class);
-            SetPasswordActivity f = new SetPasswordActivity();
-            Bundle args = new Bundle();
-            it.putExtra("phoneNumber", phoneNumber);
-            it.putExtra("isModify", true);
+            Intent intent = new Intent(this.getContext(), SetPasswordActivity.class);
+            intent.putExtra("phoneNumber", phoneNumber);
+            intent.putExtra("isModify", true);
             finish();
-            startActivity(it);
+            startActivity(intent);
         }
     }
 

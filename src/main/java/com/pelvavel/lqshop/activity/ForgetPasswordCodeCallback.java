@@ -10,21 +10,21 @@ import org.json.JSONObject;
 class ForgetPasswordCodeCallback extends UICallback
 {
 
-    public void handleSendCodeResponse(String s)
+    public void handleSendCodeResponse(String response)
     {
-        Logger.debug("UserFragment", (new StringBuilder("t=")).append(s).toString());
+        Logger.debug("UserFragment", "t=" + response);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.getInt("code") != 0)
+            JSONObject json = new JSONObject(response);
+            if(json.getInt("code") != 0)
             {
-                activity.showToast(jsonobject.getString("msg"));
+                activity.showToast(json.getString("msg"));
                 activity.getCodeButton.setClickable(true);
                 activity.getCodeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
                 return;
             } else
             {
-                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")));
+                JSONObject data = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")));
                 activity.verifyCode = data.getInt("verifyCode");
                 activity.getCodeButton.setClickable(false);
                 activity.getCodeButton.setTextColor(0xffff0000);
@@ -32,31 +32,31 @@ class ForgetPasswordCodeCallback extends UICallback
                 return;
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
             activity.getCodeButton.setClickable(true);
             activity.getCodeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
         }
     }
 
-    public void onResponseFailure(String s)
+    public void onResponseFailure(String response)
     {
-        super.onResponseFailure(s);
+        super.onResponseFailure(response);
         activity.getCodeButton.setClickable(true);
         activity.getCodeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        handleSendCodeResponse((String)obj);
+        handleSendCodeResponse((String)response);
     }
 
     final ForgetPasswordActivity activity;
 
-    ForgetPasswordCodeCallback(ForgetPasswordActivity forgetpasswordactivity)
+    ForgetPasswordCodeCallback(ForgetPasswordActivity activity)
     {
         super();
-        activity = forgetpasswordactivity;
+        this.activity = activity;
     }
 }

@@ -33,7 +33,7 @@ public class GetCoinActivity extends BaseActivity implements View.OnClickListene
     protected int coinCount;
 
     @Override
-    public void init(Bundle b) {
+    public void init(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_geticon);
         initViews();
     }
@@ -114,11 +114,11 @@ public class GetCoinActivity extends BaseActivity implements View.OnClickListene
      * 打开web
      */
     public void openActivity(List<Map<String, String>> itemData, int position) {
-        Map<String, String> activity = itemData.get(position);
+        Map<String, String> item = itemData.get(position);
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("formTitle", "返回");
-        intent.putExtra("title", activity.get("activityName"));
-        intent.putExtra("url", activity.get("url"));
+        intent.putExtra("title", item.get("activityName"));
+        intent.putExtra("url", item.get("url"));
         startActivity(intent);
     }
 }

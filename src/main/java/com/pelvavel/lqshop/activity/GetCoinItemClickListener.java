@@ -7,15 +7,15 @@ class GetCoinItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    GetCoinItemClickListener(GetCoinActivity getcoinactivity)
+    GetCoinItemClickListener(GetCoinActivity activity)
     {
         super();
-        activity = getcoinactivity;
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        activity.openActivity(activity.scoreList, i);
+        activity.openActivity(activity.scoreList, position);
     }
 
     final GetCoinActivity activity;

@@ -44,7 +44,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     List<SearchModel.HotListEntity> hotList = new ArrayList<SearchModel.HotListEntity>();
 
     @Override
-    public void init(Bundle b) {
+    public void init(Bundle savedInstanceState) {
         this.setContentView(R.layout.goodlist_activity);
         ListView goodList=(ListView)findViewById(R.id.goodList_listview);
 

@@ -24,8 +24,8 @@ class GoodListCallback extends UICallback<SearchModel> {
             if (activity.pageIndex == 0) {
                 activity.hotList.clear();
             }
-            for (int ii = 0; ii < model.hotList.size(); ii++) {
-                activity.hotList.add(model.hotList.get(ii));
+            for (int i = 0; i < model.hotList.size(); i++) {
+                activity.hotList.add(model.hotList.get(i));
             }
             activity.goodsAdapter.setEntities(activity.hotList);
 

@@ -14,8 +14,8 @@ class GoodListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        SearchModel.HotListEntity data = activity.hotList.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SearchModel.HotListEntity data = activity.hotList.get(position);
         Intent intent = new Intent(activity.getContext(),ProductActivity.class);
         intent.putExtra("gid", data.gid);
         intent.putExtra("gsid", data.gsid);

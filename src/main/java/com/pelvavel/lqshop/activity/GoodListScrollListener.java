@@ -16,8 +16,8 @@ class GoodListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 if (listView.getLastVisiblePosition() >= listView.getCount() - 3){
                     activity.pageIndex++;
@@ -29,7 +29,7 @@ class GoodListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }

@@ -39,7 +39,7 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
     float downY=0;
 
     @Override
-    public void init(Bundle b) {
+    public void init(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_goodssearch);
         FragmentManager fManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fManager.beginTransaction();
@@ -63,9 +63,9 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
             StringBuffer result=buildRecordJson(searchRecords);
             prefsHelper.putString("searchRecord", new String(result));
         } else{
-            ArrayList<String> re=parseRecords(records);
-            if (re != null) {
-                searchRecords = re;
+            ArrayList<String> parsed=parseRecords(records);
+            if (parsed != null) {
+                searchRecords = parsed;
             } else{
                 searchRecords = new ArrayList<String>();
             }
@@ -121,15 +121,15 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
                 new GoodsSearchCallback(this,name));
     }
 
-    private ArrayList<String> parseRecords(String temp){
+    private ArrayList<String> parseRecords(String json){
         ArrayList<String> result = new ArrayList<String>();
         try {
-            JSONObject obj=new JSONObject(new String(temp));
+            JSONObject obj=new JSONObject(json);
             JSONArray objArray=obj.optJSONArray("list");
             int size=objArray.length();
             for (int i = 0; i < size; ++i) {
-                String re=objArray.optJSONObject(i).optString("record");
-                result.add(re);
+                String record=objArray.optJSONObject(i).optString("record");
+                result.add(record);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -178,8 +178,8 @@ public class GoodsSearchActivity extends BaseFragmentActivity implements View.On
             if (searchRecords != null) {
                 int size=searchRecords.size();
                 for (int i = 0; i < size; i++) {
-                    String s=searchRecords.get(i);
-                    if (s.equals(name)) {
+                    String record=searchRecords.get(i);
+                    if (record.equals(name)) {
                         searchRecords.remove(i);
                         searchRecords.add(0, name);
                         StringBuffer sb=buildRecordJson(searchRecords);

@@ -21,21 +21,20 @@ class GoodsSearchCallback extends UICallback {
 
 	@Override
 	public void onResponseSucceed(Object data) {
-		String json = (String) data;
-		showResult(json);
+		showResult((String) data);
 	}
 
 	public void showResult(String json) {
 		activity.loadingDialog.dismissWithoutFinish();
 
 		try {
-			JSONObject o = new JSONObject(json);
-			String d = TripleDesUtils.decrypt(key, o.getString("data"));
-			JSONObject data = new JSONObject(d);
+			JSONObject response = new JSONObject(json);
+			String decrypted = TripleDesUtils.decrypt(key, response.getString("data"));
+			JSONObject data = new JSONObject(decrypted);
 			int count = data.optJSONArray("hotList").length();
 			if (count > 0) {
 				Intent intent = new Intent(activity.getContext(), GoodListActivity.class);
-				intent.putExtra("result", d);
+				intent.putExtra("result", decrypted);
 				intent.putExtra("title", "搜索结果");
 				intent.putExtra("type", 1);
 				intent.putExtra("name", keyword);

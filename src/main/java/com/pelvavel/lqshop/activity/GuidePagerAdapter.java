@@ -26,12 +26,12 @@ class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) activity.guidePages.get(i));
+        viewGroup.removeView(activity.guidePages.get(i));
     }
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        viewGroup.addView((View) activity.guidePages.get(i));
+        viewGroup.addView(activity.guidePages.get(i));
         return activity.guidePages.get(i);
     }
 }

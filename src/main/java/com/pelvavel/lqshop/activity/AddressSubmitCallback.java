@@ -4,11 +4,11 @@ import com.http.UICallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddAddressCallback2 extends UICallback {
+class AddressSubmitCallback extends UICallback {
     final AddAddressActivity activity;
 
-    AddAddressCallback2(AddAddressActivity addAddressActivity) {
-        this.activity = addAddressActivity;
+    AddressSubmitCallback(AddAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.pelvavel.lqshop.popup.TextPopupWindow;
 /**
  * 地址删除回调处理
  */
-class AddAddressCallback implements TextPopupWindow.ConfirmListener {
+class AddressDeleteConfirmListener implements TextPopupWindow.ConfirmListener {
 	final AddAddressActivity activity;
 
-	AddAddressCallback(AddAddressActivity activity) {
+	AddressDeleteConfirmListener(AddAddressActivity activity) {
 		this.activity = activity;
 	}
 
