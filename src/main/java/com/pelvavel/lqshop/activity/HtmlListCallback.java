@@ -24,12 +24,12 @@ class HtmlListCallback extends UICallback {
         com.umeng.socialize.utils.f.c("tag", "t=" + response);
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject j = new JSONObject(response);
-                String data = j.getString("data");
+                JSONObject json = new JSONObject(response);
+                String data = json.getString("data");
                 data = TripleDesUtils.decrypt(key, data);
 
-                JSONObject jo = new JSONObject(data);
-                JSONArray array = jo.optJSONArray("htmlList");
+                JSONObject dataJson = new JSONObject(data);
+                JSONArray array = dataJson.optJSONArray("htmlList");
 
                 activity.resources = new Gson().fromJson(array.toString(), new HtmlListTypeToken(this).getType());
                 if (activity.resources != null && activity.resources.size() > 0) {

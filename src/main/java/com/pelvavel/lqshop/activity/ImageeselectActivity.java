@@ -93,18 +93,18 @@ public class ImageeselectActivity extends FragmentActivity implements ItemAction
 
     @Override
     public void onConfirm() {
-        Intent it = new Intent();
+        Intent intent = new Intent();
         ArrayList<String> list = new ArrayList<String>();
-        Iterator it1 = selectedImages.entrySet().iterator();
-        while (it1.hasNext()) {
-            Map.Entry<String, ImageModel> entry = (Map.Entry<String, ImageModel>) it1.next();
-            ImageModel m = entry.getValue();
-            if (m.select)
-                list.add(m.imagePath);
+        Iterator iterator = selectedImages.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, ImageModel> entry = (Map.Entry<String, ImageModel>) iterator.next();
+            ImageModel image = entry.getValue();
+            if (image.select)
+                list.add(image.imagePath);
         }
         if (list.size() > 0) {
-            it.putStringArrayListExtra("imageList", list);
-            ImageeselectActivity.this.setResult(RESULT_OK, it);
+            intent.putStringArrayListExtra("imageList", list);
+            ImageeselectActivity.this.setResult(RESULT_OK, intent);
             finish();
         } else {
             Toast.makeText(this, "你还未选择图片", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ public class InputNumberActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void init(Bundle b) {
+    public void init(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_input_number);
         initViews();
     }

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 	private ImageView sinaLoginIcon;
 	private ImageView clearMobileIcon;
 	LoginLoadingDialog loadingDialog;
-	private LoadingDialog sessionManager;
+	private LoadingDialog progressDialog;
 	private UMShareAPI shareApi;
 	String qqOpenId;
 	private TextWatcher codeTextWatcher = new LoginCodeWatcher(this);
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		clearMobileIcon.setOnClickListener(this);
 		shareApi = UMShareAPI.get(this);
 		loadingDialog = new LoginLoadingDialog(this);
-		sessionManager = new LoadingDialog(this);
+		progressDialog = new LoadingDialog(this);
 		mobileInput.setText(prefsHelper.getString("account", ""));
 	}
 
@@ -145,40 +145,40 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void startOAuth(com.umeng.socialize.b.c gender) {
-		shareApi.doOauthVerify(this, gender, new LoginAuthListener(this));
+	private void startOAuth(com.umeng.socialize.b.c platform) {
+		shareApi.doOauthVerify(this, platform, new LoginAuthListener(this));
 	}
 
-	protected void fetchPlatformInfo(com.umeng.socialize.b.c gender) {
-		shareApi.getPlatformInfo(this, gender, new PlatformInfoListener(this,
-				gender));
+	protected void fetchPlatformInfo(com.umeng.socialize.b.c platform) {
+		shareApi.getPlatformInfo(this, platform, new PlatformInfoListener(this,
+				platform));
 
 	}
 
-	void login(boolean weixinLogin, com.umeng.socialize.b.c type,
+	void login(boolean thirdPartyLogin, com.umeng.socialize.b.c type,
 			Map<String, String> authInfo) {
 		HashMap params = new HashMap();
-		if (!weixinLogin) {
-			String mobileInput = this.mobileInput.getText().toString();
-			final String codeInput = this.codeInput.getText().toString();
-			if (TextUtils.isEmpty(mobileInput)) {
+		if (!thirdPartyLogin) {
+			String mobile = this.mobileInput.getText().toString();
+			final String code = this.codeInput.getText().toString();
+			if (TextUtils.isEmpty(mobile)) {
 				showToast("请输入手机号");
 				return;
 			}
-			if (!DeviceUtils.isValidInput(mobileInput)) {
+			if (!DeviceUtils.isValidInput(mobile)) {
 				showToast("请输入正确的手机号");
 				return;
 			}
-			if (TextUtils.isEmpty(codeInput)) {
+			if (TextUtils.isEmpty(code)) {
 				showToast("请输入密码");
 				return;
 			}
-			if (!DeviceUtils.isValidToken(codeInput)) {
+			if (!DeviceUtils.isValidToken(code)) {
 				showToast("密码为6到12位的字母或数字");
 				return;
 			}
-			String password = PasswordUtils.encrypt(codeInput);
-			params.put("mobile", mobileInput);
+			String password = PasswordUtils.encrypt(code);
+			params.put("mobile", mobile);
 			params.put("password", password);
 			params.put("flag", "1");
 			loadingDialog.show();
@@ -220,18 +220,18 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
 	public String getLocalIp() {
 		try {
-			for (Enumeration mEnumeration = NetworkInterface
-					.getNetworkInterfaces(); mEnumeration.hasMoreElements();) {
-				NetworkInterface intf = (NetworkInterface) mEnumeration
+			for (Enumeration interfaces = NetworkInterface
+					.getNetworkInterfaces(); interfaces.hasMoreElements();) {
+				NetworkInterface intf = (NetworkInterface) interfaces
 						.nextElement();
-				for (Enumeration enumIPAddr = intf.getInetAddresses(); enumIPAddr
+				for (Enumeration addresses = intf.getInetAddresses(); addresses
 						.hasMoreElements();) {
-					InetAddress mInetAddress = (InetAddress) enumIPAddr
+					InetAddress address = (InetAddress) addresses
 							.nextElement();
 					// 如果不是回环地址
-					if (!mInetAddress.isLoopbackAddress()) {
+					if (!address.isLoopbackAddress()) {
 						// 直接返回本地IP地址
-						String ip = mInetAddress.getHostAddress().toString();
+						String ip = address.getHostAddress().toString();
 						Log.d("tag", "ip=" + ip);
 						return ip;
 					}
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
 	}
 
-	public void saveThreeLoginType(com.umeng.socialize.b.c type) {
+	public void saveThirdPartyLoginType(com.umeng.socialize.b.c type) {
 		if (type == null)
 			this.prefsHelper.putString("threeLoginType", "");
 		else
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
 	public void onResume() {
 		super.onResume();
-		sessionManager.dismissWithoutFinish();
+		progressDialog.dismissWithoutFinish();
 		qqLoginIcon.setClickable(true);
 		wechatLoginIcon.setClickable(true);
 		sinaLoginIcon.setClickable(true);

@@ -15,7 +15,7 @@ class LoginAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.b.c media, int i, Map<String, String> map) {
+    public void onComplete(com.umeng.socialize.b.c media, int action, Map<String, String> map) {
         for (String key : map.keySet()) {
             // 授权结果中含有令牌，只记录键名
             Logger.debug("doOauthVerify", "key=" + key);
@@ -27,13 +27,13 @@ class LoginAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.b.c media, int i, Throwable throwable) {
+    public void onError(com.umeng.socialize.b.c media, int action, Throwable throwable) {
         Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.b.c media, int i) {
+    public void onCancel(com.umeng.socialize.b.c media, int action) {
         Toast.makeText(activity, "授权取消", Toast.LENGTH_SHORT).show();
         activity.loadingDialog.dismiss();
     }

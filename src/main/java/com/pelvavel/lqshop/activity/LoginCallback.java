@@ -8,12 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class LoginCallback extends UICallback {
-    private final com.umeng.socialize.b.c shareClient;
+    private final com.umeng.socialize.b.c platform;
     final LoginActivity activity;
 
-    LoginCallback(LoginActivity loginActivity, com.umeng.socialize.b.c client) {
-        this.activity = loginActivity;
-        shareClient = client;
+    LoginCallback(LoginActivity activity, com.umeng.socialize.b.c platform) {
+        this.activity = activity;
+        this.platform = platform;
     }
 
     @Override
@@ -29,7 +29,7 @@ class LoginCallback extends UICallback {
             JSONObject responseJson = new JSONObject(response);
             int code = responseJson.getInt("code");
             if (code == 0){
-                activity.saveThreeLoginType(shareClient);
+                activity.saveThirdPartyLoginType(platform);
                 JSONObject uidObject  = new JSONObject(TripleDesUtils.decrypt(key, responseJson.getString("data")));
                 BaseApplication application = ((BaseApplication) activity.getApplication());
                 int uid = uidObject.getInt("uid");

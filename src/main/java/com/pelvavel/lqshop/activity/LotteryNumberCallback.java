@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 我在本期的夺宝号码: 存入 activity.menuItems, 面板上显示人次
+ * 我在本期的夺宝号码: 存入 activity.luckyNumbers, 面板上显示人次
  */
 class LotteryNumberCallback extends UICallback<String> {
     final ProductActivity activity;
@@ -29,14 +29,14 @@ class LotteryNumberCallback extends UICallback<String> {
                 return;
             }
             JSONArray numbers = new JSONObject(TripleDesUtils.decrypt(key, object.getString("data"))).getJSONArray("luckyNumList");
-            activity.menuItems.clear();
+            activity.luckyNumbers.clear();
             for (int n = 0; n < numbers.length(); n++) {
-                activity.menuItems.add(numbers.getString(n));
+                activity.luckyNumbers.add(numbers.getString(n));
             }
-            if (activity.menuItems.isEmpty()) {
+            if (activity.luckyNumbers.isEmpty()) {
                 textView.setText("您还没有参与本期夺宝哦");
             } else {
-                textView.setText("您参与了" + activity.menuItems.size() + "人次, 点击查看我的夺宝号码");
+                textView.setText("您参与了" + activity.luckyNumbers.size() + "人次, 点击查看我的夺宝号码");
             }
         } catch (JSONException e) {
             e.printStackTrace();

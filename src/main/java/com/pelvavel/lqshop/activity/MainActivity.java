@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.http.HttpManager;
-import com.squareup.okhttp.FormEncodingBuilder;
 import com.umeng.socialize.UMShareAPI;
 import com.pelvavel.lqshop.R;
 import com.pelvavel.lqshop.base.BaseApplication;
@@ -98,16 +97,16 @@ public class MainActivity extends BaseFragmentActivity {
 	public void selectTab(int index){
 		if(index<fragments.size()){
 			 Fragment fragment=fragments.get(index);
-			 Fragment fragment2=fragments.get(currentTab);
-			 if(fragment2==null || fragment2!=fragment){
+			 Fragment currentFragment=fragments.get(currentTab);
+			 if(currentFragment==null || currentFragment!=fragment){
 				 FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
 				 if(!fragment.isAdded()){
 					 transaction.add(R.id.main_layout, fragment);
 				 }else{
 					 transaction.show(fragment);
 				}
-				if(!fragment2.isHidden()){
-					transaction.hide(fragment2);
+				if(!currentFragment.isHidden()){
+					transaction.hide(currentFragment);
 					tabIconViews.get(index).setEnabled(false);//设置选中的按钮不可用
 					tabIconViews.get(currentTab).setEnabled(true);
 					application.mode=index;
@@ -132,7 +131,6 @@ public class MainActivity extends BaseFragmentActivity {
 				activityPopupShown = true;	
 			}
 		} else {
-			FormEncodingBuilder params = new FormEncodingBuilder();
 			HttpManager.doPost("http://203.0.113.10:8081/api/v2/activity/main",false,null, application,new ActivityPopupCallback(this));
 		}
 	}

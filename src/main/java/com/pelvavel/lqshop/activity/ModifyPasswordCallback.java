@@ -23,21 +23,21 @@ class ModifyPasswordCallback extends UICallback {
     public void handleModifyResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject r = new JSONObject(response);
-                int code = r.getInt("code");
+                JSONObject json = new JSONObject(response);
+                int code = json.getInt("code");
 
                 if (0 == code) {
-                    String t = r.getString("data");
-                    t = TripleDesUtils.decrypt(key, t);
+                    String data = json.getString("data");
+                    data = TripleDesUtils.decrypt(key, data);
 
-                    JSONObject j = new JSONObject(t);
-                    int result = j.getInt("result");
+                    JSONObject dataJson = new JSONObject(data);
+                    int result = dataJson.getInt("result");
                     if (1 == result) {
                         Toast.makeText(activity.getContext(), "修改成功", Toast.LENGTH_LONG).show();
                         activity.finish();
                     }
                 } else {
-                    Toast.makeText(activity.getContext(), r.getString("msg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.getContext(), json.getString("msg"), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

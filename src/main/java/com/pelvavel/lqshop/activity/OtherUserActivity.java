@@ -58,17 +58,17 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
 				startActivity(intent);
 				break;
 			case R.id.relv2://中奖记录
-				Intent i_winningrecordutivity = new Intent(this, WinningRecordActivity.class);
-				i_winningrecordutivity.putExtra("back","返回");
-				i_winningrecordutivity.putExtra("otherId",otherUserId);
-				startActivity(i_winningrecordutivity);
+				Intent winningIntent = new Intent(this, WinningRecordActivity.class);
+				winningIntent.putExtra("back","返回");
+				winningIntent.putExtra("otherId",otherUserId);
+				startActivity(winningIntent);
 				break;
 			case R.id.rl_shai://晒单
-				Intent i_snatchactivity = new Intent(this, SnatchActivity.class);
-				i_snatchactivity.putExtra("stype",2);
-				i_snatchactivity.putExtra("type",2);
-				i_snatchactivity.putExtra("otherId",otherUserId);
-				startActivity(i_snatchactivity);
+				Intent snatchIntent = new Intent(this, SnatchActivity.class);
+				snatchIntent.putExtra("stype",2);
+				snatchIntent.putExtra("type",2);
+				snatchIntent.putExtra("otherId",otherUserId);
+				startActivity(snatchIntent);
 				break;
 		}
 	}

@@ -19,7 +19,7 @@ class PayResultHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 273: {
+            case OrderActivity.MSG_ORDER_EMPTY: {
                 activity.showGrabFailedDialog();
                 break;
             }

@@ -63,7 +63,6 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 			successLayout.setVisibility(View.GONE);
 			failLayout.setVisibility(View.VISIBLE);
 		}
-		BaseApplication application=(BaseApplication)getApplication();
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("oid",oid);
 		HttpManager.doPost("http://203.0.113.10:8081/api/v2/order/detail",params, (BaseApplication) getApplication(),new ProductListCallback(this));

@@ -19,13 +19,13 @@ class PlatformInfoListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.b.c media, int i, Throwable throwable) {
+    public void onError(com.umeng.socialize.b.c media, int action, Throwable throwable) {
         Toast.makeText(activity, "获取信息出错", Toast.LENGTH_SHORT).show();
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.b.c media, int i, Map<String, String> map) {
+    public void onComplete(com.umeng.socialize.b.c media, int action, Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         Set<String> keys = map.keySet();
         for (String key : keys) {
@@ -39,7 +39,7 @@ class PlatformInfoListener implements UMAuthListener {
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.b.c media, int i) {
+    public void onCancel(com.umeng.socialize.b.c media, int action) {
         Toast.makeText(activity, "取消获取信息", Toast.LENGTH_SHORT).show();
         activity.loadingDialog.dismiss();
     }

@@ -47,8 +47,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     int subGoodsId;
     private PreferenceHelper prefs;
 
-    boolean enabled = true;
-    List<String> menuItems = new ArrayList<>();
+    boolean firstLoad = true;
+    List<String> luckyNumbers = new ArrayList<>();
 
     SlideRefreshView refreshView;
     ListView listView;
@@ -67,7 +67,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     private ImageView announceImage;
     private FrameLayout detailContainer;
     ProductModel product;
-    com.pelvavel.lqshop.popup.ProductBuyPopupWindow confirmDialog;
+    com.pelvavel.lqshop.popup.ProductBuyPopupWindow buyPopup;
     com.pelvavel.lqshop.adapter.ProductListAdapter listAdapter;
     com.pelvavel.lqshop.popup.TextPopupWindow loginDialog;
     com.pelvavel.lqshop.popup.LoadingDialog loadingDialog;
@@ -88,7 +88,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.product_activity);
         loadingDialog = new com.pelvavel.lqshop.popup.LoadingDialog(this);
-        loginDialog = new com.pelvavel.lqshop.popup.TextPopupWindow(this, new ProductFinishListener(this));
+        loginDialog = new com.pelvavel.lqshop.popup.TextPopupWindow(this, new ProductLoginConfirmListener(this));
         loginDialog.setTitle("你还没有登录,是否登录?");
 
         refreshView = (SlideRefreshView) findViewById(R.id.pull_refresh_view);
@@ -229,7 +229,6 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                     loginDialog.show();
                 } else if (product != null) {
                     Intent intent = new Intent(ProductActivity.this, ProductActivity.class);
-                    ProductActivity productActivity = new ProductActivity();
                     intent.putExtra("gsid", product.newGsid);
                     intent.putExtra("gid", product.gid);
                     startActivity(intent);
@@ -244,10 +243,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.show_tv:
                 if (product == null) break;
-                Intent intent2 = new Intent(this, SnatchActivity.class);
-                intent2.putExtra("gid", String.valueOf(product.gid));
-                intent2.putExtra("stype", 3);
-                startActivity(intent2);
+                Intent showIntent = new Intent(this, SnatchActivity.class);
+                showIntent.putExtra("gid", String.valueOf(product.gid));
+                showIntent.putExtra("stype", 3);
+                startActivity(showIntent);
                 break;
         }
     }
@@ -281,9 +280,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             // 显示第二个购买按钮
             purchaseLayout2.setVisibility(View.VISIBLE);
             loadLuckyNumber(myLotteryText);
-            myLotteryText.setOnClickListener(new ProductRuleDialogListener(this));
-            addCartText.setOnClickListener(new ProductBuyClickListener(this));
-            purchaseText2.setOnClickListener(new ProductRecordClickListener(this));
+            myLotteryText.setOnClickListener(new NoLotteryNumbersListener(this));
+            addCartText.setOnClickListener(new ProductCartClickListener(this));
+            purchaseText2.setOnClickListener(new ProductBuyClickListener(this));
             formulaButton.setOnClickListener(new ProductRuleClickListener(this));
 
             detailContainer.removeAllViews();
@@ -324,7 +323,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             loadLuckyNumber(myLotteryText);
             alreadyOpenText.setVisibility(View.VISIBLE);
             ruleButton.setOnClickListener(new CalculateDetailClickListener(this));
-            myLotteryText.setOnClickListener(new ProductBonusDialogListener(this));
+            myLotteryText.setOnClickListener(new AlreadyLotteryNumbersListener(this));
 
             avatarImage.setOnClickListener(new OtherUserClickListener(this));
 
@@ -385,7 +384,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
             loadLuckyNumber(myLotteryText);
             ruleText.setOnClickListener(new RuleClickListener(this));
-            myLotteryText.setOnClickListener(new ProductDialogClickListener(this));
+            myLotteryText.setOnClickListener(new LotteryingNumbersListener(this));
 
             digit1Text = (TextView) view.findViewById(R.id.tv1);
             digit2Text = (TextView) view.findViewById(R.id.tv2);

@@ -15,15 +15,15 @@ import java.util.List;
 class ProductAdapter extends BaseListAdapter{
     final PaySuccessActivity activity;
 
-    ProductAdapter(PaySuccessActivity paySuccessActivity,
+    ProductAdapter(PaySuccessActivity activity,
                    Context context, List list, int layoutId){
         super(context, list, layoutId);
-        this.activity = paySuccessActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void convert(CommonViewHolder helper, Object item,int position) {
-        bindItem(helper, (ProductModel) item ,position  );
+    public void convert(CommonViewHolder holder, Object item,int position) {
+        bindItem(holder, (ProductModel) item ,position  );
     }
 
     public void bindItem(CommonViewHolder holder, ProductModel product, int position)

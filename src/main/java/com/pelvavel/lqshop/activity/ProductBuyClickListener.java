@@ -3,7 +3,7 @@ package com.pelvavel.lqshop.activity;
 import android.view.View;
 
 /**
- * 加入清单
+ * 立即夺宝: 弹出购买框
  */
 class ProductBuyClickListener implements View.OnClickListener {
     final ProductActivity.NoLotteryPanel panel;
@@ -18,7 +18,7 @@ class ProductBuyClickListener implements View.OnClickListener {
         if (!activity.isLoggedIn()) {
             activity.loginDialog.show();
         } else {
-            activity.addToCart(activity.subGoodsId, activity.goodsId);
+            activity.loadSimpleInfo(activity.subGoodsId);
         }
     }
 }

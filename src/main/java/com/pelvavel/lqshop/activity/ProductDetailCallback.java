@@ -34,11 +34,11 @@ class ProductDetailCallback extends UICallback<String> {
             int left = json.getInt("left");
             String imageUrl = json.getString("imageUrl");
             double unitPrice = json.optDouble("unitPrice");
-            if (activity.confirmDialog == null) {
-                activity.confirmDialog = new ProductBuyPopupWindow(activity, name, expected, left, imageUrl, unitPrice, gsid, activity.goodsId);
+            if (activity.buyPopup == null) {
+                activity.buyPopup = new ProductBuyPopupWindow(activity, name, expected, left, imageUrl, unitPrice, gsid, activity.goodsId);
             }
-            activity.confirmDialog.updateProduct(name, expected, left, imageUrl, unitPrice, gsid, activity.goodsId);
-            activity.confirmDialog.show();
+            activity.buyPopup.updateProduct(name, expected, left, imageUrl, unitPrice, gsid, activity.goodsId);
+            activity.buyPopup.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -33,9 +33,9 @@ class ProductLoadCallback extends UICallback<ProductModel> {
 
         activity.joinList = model.totalList != null ? model.totalList : new ArrayList<ProductModel.TotalListEntity>();
         activity.listAdapter = new ProductListAdapter(activity, activity.joinList);
-        if (activity.enabled) {
+        if (activity.firstLoad) {
             activity.listView.addHeaderView(activity.headView);
-            activity.enabled = false;
+            activity.firstLoad = false;
         }
         activity.listView.setAdapter(activity.listAdapter);
 

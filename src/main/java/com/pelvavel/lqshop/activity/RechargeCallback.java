@@ -35,15 +35,15 @@ class RechargeCallback extends UICallback {
 
         if (requestType == 0) {
             try {
-                JSONObject j = new JSONObject(response);
-                String t = TripleDesUtils.decrypt(key, j.getString("data"));
+                JSONObject json = new JSONObject(response);
+                String decrypted = TripleDesUtils.decrypt(key, json.getString("data"));
 
-                JSONObject jo = new JSONObject(t);
-                int result = jo.getInt("result");
-                String returnid = jo.getString("transid");
+                JSONObject dataJson = new JSONObject(decrypted);
+                int result = dataJson.getInt("result");
+                String transId = dataJson.getString("transid");
 
                 if (1 == result) {
-                    activity.startPay(returnid);
+                    activity.startPay(transId);
 
                 } else {
                     // 充值失败
@@ -57,17 +57,17 @@ class RechargeCallback extends UICallback {
 
         else if (requestType == 1) {
             try {
-                JSONObject jo = new JSONObject(response);
-                String data = jo.getString("data");
+                JSONObject json = new JSONObject(response);
+                String data = json.getString("data");
 
-                String t = TripleDesUtils.decrypt(key, data);
+                String decrypted = TripleDesUtils.decrypt(key, data);
 
-                JSONObject j = new JSONObject(t);
-                int result = j.getInt("result");
-                String returnid = j.getString("transid");
+                JSONObject dataJson = new JSONObject(decrypted);
+                int result = dataJson.getInt("result");
+                String transId = dataJson.getString("transid");
 
-                String lsid = j.getString("lsid");
-                double money = j.getDouble("money");
+                String lsid = dataJson.getString("lsid");
+                double money = dataJson.getDouble("money");
 
                 if (1 == result) {
                     new AlipayHelper().pay(String.valueOf(money), lsid, this.application.currentUser.uid, activity, new PayResultListener(this));

@@ -1,6 +1,7 @@
 package com.pelvavel.lqshop.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.popup.LoadingDialog;
 import com.pelvavel.lqshop.popup.TextPopupWindow;
 import com.pelvavel.lqshop.utils.KeyboardUtils;
+import com.pelvavel.lqshop.web.WebActionBridge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +34,7 @@ public class Recharge_Activity extends BaseActivity implements View.OnClickListe
 
     private EditText moneyInput;
     private LinearLayout backLayout;
-    private int orientation = 1;
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     LoadingDialog loadingDialog;
     private int rechargeResult = 0;
@@ -42,9 +44,9 @@ public class Recharge_Activity extends BaseActivity implements View.OnClickListe
     private String money;
     private String activityId;
     private String actionId;
-    private static final int MODE_ONE = 1;
-    private static final int MODE_TWO = 2;
-    int payType = MODE_ONE;
+    private static final int PAY_OPTION_FENTENIX = 1;
+    private static final int PAY_OPTION_ALIPAY = 2;
+    int payType = PAY_OPTION_FENTENIX;
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -95,26 +97,26 @@ public class Recharge_Activity extends BaseActivity implements View.OnClickListe
 
     private void applyOrientation() {
 
-        if (orientation == 0) {
-            setRequestedOrientation(0);
-        } else if (orientation == 6) {
-            setRequestedOrientation(6);
-        } else if (orientation == 1) {
-            setRequestedOrientation(1);
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
-    public void startPay(String jsonStr) {
+    public void startPay(String transId) {
         FenteNix.startPay(Recharge_Activity.this, "transid=" +
-                jsonStr + "&appid=YOUR_FENTENIX_APPID", new PayResultCallback2(Recharge_Activity.this));
+                transId + "&appid=YOUR_FENTENIX_APPID", new RechargePayResultCallback(Recharge_Activity.this));
     }
 
-    Handler handler = new PayResultHandler2(this);
+    Handler handler = new RechargePayResultHandler(this);
 
     final void openRechargeResult() {
-        if ("11".equals(actionId)) {
-            String str = moneyInput.getText().toString().trim();
-            if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(str) && Double.valueOf(str) >= Double.valueOf(money)
+        if (WebActionBridge.ACTION_RECHARGE.equals(actionId)) {
+            String input = moneyInput.getText().toString().trim();
+            if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(input) && Double.valueOf(input) >= Double.valueOf(money)
                     && !TextUtils.isEmpty(activityId)) {
                 rechargeResult = 1;
             }

@@ -27,16 +27,16 @@ class RegisterCallback extends UICallback {
     public void handleRegisterResponse(String response) {
         Logger.debug("SetPasswordFragment", "t=" + response);
         try {
-            JSONObject j = new JSONObject(response);
-            int code = j.getInt("code");
+            JSONObject json = new JSONObject(response);
+            int code = json.getInt("code");
             if (code == 0) {
                 Toast.makeText(activity.getContext(), "注册成功", Toast.LENGTH_LONG).show();
 
-                String t = j.getString("data");
-                t = TripleDesUtils.decrypt(key, t);
+                String data = json.getString("data");
+                data = TripleDesUtils.decrypt(key, data);
 
-                JSONObject jo = new JSONObject(t);
-                int uid = jo.getInt("uid");
+                JSONObject dataJson = new JSONObject(data);
+                int uid = dataJson.getInt("uid");
 
                 BaseApplication application = (BaseApplication) activity.getApplication();
                 application.currentUser.uid = uid;
@@ -46,7 +46,7 @@ class RegisterCallback extends UICallback {
                 imm.hideSoftInputFromWindow(activity.againInput.getWindowToken(), 0);
                 activity.finish();
             } else {
-                Toast.makeText(activity.getContext(), j.getString("msg"), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getContext(), json.getString("msg"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

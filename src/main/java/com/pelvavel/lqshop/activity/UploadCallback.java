@@ -39,7 +39,7 @@ class UploadCallback extends UICallback {
                     // 上传成功
                     this.activity.uploaded = true;
                     this.activity.uploader.dismiss();
-                    new PrizePopupWindow(activity, new OpenCartConfirmListener(this)).show();
+                    new PrizePopupWindow(activity, new OpenShareTabListener(this)).show();
                 } else {
                     this.activity.uploader.dismiss();
                     Toast.makeText(this.activity.getContext(), "上传失败,请稍后重试", Toast.LENGTH_LONG).show();

@@ -70,8 +70,8 @@ public class BuyTest {
     private static View popup(Store.Period p) {
         ProductActivity screen = ProductTest.open(p);
         screen.findViewById(R.id.purchase_tv2).performClick();
-        Server.await(() -> screen.confirmDialog != null && screen.confirmDialog.isShowing());
-        return screen.confirmDialog.getContentView();
+        Server.await(() -> screen.buyPopup != null && screen.buyPopup.isShowing());
+        return screen.buyPopup.getContentView();
     }
 
     /** Pays for count shares of p in the buy popup; the order screen it opens. */

@@ -83,7 +83,7 @@ public class ProductTest {
         Server.awaitToast("商品已存在");
 
         screen.findViewById(R.id.purchase_tv2).performClick();
-        Server.await(() -> screen.confirmDialog != null && screen.confirmDialog.isShowing());
+        Server.await(() -> screen.buyPopup != null && screen.buyPopup.isShowing());
 
         screen.headView.findViewById(R.id.announced_tv).performClick();
         assertEquals(1, Server.next(screen, BeforeLotteryActivity.class).getIntExtra("gid", 0));

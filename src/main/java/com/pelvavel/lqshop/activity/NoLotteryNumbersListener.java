@@ -6,18 +6,18 @@ import com.pelvavel.lqshop.popup.LotteryNumberDialog;
 /**
  * 未揭晓面板: 查看我的夺宝号码
  */
-class ProductRuleDialogListener implements View.OnClickListener {
+class NoLotteryNumbersListener implements View.OnClickListener {
     final ProductActivity.NoLotteryPanel panel;
 
-    ProductRuleDialogListener(ProductActivity.NoLotteryPanel panel) {
+    NoLotteryNumbersListener(ProductActivity.NoLotteryPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void onClick(View view) {
         ProductActivity activity = (ProductActivity) view.getContext();
-        if (!activity.menuItems.isEmpty()) {
-            new LotteryNumberDialog(activity, activity.menuItems).show();
+        if (!activity.luckyNumbers.isEmpty()) {
+            new LotteryNumberDialog(activity, activity.luckyNumbers).show();
         }
     }
 }

@@ -3,12 +3,12 @@ package com.pelvavel.lqshop.activity;
 import android.view.View;
 
 /**
- * 立即夺宝: 弹出购买框
+ * 加入清单
  */
-class ProductRecordClickListener implements View.OnClickListener {
+class ProductCartClickListener implements View.OnClickListener {
     final ProductActivity.NoLotteryPanel panel;
 
-    ProductRecordClickListener(ProductActivity.NoLotteryPanel panel) {
+    ProductCartClickListener(ProductActivity.NoLotteryPanel panel) {
         this.panel = panel;
     }
 
@@ -18,7 +18,7 @@ class ProductRecordClickListener implements View.OnClickListener {
         if (!activity.isLoggedIn()) {
             activity.loginDialog.show();
         } else {
-            activity.loadSimpleInfo(activity.subGoodsId);
+            activity.addToCart(activity.subGoodsId, activity.goodsId);
         }
     }
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.pelvavel.lqshop.model.PayResult;
 
-class PayResultHandler2 extends Handler {
+class RechargePayResultHandler extends Handler {
     final Recharge_Activity activity;
 
-    PayResultHandler2(Recharge_Activity rechargeActivity) {
+    RechargePayResultHandler(Recharge_Activity rechargeActivity) {
         this.activity = rechargeActivity;
     }
 

@@ -5,10 +5,10 @@ import com.pelvavel.lqshop.popup.TextPopupWindow;
 /**
  * 未登录提示框: 确认后去登录
  */
-class ProductFinishListener implements TextPopupWindow.ConfirmListener {
+class ProductLoginConfirmListener implements TextPopupWindow.ConfirmListener {
     final ProductActivity activity;
 
-    ProductFinishListener(ProductActivity activity) {
+    ProductLoginConfirmListener(ProductActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.fentenix.interfaces.callback.IPayResultCallback;
 import com.fentenix.sdk.main.FenteNixOrderUtils;
 
-class PayResultCallback2 implements IPayResultCallback {
+class RechargePayResultCallback implements IPayResultCallback {
     final Recharge_Activity activity;
 
-    PayResultCallback2(Recharge_Activity rechargeActivity) {
+    RechargePayResultCallback(Recharge_Activity rechargeActivity) {
         this.activity = rechargeActivity;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.pelvavel.lqshop.popup.PrizePopupWindow;
 
-class OpenCartConfirmListener implements PrizePopupWindow.ConfirmListener {
+class OpenShareTabListener implements PrizePopupWindow.ConfirmListener {
     final UploadCallback callback;
 
-    OpenCartConfirmListener(UploadCallback uploadCallback) {
+    OpenShareTabListener(UploadCallback uploadCallback) {
         this.callback = uploadCallback;
     }
 
