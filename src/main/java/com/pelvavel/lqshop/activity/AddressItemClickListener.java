@@ -14,10 +14,10 @@ class AddressItemClickListener implements ListViewCompat.CompatItemClickListener
      * Tapping the current default address does nothing. Any other row asks for confirmation first.
      */
     @Override
-    public void onItemClick(int i) {
-        if (activity.addressAdapter.selectedPosition != i) {
+    public void onItemClick(int position) {
+        if (activity.addressAdapter.selectedPosition != position) {
             // The tapped position is captured now and used only if the user confirms.
-            TextPopupWindow textPopupWindow = new TextPopupWindow(activity, new SetDefaultConfirmListener(this, i));
+            TextPopupWindow textPopupWindow = new TextPopupWindow(activity, new SetDefaultConfirmListener(this, position));
             textPopupWindow.setTitle("是否设置为默认收货地址");
             textPopupWindow.show();
         }

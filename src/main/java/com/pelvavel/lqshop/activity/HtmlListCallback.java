@@ -33,7 +33,7 @@ class HtmlListCallback extends UICallback {
 
                 activity.resources = new Gson().fromJson(array.toString(), new HtmlListTypeToken(this).getType());
                 if (activity.resources != null && activity.resources.size() > 0) {
-                    activity.handler.sendEmptyMessage(0);
+                    activity.handler.sendEmptyMessage(SettingActivity.MSG_RESOURCES_LOADED);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,7 +23,7 @@ class ImageCompressThread extends Thread {
             }
 
             File file = new File(imageList.get(i));
-            activity.startTimeA += file.length();
+            activity.compressedSize += file.length();
         }
 
         activity.startUpload(imageList);

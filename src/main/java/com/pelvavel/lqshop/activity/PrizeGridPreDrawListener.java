@@ -13,11 +13,11 @@ class PrizeGridPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        if (activity.enabled) {
-            activity.adapterMode = activity.imageGrid.getMeasuredWidth() / 4;
-            activity.imageAdapter = new PrizeImageAdapter(activity.imagePaths, activity, activity.adapterMode);
+        if (activity.firstDraw) {
+            activity.itemSize = activity.imageGrid.getMeasuredWidth() / 4;
+            activity.imageAdapter = new PrizeImageAdapter(activity.imagePaths, activity, activity.itemSize);
             activity.imageGrid.setAdapter(activity.imageAdapter);
-            activity.enabled = false;
+            activity.firstDraw = false;
         }
         return true;
     }

@@ -20,10 +20,10 @@ class PrizeItemClickListener implements AdapterView.OnItemClickListener {
             if (!SDCardUtil.ExistSDCard()) {
                 Toast.makeText(activity.getContext(), "没有SD卡", Toast.LENGTH_SHORT).show();
             } else {
-                if (activity.imageCache == null) {
-                    activity.imageCache = new PhotoPickerPopup(activity, new PhotoPickerCallback(this));
+                if (activity.photoPicker == null) {
+                    activity.photoPicker = new PhotoPickerPopup(activity, new PhotoPickerCallback(this));
                 }
-                activity.imageCache.showDimmed();
+                activity.photoPicker.showDimmed();
             }
         }
     }

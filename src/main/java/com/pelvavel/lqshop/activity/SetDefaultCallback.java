@@ -13,33 +13,33 @@ class SetDefaultCallback extends UICallback {
     private final UserAddressModel model;
     private final int position;
 
-    SetDefaultCallback(UserAddressActivity userAddressActivity, UserAddressModel userAddressModel, int i) {
-        this.activity = userAddressActivity;
-        this.model = userAddressModel;
-        this.position = i;
+    SetDefaultCallback(UserAddressActivity activity, UserAddressModel model, int position) {
+        this.activity = activity;
+        this.model = model;
+        this.position = position;
     }
 
     @Override
-    public void onResponseSucceed(Object obj) {
-        handleResponse((String) obj);
+    public void onResponseSucceed(Object response) {
+        handleResponse((String) response);
     }
 
     /**
      * Moves the default flag to the confirmed address only when "result" reads 1. Any other result
      * changes nothing and shows nothing.
      */
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         activity.loadingDialog.dismissWithoutFinish();
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getInt("code") == 0) {
-                str = TripleDesUtils.decrypt(key, jSONObject.getString("data"));
-                if (new JSONObject(str).getInt("result") == 1) {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("code") == 0) {
+                response = TripleDesUtils.decrypt(key, json.getString("data"));
+                if (new JSONObject(response).getInt("result") == 1) {
                     model.isDefault = "1";
                     // Clears the old default before selectedPosition is overwritten; afterwards
                     // the old index would be lost. -1 means there was none.
                     if (activity.addressAdapter.selectedPosition != -1) {
-                        ((UserAddressModel) activity.addressList.get(activity.addressAdapter.selectedPosition)).isDefault = "0";
+                        activity.addressList.get(activity.addressAdapter.selectedPosition).isDefault = "0";
                     }
                     // Keeps selectedPosition in step with the flags, so AddressItemClickListener
                     // ignores taps on this row.
@@ -53,16 +53,16 @@ class SetDefaultCallback extends UICallback {
                 return;
             }
             // Reached only when "code" is not 0.
-            Toast.makeText(activity.getContext(), "网络不给力", 0).show();
+            Toast.makeText(activity.getContext(), "网络不给力", Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onResponseFailure(String str) {
-        super.onResponseFailure(str);
-        Toast.makeText(activity.getContext(), "网络不给力", 0).show();
+    public void onResponseFailure(String response) {
+        super.onResponseFailure(response);
+        Toast.makeText(activity.getContext(), "网络不给力", Toast.LENGTH_SHORT).show();
         activity.loadingDialog.dismissWithoutFinish();
     }
 }

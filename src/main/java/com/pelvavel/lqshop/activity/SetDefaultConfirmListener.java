@@ -6,9 +6,9 @@ class SetDefaultConfirmListener implements TextPopupWindow.ConfirmListener {
     final AddressItemClickListener clickListener;
     private final int position;
 
-    SetDefaultConfirmListener(AddressItemClickListener addressItemClickListener, int i) {
-        this.clickListener = addressItemClickListener;
-        this.position = i;
+    SetDefaultConfirmListener(AddressItemClickListener clickListener, int position) {
+        this.clickListener = clickListener;
+        this.position = position;
     }
 
     /**

@@ -77,15 +77,15 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitPassword() {
-        String str1 = passwordInput.getText().toString();
-        String str2 = againInput.getText().toString();
-        if (TextUtils.isEmpty(str1))
+        String password = passwordInput.getText().toString();
+        String again = againInput.getText().toString();
+        if (TextUtils.isEmpty(password))
             Toast.makeText(getContext(), "请输入密码", Toast.LENGTH_SHORT).show();
-        else if (!DeviceUtils.isValidToken(str1))
+        else if (!DeviceUtils.isValidToken(password))
             Toast.makeText(getContext(), "密码为6到12位的字母或数字", Toast.LENGTH_SHORT).show();
-        else if (TextUtils.isEmpty(str2))
+        else if (TextUtils.isEmpty(again))
             Toast.makeText(getContext(), "请再次输入密码", Toast.LENGTH_SHORT).show();
-        else if (!str1.equals(str2))
+        else if (!password.equals(again))
             Toast.makeText(getContext(), "两次输入密码不一致", Toast.LENGTH_SHORT).show();
         else {
 
@@ -93,7 +93,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 // 注册
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("mobile", phoneNumber);
-                params.put("password", str1);
+                params.put("password", password);
                 params.put("flag", "0");
 
                 String url = "http://203.0.113.10:8081/api/v2/sysuser/login";
@@ -104,7 +104,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 // 修改密码
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("mobile", phoneNumber);
-                params.put("password", str1);
+                params.put("password", password);
                 params.put("address", "广东省广州市");
 
                 String url = "http://203.0.113.10:8081/api/v2/sysuser/password";

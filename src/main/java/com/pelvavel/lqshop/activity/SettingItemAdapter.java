@@ -13,17 +13,16 @@ import java.util.List;
 class SettingItemAdapter extends BaseListAdapter {
     final AnnouncementCallback owner;
 
-    SettingItemAdapter(AnnouncementCallback callback, Context context, List list, int i) {
-        super(context, list, i);
+    SettingItemAdapter(AnnouncementCallback callback, Context context, List list, int layoutId) {
+        super(context, list, layoutId);
         owner = callback;
     }
 
-    public void convert(CommonViewHolder commonviewholder, Object obj, int i) {
-        ResHtml reshtml = (ResHtml) obj;
-        bindSettingName(commonviewholder, reshtml, i);
+    public void convert(CommonViewHolder holder, Object item, int position) {
+        bindSettingName(holder, (ResHtml) item, position);
     }
 
-    public void bindSettingName(CommonViewHolder commonviewholder, ResHtml reshtml, int i) {
-        ((TextView) commonviewholder.findView(R.id.tv_setting_name)).setText(reshtml.getDescript());
+    public void bindSettingName(CommonViewHolder holder, ResHtml html, int position) {
+        ((TextView) holder.findView(R.id.tv_setting_name)).setText(html.getDescript());
     }
 }

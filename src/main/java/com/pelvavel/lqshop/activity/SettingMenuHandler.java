@@ -19,7 +19,7 @@ class SettingMenuHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case SettingActivity.MSG_RESOURCES_LOADED:
                 for (ResHtml r : activity.resources) {
                     if ("agreement".equals(r.getShortName())) {
                         continue;

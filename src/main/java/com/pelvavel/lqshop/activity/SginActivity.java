@@ -146,7 +146,6 @@ public class SginActivity extends BaseActivity implements TextWatcher, View.OnCl
             showToast("请同意协议");
         } else {
             Intent intent = new Intent(getContext(), SetPasswordActivity.class);
-            Bundle bundle = new Bundle();
             intent.putExtra("phoneNumber", mobile);
             intent.putExtra("isModify", false);
             finish();

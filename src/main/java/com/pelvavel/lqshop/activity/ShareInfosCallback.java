@@ -15,51 +15,51 @@ import org.json.JSONObject;
 class ShareInfosCallback extends UICallback
 {
 
-    public void loadShareInfos(String s)
+    public void loadShareInfos(String response)
     {
-        Logger.debug("GetCoinFragment", (new StringBuilder("shareinfos t=")).append(s).toString());
-        if(TextUtils.isEmpty(s))
+        Logger.debug("GetCoinFragment", "shareinfos t=" + response);
+        if(TextUtils.isEmpty(response))
             return;
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.getInt("code") == 0)
+            JSONObject json = new JSONObject(response);
+            if(json.getInt("code") == 0)
             {
-                JSONArray jsonarray = (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getJSONArray("infoList");
-                for(int i = 0; i < jsonarray.length(); i++)
+                JSONArray infoList = (new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")))).getJSONArray("infoList");
+                for(int i = 0; i < infoList.length(); i++)
                 {
-                    JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-                    ShareInfo shareinfo = new ShareInfo();
-                    shareinfo.setDescript(jsonobject1.getString("descript"));
-                    shareinfo.setImageUrl(jsonobject1.getString("imageUrl"));
-                    shareinfo.setIs_enabled(jsonobject1.getInt("is_enabled"));
-                    shareinfo.setSource(jsonobject1.getString("source"));
-                    shareinfo.setTiid(jsonobject1.getInt("tiid"));
-                    shareinfo.setTitle(jsonobject1.getString("title"));
-                    shareinfo.setUrl(jsonobject1.getString("url"));
-                    activity.shareInfos.add(shareinfo);
+                    JSONObject item = infoList.getJSONObject(i);
+                    ShareInfo shareInfo = new ShareInfo();
+                    shareInfo.setDescript(item.getString("descript"));
+                    shareInfo.setImageUrl(item.getString("imageUrl"));
+                    shareInfo.setIs_enabled(item.getInt("is_enabled"));
+                    shareInfo.setSource(item.getString("source"));
+                    shareInfo.setTiid(item.getInt("tiid"));
+                    shareInfo.setTitle(item.getString("title"));
+                    shareInfo.setUrl(item.getString("url"));
+                    activity.shareInfos.add(shareInfo);
                 }
             } else
             {
-                Toast.makeText(activity.getContext(), jsonobject.getString("msg"), 1).show();
+                Toast.makeText(activity.getContext(), json.getString("msg"), Toast.LENGTH_LONG).show();
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        loadShareInfos((String)obj);
+        loadShareInfos((String)response);
     }
 
     final UserTaskActivity activity;
 
-    ShareInfosCallback(UserTaskActivity usertaskactivity)
+    ShareInfosCallback(UserTaskActivity activity)
     {
         super();
-        activity = usertaskactivity;
+        this.activity = activity;
     }
 }

@@ -40,17 +40,17 @@ public class ShowPrizeActivity extends BaseActivity implements View.OnClickListe
     PrizeImageAdapter imageAdapter;
     ArrayList<String> imagePaths = new ArrayList<String>();
     int imageCount;
-    boolean enabled = true;
-    int adapterMode;
-    PhotoPickerPopup imageCache;
+    boolean firstDraw = true;
+    int itemSize;
+    PhotoPickerPopup photoPicker;
     UploadProgressPopup uploader;
     Handler handler = new PrizeUploadHandler(this);
     ArrayList<UploadThread> uploadThreads = new ArrayList<UploadThread>();
-    int pendingCount;
+    int finishedCount;
     StringBuffer uploadedImages = new StringBuffer("");
     /** Bytes of all the photos, bytes sent, and the current photo's size and bytes sent. */
     long totalSize, uploadedSize, fileSize, fileUploaded;
-    long startTimeA, startTimeB;
+    long compressedSize, startTimeB;
     boolean uploaded;
     private EditText contentEdit;
     private String gsid;
@@ -83,7 +83,7 @@ public class ShowPrizeActivity extends BaseActivity implements View.OnClickListe
             showToast("请添加图片");
         } else {
             uploader.showDimmed();
-            startTimeA = 0;
+            compressedSize = 0;
             new ImageCompressThread(this).start();
         }
     }
@@ -122,9 +122,9 @@ public class ShowPrizeActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    /** Called by ImageCompressThread with the compressed photos (startTimeA holds their bytes): uploads the first. */
+    /** Called by ImageCompressThread with the compressed photos (compressedSize holds their bytes): uploads the first. */
     void startUpload(ArrayList<String> imageList) {
-        totalSize = startTimeA;
+        totalSize = compressedSize;
         uploadedSize = 0;
         fileUploaded = 0;
         uploadThreads.clear();

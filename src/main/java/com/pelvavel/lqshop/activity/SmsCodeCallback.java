@@ -21,18 +21,18 @@ class SmsCodeCallback extends UICallback {
     public void handleCodeResponse(String response) {
         Logger.debug("UserFragment", "t=" + response);
         try {
-            JSONObject j = new JSONObject(response);
-            int code = j.getInt("code");
+            JSONObject json = new JSONObject(response);
+            int code = json.getInt("code");
             if (code != 0) {
-                activity.showToast(j.getString("msg"));
+                activity.showToast(json.getString("msg"));
                 activity.timeButton.setClickable(true);
                 activity.timeButton.setText("获取验证码");
             } else {
-                String data = j.getString("data");
+                String data = json.getString("data");
                 data = TripleDesUtils.decrypt(key, data);
 
-                JSONObject jo = new JSONObject(data);
-                activity.verifyCode = jo.getInt("verifyCode");
+                JSONObject dataJson = new JSONObject(data);
+                activity.verifyCode = dataJson.getInt("verifyCode");
                 activity.countDownTimer.start();
             }
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.pelvavel.lqshop.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.http.UICallback;
@@ -9,48 +10,48 @@ import com.pelvavel.lqshop.model.SnatchModel;
 class SnatchListCallback extends UICallback {
     final SnatchActivity activity;
 
-    SnatchListCallback(SnatchActivity snatchActivity, Class cls) {
-        super(cls);
-        this.activity = snatchActivity;
+    SnatchListCallback(SnatchActivity activity, Class modelClass) {
+        super(modelClass);
+        this.activity = activity;
     }
 
     @Override
-    public void onResponseSucceed(Object obj) {
-        handleResponse((SnatchModel) obj);
+    public void onResponseSucceed(Object response) {
+        handleResponse((SnatchModel) response);
     }
 
     /**
      * Appends results when pageStart > 0 and replaces them when pageStart is 0. A null model or
      * null list leaves the data as it was.
      */
-    public void handleResponse(SnatchModel snatchModel) {
+    public void handleResponse(SnatchModel model) {
         activity.refreshView.finishRefresh(true);
-        if (snatchModel != null && snatchModel.shareList != null) {
+        if (model != null && model.shareList != null) {
             if (activity.pageStart > 0) {
                 // An empty later page only shows a "no more data" toast; the list already shown
                 // stays.
-                if (snatchModel.shareList.size() <= 0) {
-                    Toast.makeText(activity.getContext(), "没有更多数据", 0).show();
+                if (model.shareList.size() <= 0) {
+                    Toast.makeText(activity.getContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int size = snatchModel.shareList.size();
+                int size = model.shareList.size();
                 for (int i = 0; i < size; i++) {
-                    activity.shareList.add((SnatchModel.ShareListEntity) snatchModel.shareList.get(i));
+                    activity.shareList.add(model.shareList.get(i));
                 }
                 // Passes the same shareList instance back to the adapter after appending.
                 activity.listAdapter.setShares(activity.shareList);
             } else if (activity.pageStart == 0) {
                 // An empty first page shows emptyLayout and leaves the previous shareList contents
                 // in place.
-                if (snatchModel.shareList.size() <= 0) {
-                    activity.emptyLayout.setVisibility(0);
+                if (model.shareList.size() <= 0) {
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                     return;
                 }
-                activity.emptyLayout.setVisibility(8);
+                activity.emptyLayout.setVisibility(View.GONE);
                 activity.shareList.clear();
-                int size2 = snatchModel.shareList.size();
-                for (int i2 = 0; i2 < size2; i2++) {
-                    activity.shareList.add((SnatchModel.ShareListEntity) snatchModel.shareList.get(i2));
+                int size = model.shareList.size();
+                for (int i = 0; i < size; i++) {
+                    activity.shareList.add(model.shareList.get(i));
                 }
                 // The adapter is built only on the first load. A non-null otherId forces display
                 // type 4 instead of showType.
@@ -78,7 +79,7 @@ class SnatchListCallback extends UICallback {
         if (activity.pageFlag == 0) {
             activity.pageStart--;
         }
-        Toast.makeText(activity.getContext(), "网络不给力啊", 0).show();
+        Toast.makeText(activity.getContext(), "网络不给力啊", Toast.LENGTH_SHORT).show();
         activity.refreshView.finishRefresh(false);
     }
 }

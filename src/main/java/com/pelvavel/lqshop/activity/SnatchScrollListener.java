@@ -6,16 +6,16 @@ class SnatchScrollListener implements AbsListView.OnScrollListener {
     final SnatchActivity activity;
     private final AbsListView listView;
 
-    SnatchScrollListener(SnatchActivity snatchActivity, AbsListView absListView) {
-        this.activity = snatchActivity;
-        this.listView = absListView;
+    SnatchScrollListener(SnatchActivity activity, AbsListView listView) {
+        this.activity = activity;
+        this.listView = listView;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
-            // State 0 is SCROLL_STATE_IDLE, so paging is checked only once scrolling stops.
-            case 0:
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
+            // Paging is checked only once scrolling stops.
+            case SCROLL_STATE_IDLE:
                 // Load the next page once the list is idle near its end
                 if (this.listView.getLastVisiblePosition() >= this.listView.getCount() - 3) {
                     activity.pageStart = activity.pageStart + 1;
@@ -26,13 +26,13 @@ class SnatchScrollListener implements AbsListView.OnScrollListener {
                     return;
                 }
                 return;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
             default:
                 return;
         }
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

@@ -12,35 +12,35 @@ import org.json.JSONObject;
 class SplashCacheCallback extends UICallback {
     final SplashActivity activity;
 
-    SplashCacheCallback(SplashActivity splashActivity) {
-        this.activity = splashActivity;
+    SplashCacheCallback(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponseSucceed(Object obj) {
-        handleResponse((String) obj);
+    public void onResponseSucceed(Object response) {
+        handleResponse((String) response);
     }
 
     /**
      * Copies each dkey/dvalue pair in "cacheData" into activity.prefs. A missing "cacheData"
      * stores nothing.
      */
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(response);
             // Nothing is stored unless "code" reads 0.
-            if (jSONObject.getInt("code") == 0) {
-                Logger.debug("tag", "t=" + str);
-                JSONArray cacheData = new JSONObject(TripleDesUtils.decrypt(key, jSONObject.getString("data"))).optJSONArray("cacheData");
+            if (json.getInt("code") == 0) {
+                Logger.debug("tag", "t=" + response);
+                JSONArray cacheData = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data"))).optJSONArray("cacheData");
                 if (cacheData != null) {
                     for (int i = 0; i < cacheData.length(); i++) {
                         JSONObject item = cacheData.getJSONObject(i);
-                        String s = item.optString("dkey");
-                        String s2 = item.optString("dvalue");
+                        String name = item.optString("dkey");
+                        String value = item.optString("dvalue");
                         // A pair with an empty key or an empty value is skipped and does not stop
                         // the loop.
-                        if (!(TextUtils.isEmpty(s) || TextUtils.isEmpty(s2))) {
-                            activity.prefs.putString(s, s2);
+                        if (!(TextUtils.isEmpty(name) || TextUtils.isEmpty(value))) {
+                            activity.prefs.putString(name, value);
                         }
                     }
                 }

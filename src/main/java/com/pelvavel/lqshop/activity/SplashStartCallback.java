@@ -8,24 +8,24 @@ import org.json.JSONObject;
 class SplashStartCallback extends UICallback {
     final SplashActivity activity;
 
-    SplashStartCallback(SplashActivity splashActivity) {
-        this.activity = splashActivity;
+    SplashStartCallback(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponseSucceed(Object obj) {
-        handleResponse((String) obj);
+    public void onResponseSucceed(Object response) {
+        handleResponse((String) response);
     }
 
     /**
      * startTarget changes only when the response is non-null and its "code" reads 0.
      */
-    public void handleResponse(String str) {
-        if (str != null) {
+    public void handleResponse(String response) {
+        if (response != null) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.getInt("code") == 0) {
-                    activity.startTarget = TripleDesUtils.decrypt(key, jSONObject.getString("data"));
+                JSONObject json = new JSONObject(response);
+                if (json.getInt("code") == 0) {
+                    activity.startTarget = TripleDesUtils.decrypt(key, json.getString("data"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -34,7 +34,7 @@ class SplashStartCallback extends UICallback {
     }
 
     @Override
-    public void onResponseFailure(String str) {
-        super.onResponseFailure(str);
+    public void onResponseFailure(String response) {
+        super.onResponseFailure(response);
     }
 }

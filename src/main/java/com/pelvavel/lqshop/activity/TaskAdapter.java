@@ -3,6 +3,7 @@ package com.pelvavel.lqshop.activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvavel.lqshop.R;
@@ -15,39 +16,39 @@ import java.util.List;
 class TaskAdapter extends BaseListAdapter {
     final UserTaskActivity activity;
 
-    TaskAdapter(UserTaskActivity userTaskActivity, Context context, List list, int i) {
-        super(context, list, i);
-        this.activity = userTaskActivity;
+    TaskAdapter(UserTaskActivity activity, Context context, List list, int layoutId) {
+        super(context, list, layoutId);
+        this.activity = activity;
     }
 
     @Override
-    public void convert(CommonViewHolder commonViewHolder, Object obj, int i) {
-        bindTask(commonViewHolder, (Task) obj, i);
+    public void convert(CommonViewHolder holder, Object item, int position) {
+        bindTask(holder, (Task) item, position);
     }
 
     /**
      * Rows are recycled, so each branch sets the visibility of both views.
      */
-    public void bindTask(CommonViewHolder commonViewHolder, Task task, int i) {
-        ((TextView) commonViewHolder.findView(R.id.tv1)).setText(task.getTaskTitle());
-        TextView textView = (TextView) commonViewHolder.findView(R.id.dowork);
-        LinearLayout linearLayout = (LinearLayout) commonViewHolder.findView(R.id.complete);
-        textView.setTag(task.getUrl());
-        linearLayout.setTag(task.getUrl());
+    public void bindTask(CommonViewHolder holder, Task task, int position) {
+        ((TextView) holder.findView(R.id.tv1)).setText(task.getTaskTitle());
+        TextView doWorkView = (TextView) holder.findView(R.id.dowork);
+        LinearLayout completeLayout = (LinearLayout) holder.findView(R.id.complete);
+        doWorkView.setTag(task.getUrl());
+        completeLayout.setTag(task.getUrl());
         // A task with a creation time is already completed
         if (!TextUtils.isEmpty(task.getCreateTime())) {
-            if (textView.getTag().equals(task.getUrl()) && linearLayout.getTag().equals(task.getUrl())) {
+            if (doWorkView.getTag().equals(task.getUrl()) && completeLayout.getTag().equals(task.getUrl())) {
                 // A completed row hides the action link and shows the completed layout.
-                textView.setVisibility(8);
-                linearLayout.setVisibility(0);
+                doWorkView.setVisibility(View.GONE);
+                completeLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            if (textView.getTag().equals(task.getUrl()) && linearLayout.getTag().equals(task.getUrl())) {
-                textView.setVisibility(0);
-                linearLayout.setVisibility(8);
+            if (doWorkView.getTag().equals(task.getUrl()) && completeLayout.getTag().equals(task.getUrl())) {
+                doWorkView.setVisibility(View.VISIBLE);
+                completeLayout.setVisibility(View.GONE);
             }
             // Only unfinished tasks get a click handler.
-            textView.setOnClickListener(new TaskClickListener(this, task));
+            doWorkView.setOnClickListener(new TaskClickListener(this, task));
         }
     }
 }

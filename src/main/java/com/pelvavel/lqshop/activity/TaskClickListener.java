@@ -1,6 +1,7 @@
 package com.pelvavel.lqshop.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.pelvavel.lqshop.model.Task;
@@ -11,8 +12,8 @@ class TaskClickListener implements View.OnClickListener {
     final TaskAdapter adapter;
     private final Task task;
 
-    TaskClickListener(TaskAdapter taskAdapter, Task task) {
-        this.adapter = taskAdapter;
+    TaskClickListener(TaskAdapter adapter, Task task) {
+        this.adapter = adapter;
         this.task = task;
     }
 
@@ -21,8 +22,7 @@ class TaskClickListener implements View.OnClickListener {
         Intent intent;
         if (task.getTiid() == 2) {
             adapter.activity.sharePopup = new SharePopupWindow(adapter.activity.getContext(), adapter.activity);
-            // Gravity 80 is Gravity.BOTTOM, so the share popup sits at the bottom of the window.
-            adapter.activity.sharePopup.showAtLocation(adapter.activity.getWindow().getDecorView(), 80, 0, 0);
+            adapter.activity.sharePopup.showAtLocation(adapter.activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         } else if (task.getTiid() == 4) {
             intent = new Intent(adapter.activity.getContext(), Recharge_Activity.class);
             // Passes the stored "LeftMoney" balance from "ggshop", or "0" when none is stored.
@@ -30,7 +30,7 @@ class TaskClickListener implements View.OnClickListener {
             adapter.activity.startActivity(intent);
         } else if (task.getTiid() == 1) {
             // Reported before the page opens, so opening it counts as completing the task.
-            adapter.activity.completeTask(new StringBuilder(String.valueOf(task.getTiid())).toString());
+            adapter.activity.completeTask(String.valueOf(task.getTiid()));
             intent = new Intent(adapter.activity.getContext(), WebActivity.class);
             intent.putExtra("formTitle", "新手任务");
             intent.putExtra("title", task.getTaskTitle());

@@ -14,37 +14,37 @@ import org.json.JSONObject;
 class TaskListCallback extends UICallback {
     final UserTaskActivity activity;
 
-    TaskListCallback(UserTaskActivity userTaskActivity) {
-        this.activity = userTaskActivity;
+    TaskListCallback(UserTaskActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponseSucceed(Object obj) {
-        handleResponse((String) obj);
+    public void onResponseSucceed(Object response) {
+        handleResponse((String) response);
     }
 
     /**
      * Fills the task list and sets the claim button from "is_enabled" and task completion. An
      * empty response leaves everything unchanged.
      */
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         JSONArray taskArray;
         int i = 0;
         // Dismissed first so the dialog closes even when the response is empty or fails to parse.
         activity.loadingDialog.dismissWithoutFinish();
-        if (!TextUtils.isEmpty(str)) {
-            com.umeng.socialize.utils.f.c("GetCoinFragment", "t=" + str);
+        if (!TextUtils.isEmpty(response)) {
+            com.umeng.socialize.utils.f.c("GetCoinFragment", "t=" + response);
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.getInt("code") == 0) {
-                    JSONObject jSONObject2 = new JSONObject(TripleDesUtils.decrypt(key, jSONObject.getString("data")));
+                JSONObject json = new JSONObject(response);
+                if (json.getInt("code") == 0) {
+                    JSONObject dataJson = new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")));
                     // A non-zero value is treated as already claimed when the button is set below.
-                    activity.selectedIndex = jSONObject2.getInt("is_enabled");
-                    taskArray = jSONObject2.getJSONArray("taskList");
+                    activity.claimState = dataJson.getInt("is_enabled");
+                    taskArray = dataJson.getJSONArray("taskList");
                     // Each "$" in the description becomes a line break, so "a$b" shows as two
                     // lines.
-                    String replace = jSONObject2.optString("task_descrip").replace("$", "\r\n");
-                    activity.descriptionView.setText(replace);
+                    String description = dataJson.optString("task_descrip").replace("$", "\r\n");
+                    activity.descriptionView.setText(description);
                     // Cleared before refilling, so entries from an earlier response do not remain.
                     activity.tasks.clear();
                     while (i < taskArray.length()) {
@@ -64,7 +64,7 @@ class TaskListCallback extends UICallback {
                     // The button can be claimed only when every task passes allTasksTimed and
                     // nothing has been claimed yet.
                     if (activity.allTasksTimed(activity.tasks)) {
-                        if (activity.selectedIndex != 0) {
+                        if (activity.claimState != 0) {
                             activity.commentButton.setText("已领取");
                             activity.commentButton.setBackgroundResource(R.drawable.corner_cc);
                             activity.commentButton.setClickable(false);
@@ -89,8 +89,8 @@ class TaskListCallback extends UICallback {
     }
 
     @Override
-    public void onResponseFailure(String str) {
-        super.onResponseFailure(str);
+    public void onResponseFailure(String response) {
+        super.onResponseFailure(response);
         Toast.makeText(activity.getContext(), "网络不给力", 0).show();
         activity.loadingDialog.dismissWithoutFinish();
     }

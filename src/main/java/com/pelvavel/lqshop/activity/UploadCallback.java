@@ -28,14 +28,14 @@ class UploadCallback extends UICallback {
         } else {
             Logger.debug("ShowPrizeFragment", "t=" + response);
             try {
-                JSONObject jo = new JSONObject(response);
-                String data = jo.getString("data");
+                JSONObject json = new JSONObject(response);
+                String data = json.getString("data");
 
                 data = TripleDesUtils.decrypt(key, data);
 
-                JSONObject j = new JSONObject(data);
-                int merror = j.getInt("result");
-                if (1 == merror) {
+                JSONObject dataJson = new JSONObject(data);
+                int result = dataJson.getInt("result");
+                if (1 == result) {
                     // 上传成功
                     this.activity.uploaded = true;
                     this.activity.uploader.dismiss();
@@ -45,7 +45,7 @@ class UploadCallback extends UICallback {
                     Toast.makeText(this.activity.getContext(), "上传失败,请稍后重试", Toast.LENGTH_LONG).show();
                 }
 
-                activity.pendingCount = 0;
+                activity.finishedCount = 0;
                 activity.uploadedImages = new StringBuffer("");
                 activity.uploader.setProgress(0);
             } catch (JSONException e) {

@@ -14,8 +14,8 @@ class UploadFinishCallback implements com.d.a.a.d.a_2 {
      * upload is handed on as what=200.
      */
     @Override
-    public void a(boolean z, String str, String str2) {
-        if (!z) {
+    public void a(boolean success, String result, String error) {
+        if (!success) {
             thread.activity.handler.sendEmptyMessage(200);
             return;
         }
@@ -24,9 +24,9 @@ class UploadFinishCallback implements com.d.a.a.d.a_2 {
         thread.activity.uploadedSize = (thread.activity.uploadedSize + thread.activity.fileSize) - thread.activity.fileUploaded;
         // Reset so the next file's first report is counted from zero.
         thread.activity.fileUploaded = 0;
-        Message obtain = Message.obtain();
-        obtain.what = 100;
-        obtain.obj = thread.remotePath;
-        thread.activity.handler.sendMessage(obtain);
+        Message message = Message.obtain();
+        message.what = 100;
+        message.obj = thread.remotePath;
+        thread.activity.handler.sendMessage(message);
     }
 }

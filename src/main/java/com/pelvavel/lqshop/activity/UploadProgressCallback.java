@@ -9,11 +9,11 @@ class UploadProgressCallback implements com.d.a.a.d.d {
 
     // Adds the bytes sent since the last report to the overall count and updates the progress percentage
     @Override
-    public void a(long j, long j2) {
-        thread.activity.uploadedSize = (thread.activity.uploadedSize + j) - thread.activity.fileUploaded;
+    public void a(long uploaded, long total) {
+        thread.activity.uploadedSize = (thread.activity.uploadedSize + uploaded) - thread.activity.fileUploaded;
         // Stored so the finish callback can add whatever this file has not yet reported.
-        thread.activity.fileSize = j2;
-        thread.activity.fileUploaded = j;
+        thread.activity.fileSize = total;
+        thread.activity.fileUploaded = uploaded;
         thread.activity.uploader.setProgress((int) (((float) thread.activity.uploadedSize / thread.activity.totalSize) * 100.0f));
     }
 }

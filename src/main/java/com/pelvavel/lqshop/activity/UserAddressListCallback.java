@@ -21,48 +21,48 @@ class UserAddressListCallback extends UICallback {
     }
 
     @Override
-    public void onResponseSucceed(Object obj) {
-        handleResponse((String) obj);
+    public void onResponseSucceed(Object response) {
+        handleResponse((String) response);
     }
 
     /**
      * Rebuilds addressList and a new adapter from the response, passing the index of the default
      * entry.
      */
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         // Dismissed first so the dialog closes even if the code is non-zero or parsing fails.
         activity.loadingDialog.dismissWithoutFinish();
-        Logger.debugSecond("tag", "t=" + str);
+        Logger.debugSecond("tag", "t=" + response);
         try {
-            int i;
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getInt("code") == 0) {
-                str = TripleDesUtils.decrypt(key, jSONObject.getString("data"));
-                jSONObject = new JSONObject(str);
-                JSONArray addressArray = jSONObject.getJSONArray("addressList");
+            int defaultIndex;
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("code") == 0) {
+                response = TripleDesUtils.decrypt(key, json.getString("data"));
+                json = new JSONObject(response);
+                JSONArray addressArray = json.getJSONArray("addressList");
                 // Replaced rather than cleared, so the previous list is dropped only once the code
                 // check passes.
                 activity.addressList = new ArrayList();
                 // Position of the address marked as default, -1 if none
-                i = -1;
-                for (int i2 = 0; i2 < addressArray.length(); i2++) {
-                    JSONObject item = addressArray.getJSONObject(i2);
-                    UserAddressModel userAddressModel = new UserAddressModel();
-                    userAddressModel.uaid = item.getInt("uaid");
-                    userAddressModel.isDefault = item.getString("isDefault");
+                defaultIndex = -1;
+                for (int i = 0; i < addressArray.length(); i++) {
+                    JSONObject item = addressArray.getJSONObject(i);
+                    UserAddressModel address = new UserAddressModel();
+                    address.uaid = item.getInt("uaid");
+                    address.isDefault = item.getString("isDefault");
                     // If several entries carry "1", the last one becomes the default index.
-                    if ("1".equals(userAddressModel.isDefault)) {
-                        i = i2;
+                    if ("1".equals(address.isDefault)) {
+                        defaultIndex = i;
                     }
-                    userAddressModel.user_name = item.getString("linkman");
-                    userAddressModel.user_mobile = item.getString("phone");
-                    userAddressModel.user_address = item.getString("address");
-                    userAddressModel.postalcode = item.getString("postalcode");
-                    userAddressModel.user_area = item.getString("scope");
-                    activity.addressList.add(userAddressModel);
+                    address.user_name = item.getString("linkman");
+                    address.user_mobile = item.getString("phone");
+                    address.user_address = item.getString("address");
+                    address.postalcode = item.getString("postalcode");
+                    address.user_area = item.getString("scope");
+                    activity.addressList.add(address);
                 }
                 // Passing -1 means the adapter starts with no default selected.
-                activity.addressAdapter = new AddressListAdapter(activity, activity.addressList, activity, i);
+                activity.addressAdapter = new AddressListAdapter(activity, activity.addressList, activity, defaultIndex);
                 activity.addressListView.setAdapter(activity.addressAdapter);
             }
         } catch (JSONException e) {
@@ -71,10 +71,10 @@ class UserAddressListCallback extends UICallback {
     }
 
     @Override
-    public void onResponseFailure(String str) {
-        super.onResponseFailure(str);
+    public void onResponseFailure(String response) {
+        super.onResponseFailure(response);
         // A failed request also closes the dialog before the toast appears.
         activity.loadingDialog.dismissWithoutFinish();
-        Toast.makeText(activity.getContext(), "网络不给力啊", 0).show();
+        Toast.makeText(activity.getContext(), "网络不给力啊", Toast.LENGTH_SHORT).show();
     }
 }

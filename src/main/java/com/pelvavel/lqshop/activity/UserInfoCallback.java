@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class UserInfoCallback extends UICallback {
     final LoginActivity activity;
 
-    UserInfoCallback(LoginActivity loginActivity) {
+    UserInfoCallback(LoginActivity activity) {
         super();
-        this.activity = loginActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -40,15 +40,14 @@ class UserInfoCallback extends UICallback {
                     int scoreValue = userJson.optInt("score");
                     String levelName = userJson.optString("levelName");
                     String levelIconColor = userJson.optString("levelIconColor");
-                    Object addressArray = userJson.optJSONArray("addressList");
-                    String addressList = addressArray.toString();
+                    String addressList = userJson.optJSONArray("addressList").toString();
                     PreferenceHelper preferenceHelper = new PreferenceHelper(this.activity, "ggshop");
                     preferenceHelper.putString("picture_ulr", pictureUrl);
                     preferenceHelper.putString("account", account);
                     preferenceHelper.putString("name", name);
                     preferenceHelper.putString("LeftMoney", leftMoney);
                     preferenceHelper.putString("addressList", addressList);
-                    preferenceHelper.putLong("score", (long)scoreValue);
+                    preferenceHelper.putLong("score", scoreValue);
                     preferenceHelper.putString("levelName", levelName);
                     preferenceHelper.putString("levelIconColor", levelIconColor);
                 }else{

@@ -40,7 +40,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
 
     BaseListAdapter<Task> taskAdapter;
 
-    int selectedIndex = -1;
+    int claimState = -1;
 
     TextView descriptionView;
 
@@ -50,7 +50,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     List<ShareInfo> shareInfos ;
 
     @Override
-    public void init(Bundle state) {
+    public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_task);
         loadingDialog = new LoadingDialog(this);
         initViews();
@@ -65,16 +65,16 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
 
     final void loadTasks() {
         loadingDialog.show();
-        String uri = "http://203.0.113.10:8081/api/v2/task/list";
+        String url = "http://203.0.113.10:8081/api/v2/task/list";
         BaseApplication app = (BaseApplication) getApplication();
-        HttpManager.doPost(uri, null, app, new TaskListCallback(this));
+        HttpManager.doPost(url, null, app, new TaskListCallback(this));
     }
 
     final void claimCoin() {
         loadingDialog.show();
-        String uri = "http://203.0.113.10:8081/api/v2/task/getCoin";
+        String url = "http://203.0.113.10:8081/api/v2/task/getCoin";
         BaseApplication app = (BaseApplication) getApplication();
-        HttpManager.doPost(uri, null, app, new CoinClaimCallback(this));
+        HttpManager.doPost(url, null, app, new CoinClaimCallback(this));
     }
 
     private void initViews() {
@@ -84,8 +84,8 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         tasks = new ArrayList<Task>();
         commentButton = (Button) findViewById(R.id.comment);
         taskAdapter = new TaskAdapter(this, getContext(), tasks, R.layout.item_getcoin);
-        ScrollView sl = (ScrollView) findViewById(R.id.sl);
-        sl.smoothScrollTo(0,0);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.sl);
+        scrollView.smoothScrollTo(0,0);
 
     }
 
@@ -184,7 +184,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         }
         else {
             new ShareAction(UserTaskActivity.this).setPlatform(com.umeng.socialize.b.c.QQ)
-                    .setCallback(new UserTaskShareListener2(UserTaskActivity.this))
+                    .setCallback(new UserTaskShareListener(UserTaskActivity.this))
                     .withText(shareInfo.getDescript())
                     .withTitle(shareInfo.getTitle())
                     .withTargetUrl(shareInfo.getUrl())

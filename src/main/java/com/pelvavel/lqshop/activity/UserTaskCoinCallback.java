@@ -13,43 +13,43 @@ import org.json.JSONObject;
 class UserTaskCoinCallback extends UICallback
 {
 
-    public void handleTaskComplete(String s)
+    public void handleTaskComplete(String response)
     {
-        Logger.debug("tag", (new StringBuilder("getcoinFragment t=")).append(s).toString());
-        if(TextUtils.isEmpty(s))
+        Logger.debug("tag", "getcoinFragment t=" + response);
+        if(TextUtils.isEmpty(response))
             return;
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if(jsonobject.getInt("code") == 0 && (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getInt("result") == 1)
+            JSONObject json = new JSONObject(response);
+            if(json.getInt("code") == 0 && (new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")))).getInt("result") == 1)
             {
-                Toast.makeText(activity.getContext(), "\u5B8C\u6210\u4EFB\u52A1", 1).show();
+                Toast.makeText(activity.getContext(), "\u5B8C\u6210\u4EFB\u52A1", Toast.LENGTH_LONG).show();
                 activity.tasks.clear();
                 activity.loadTasks();
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void onResponseFailure(String s)
+    public void onResponseFailure(String response)
     {
-        super.onResponseFailure(s);
+        super.onResponseFailure(response);
         activity.loadingDialog.dismissWithoutFinish();
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        handleTaskComplete((String)obj);
+        handleTaskComplete((String)response);
     }
 
     final UserTaskActivity activity;
 
-    UserTaskCoinCallback(UserTaskActivity usertaskactivity)
+    UserTaskCoinCallback(UserTaskActivity activity)
     {
         super();
-        activity = usertaskactivity;
+        this.activity = activity;
     }
 }

@@ -9,24 +9,24 @@ class UserTaskShareListener
     implements UMShareListener {
     final UserTaskActivity activity;
 
-    UserTaskShareListener(UserTaskActivity usertaskactivity) {
+    UserTaskShareListener(UserTaskActivity activity) {
         super();
-        activity = usertaskactivity;
+        this.activity = activity;
     }
 
-    public void onCancel(com.umeng.socialize.b.c cd) {
+    public void onCancel(com.umeng.socialize.b.c platform) {
     }
 
-    public void onError(com.umeng.socialize.b.c cd, Throwable throwable) {
-        Toast.makeText(activity, (new StringBuilder(String.valueOf(cd))).append(" 分享失败啦").toString(), 0).show();
+    public void onError(com.umeng.socialize.b.c platform, Throwable throwable) {
+        Toast.makeText(activity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
     }
 
-    public void onResult(com.umeng.socialize.b.c cd) {
-        int j = activity.tasks.size();
-        for(int i = 0; i < j; i++) {
-            Task task = (Task)activity.tasks.get(i);
+    public void onResult(com.umeng.socialize.b.c platform) {
+        int count = activity.tasks.size();
+        for(int i = 0; i < count; i++) {
+            Task task = activity.tasks.get(i);
             if(task.getTiid() == 2) {
-                activity.completeTask((new StringBuilder(String.valueOf(task.getTiid()))).toString());
+                activity.completeTask(String.valueOf(task.getTiid()));
                 return;
             }
         }

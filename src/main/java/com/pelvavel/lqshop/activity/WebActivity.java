@@ -31,7 +31,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
 	private TextView titleView;
 
 	@Override
-	public void init(Bundle state) {
+	public void init(Bundle savedInstanceState) {
 		setContentView(R.layout.web_activity);
 		initTitle();
 		initListeners();
@@ -40,7 +40,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		if (null != intent && "11".equals(jsBridge.actionId)) {
+		if (null != intent && WebActionBridge.ACTION_RECHARGE.equals(jsBridge.actionId)) {
 			rechargeResult = intent.getIntExtra("RechargeResult", 0);
 		}
 		com.umeng.socialize.utils.f.c(TAG, " onNewIntent >>>");
@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
 		String js = "javascript:callback(" + jsBridge.actionId + ",false)";
 		js = String.format(js, jsBridge.actionId);
 
-		if ("11".equals(jsBridge.actionId)) {
+		if (WebActionBridge.ACTION_RECHARGE.equals(jsBridge.actionId)) {
 			if (rechargeResult == 1) {
 				js = "javascript:callback(" + jsBridge.actionId + ",true)";
 				js = String.format(js, jsBridge.actionId);
@@ -144,7 +144,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, C
 		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 		com.umeng.socialize.utils.f.a(TAG, "resultCode : " + resultCode + "  requestCode : " + requestCode);
-		if (requestCode == 1012 && data != null && "11".equals(jsBridge.actionId)) {
+		if (requestCode == WebActionBridge.REQUEST_RECHARGE && data != null && WebActionBridge.ACTION_RECHARGE.equals(jsBridge.actionId)) {
 			rechargeResult = data.getIntExtra("RechargeResult", 0);
 		}
 	}

@@ -7,10 +7,10 @@ class WebKeyListener
     implements android.view.View.OnKeyListener
 {
 
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         boolean flag = false;
-        if(keyevent.getAction() == 0 && i == 4)
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)
         {
             if(activity.webView.canGoBack())
             {
@@ -23,9 +23,9 @@ class WebKeyListener
 
     final WebActivity activity;
 
-    WebKeyListener(WebActivity webactivity)
+    WebKeyListener(WebActivity activity)
     {
         super();
-        activity = webactivity;
+        this.activity = activity;
     }
 }

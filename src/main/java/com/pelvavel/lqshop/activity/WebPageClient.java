@@ -7,23 +7,23 @@ import android.webkit.WebViewClient;
 class WebPageClient extends WebViewClient
 {
 
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView view, String url)
     {
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
         activity.loadingDialog.dismiss();
     }
 
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(view, url, favicon);
         activity.loadingDialog.show();
     }
 
     final WebViewActivity activity;
 
-    WebPageClient(WebViewActivity webviewactivity)
+    WebPageClient(WebViewActivity activity)
     {
         super();
-        activity = webviewactivity;
+        this.activity = activity;
     }
 }

@@ -11,33 +11,33 @@ import org.json.JSONObject;
 class WebUrlCallback extends UICallback
 {
 
-    public void loadWebUrl(String s)
+    public void loadWebUrl(String response)
     {
-        com.umeng.socialize.utils.f.c("tag", (new StringBuilder("t=")).append(s).toString());
-        if(TextUtils.isEmpty(s))
+        com.umeng.socialize.utils.f.c("tag", "t=" + response);
+        if(TextUtils.isEmpty(response))
             return;
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            activity.webView.loadUrl((new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getString("url"));
+            JSONObject json = new JSONObject(response);
+            activity.webView.loadUrl((new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")))).getString("url"));
             return;
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        loadWebUrl((String)obj);
+        loadWebUrl((String)response);
     }
 
     final WebViewActivity activity;
 
-    WebUrlCallback(WebViewActivity webviewactivity)
+    WebUrlCallback(WebViewActivity activity)
     {
         super();
-        activity = webviewactivity;
+        this.activity = activity;
     }
 }

@@ -5,17 +5,17 @@ import android.webkit.WebView;
 class WebUrlClient extends WebPageClient
 {
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        webview.loadUrl(s);
+        view.loadUrl(url);
         return true;
     }
 
     final WebViewActivity activity;
 
-    WebUrlClient(WebViewActivity webviewactivity)
+    WebUrlClient(WebViewActivity activity)
     {
-        super(webviewactivity);
-        activity = webviewactivity;
+        super(activity);
+        this.activity = activity;
     }
 }

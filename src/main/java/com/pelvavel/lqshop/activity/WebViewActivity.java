@@ -24,7 +24,7 @@ public class WebViewActivity extends BaseActivity {
     LoginLoadingDialog loadingDialog;
 
     @Override
-    public void init(Bundle state) {
+    public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_protocol);
         webView = (WebView) findViewById(R.id.webView1);
 
@@ -37,11 +37,11 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebPageClient(this));
 
-        TextView tv1 = (TextView)findViewById(R.id.form_title);
-        TextView tv2 = (TextView)findViewById(R.id.top_title);
-        tv1.setText(formTitle);
-        tv2.setText(title);
-        tv1.setOnClickListener(new CloseClickListener(this));
+        TextView formTitleView = (TextView)findViewById(R.id.form_title);
+        TextView titleView = (TextView)findViewById(R.id.top_title);
+        formTitleView.setText(formTitle);
+        titleView.setText(title);
+        formTitleView.setOnClickListener(new CloseClickListener(this));
 
         Map<String, String> data = new HashMap<String, String>();
         data.put("shortName", shortName);

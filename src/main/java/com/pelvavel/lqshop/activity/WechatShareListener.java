@@ -19,9 +19,9 @@ class WechatShareListener implements UMShareListener {
     @Override
     public void onResult(com.umeng.socialize.b.c platform) {
         for (int i = 0; i < activity.tasks.size(); i++) {
-            Task task = (Task) activity.tasks.get(i);
+            Task task = activity.tasks.get(i);
             if (task.getTiid() == 2) {
-                activity.completeTask(new StringBuilder(String.valueOf(task.getTiid())).toString());
+                activity.completeTask(String.valueOf(task.getTiid()));
                 return;
             }
         }
@@ -30,7 +30,7 @@ class WechatShareListener implements UMShareListener {
     @Override
     public void onError(com.umeng.socialize.b.c platform, Throwable th) {
         // The toast includes the platform's string form followed by "分享失败啦".
-        Toast.makeText(activity, platform + " 分享失败啦", 0).show();
+        Toast.makeText(activity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -42,7 +42,7 @@ public class WinningRecordActivity extends BaseActivity implements View.OnClickL
     LoadingDialog loadingDialog;
 
     @Override
-    public void init(Bundle state) {
+    public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_winning_record);
 
         otherId = getIntent().getStringExtra("otherId");
@@ -79,17 +79,17 @@ public class WinningRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     final void loadRecords() {
-        String uri = "http://203.0.113.10:8081/api/v2/reward/list";
-        Map<String, String> data = new HashMap<String, String>();
+        String url = "http://203.0.113.10:8081/api/v2/reward/list";
+        Map<String, String> params = new HashMap<String, String>();
         BaseApplication app = (BaseApplication) getApplication();
-        data.put("flag", String.valueOf(pageFlag));
-        data.put("rewardStart", String.valueOf(rewardStart));
+        params.put("flag", String.valueOf(pageFlag));
+        params.put("rewardStart", String.valueOf(rewardStart));
 
         if (otherId != null) {
-            data.put("suid", otherId);
-            uri = "http://203.0.113.10:8081/api/v2/reward/listForOther";
+            params.put("suid", otherId);
+            url = "http://203.0.113.10:8081/api/v2/reward/listForOther";
         }
-        HttpManager.doPost(uri, data, app, new WinningRecordCallback(this));
+        HttpManager.doPost(url, params, app, new WinningRecordCallback(this));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelvavel.lqshop.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.http.UICallback;
@@ -15,106 +16,106 @@ import org.json.JSONObject;
 class WinningRecordCallback extends UICallback
 {
 
-    WinningRecordCallback(WinningRecordActivity winningrecordactivity)
+    WinningRecordCallback(WinningRecordActivity activity)
     {
         super();
-        activity = winningrecordactivity;
+        this.activity = activity;
     }
 
-    public void loadRewardRecords(String s)
+    public void loadRewardRecords(String response)
     {
         activity.loadingDialog.dismissWithoutFinish();
         activity.refreshView.finishRefresh(true);
-        if(TextUtils.isEmpty(s))
+        if(TextUtils.isEmpty(response))
         {
-            Toast.makeText(activity, "\u52A0\u8F7D\u51FA\u9519", 1).show();
+            Toast.makeText(activity, "\u52A0\u8F7D\u51FA\u9519", Toast.LENGTH_LONG).show();
         } else
         {
-            Logger.debug("tag", (new StringBuilder("t=")).append(s).toString());
+            Logger.debug("tag", "t=" + response);
             try
             {
-                JSONObject jsonobject = new JSONObject(s);
-                if(jsonobject.getInt("code") == 0)
+                JSONObject json = new JSONObject(response);
+                if(json.getInt("code") == 0)
                 {
-                    JSONArray jsonarray = (new JSONObject(TripleDesUtils.decrypt(key, jsonobject.getString("data")))).getJSONArray("rewardList");
-                    if(jsonarray.length() < 1)
-                        Toast.makeText(activity.getContext(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E", 0).show();
+                    JSONArray rewardList = (new JSONObject(TripleDesUtils.decrypt(key, json.getString("data")))).getJSONArray("rewardList");
+                    if(rewardList.length() < 1)
+                        Toast.makeText(activity.getContext(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E", Toast.LENGTH_SHORT).show();
                     if(activity.rewardStart == 0)
                         activity.rewards.clear();
-                    else if(jsonarray.length() < 1)
+                    else if(rewardList.length() < 1)
                         // Stay on the last page, so the next scroll asks for it again, not past it.
                         activity.rewardStart--;
-                    int l = jsonarray.length();
+                    int count = rewardList.length();
                     int i = 0;
-                    while(i < l) 
+                    while(i < count) 
                     {
-                        JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-                        String s1 = jsonobject1.getString("name");
-                        String s3 = jsonobject1.getString("luckyNumber");
-                        String s5 = jsonobject1.getString("goodsImage");
-                        String s6 = jsonobject1.getString("createTime");
-                        int j = jsonobject1.getInt("flag");
-                        int i1 = jsonobject1.getInt("grid");
-                        int j1 = jsonobject1.getInt("gsid");
-                        int k1 = jsonobject1.getInt("isDelivery");
-                        String s7 = jsonobject1.getString("shareStatus");
-                        int l1 = jsonobject1.getInt("pattern");
-                        String s8 = jsonobject1.getString("period");
-                        String s9 = jsonobject1.optString("activityName", "");
-                        RewardProduct rewardproduct = new RewardProduct();
-                        rewardproduct.name = s1;
-                        rewardproduct.goodsImage = s5;
-                        rewardproduct.createTime = s6;
-                        rewardproduct.luckyNumber = s3;
-                        rewardproduct.grid = i1;
-                        rewardproduct.gsid = j1;
-                        rewardproduct.shareStatus = Integer.parseInt(s7);
-                        rewardproduct.flag = j;
-                        rewardproduct.pattern = l1;
-                        rewardproduct.period = s8;
-                        rewardproduct.isDelivery = k1;
-                        rewardproduct.activityName = s9;
-                        activity.rewards.add(rewardproduct);
+                        JSONObject item = rewardList.getJSONObject(i);
+                        String name = item.getString("name");
+                        String luckyNumber = item.getString("luckyNumber");
+                        String goodsImage = item.getString("goodsImage");
+                        String createTime = item.getString("createTime");
+                        int flag = item.getInt("flag");
+                        int grid = item.getInt("grid");
+                        int gsid = item.getInt("gsid");
+                        int isDelivery = item.getInt("isDelivery");
+                        String shareStatus = item.getString("shareStatus");
+                        int pattern = item.getInt("pattern");
+                        String period = item.getString("period");
+                        String activityName = item.optString("activityName", "");
+                        RewardProduct reward = new RewardProduct();
+                        reward.name = name;
+                        reward.goodsImage = goodsImage;
+                        reward.createTime = createTime;
+                        reward.luckyNumber = luckyNumber;
+                        reward.grid = grid;
+                        reward.gsid = gsid;
+                        reward.shareStatus = Integer.parseInt(shareStatus);
+                        reward.flag = flag;
+                        reward.pattern = pattern;
+                        reward.period = period;
+                        reward.isDelivery = isDelivery;
+                        reward.activityName = activityName;
+                        activity.rewards.add(reward);
                         i++;
                     }
                     activity.adapter.notifyDataSetChanged();
                     if(activity.rewards.size() < 1)
                     {
-                        activity.emptyLayout.setVisibility(0);
+                        activity.emptyLayout.setVisibility(View.VISIBLE);
                         return;
                     } else
                     {
-                        activity.emptyLayout.setVisibility(8);
+                        activity.emptyLayout.setVisibility(View.GONE);
                         return;
                     }
                 } else
                 {
-                    Toast.makeText(activity.getContext(), jsonobject.getString("msg"), 1).show();
+                    Toast.makeText(activity.getContext(), json.getString("msg"), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
-            catch(JSONException jsonexception)
+            catch(JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
                 return;
             }
         }
     }
 
-    public void onResponseFailure(String s)
+    public void onResponseFailure(String response)
     {
-        super.onResponseFailure(s);
+        super.onResponseFailure(response);
         if(activity.rewardStart != 0)
             activity.rewardStart--;
         if(activity.rewards.size() < 1)
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
         activity.refreshView.finishRefresh(false);
         activity.loadingDialog.dismissWithoutFinish();
     }
 
-    public void onResponseSucceed(Object obj)
+    public void onResponseSucceed(Object response)
     {
-        loadRewardRecords((String)obj);
+        loadRewardRecords((String)response);
     }
 
     final WinningRecordActivity activity;

@@ -6,25 +6,25 @@ class WinningRecordScrollListener
     implements android.widget.AbsListView.OnScrollListener
 {
 
-    WinningRecordScrollListener(WinningRecordActivity winningrecordactivity, AbsListView abslistview)
+    WinningRecordScrollListener(WinningRecordActivity activity, AbsListView listView)
     {
         super();
-        activity = winningrecordactivity;
-        listView = abslistview;
+        this.activity = activity;
+        this.listView = listView;
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        switch(i)
+        switch(scrollState)
         {
         default:
             return;
 
-        case 0: // '\0'
+        case SCROLL_STATE_IDLE:
             if(listView.getLastVisiblePosition() >= listView.getCount() - 3)
             {
                 activity.pageFlag = 0;
