@@ -66,27 +66,27 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
 				String imagesize = cursor.getString(2);
 
-				ImageModel localImg = new ImageModel();
-				localImg.imagePath = path;
-				localImg.imageName = name;
-				localImg.imagesize = imagesize;
+				ImageModel image = new ImageModel();
+				image.imagePath = path;
+				image.imageName = name;
+				image.imagesize = imagesize;
 				File parentFile = new File(path);
 				String folderName = parentFile.getParent();
-				activity.allImages.add(localImg);
+				activity.allImages.add(image);
 				if (folderName == null) {
 					continue;
 				}
 				if (!folderMap.containsKey(folderName)) {
 					FilePathList folder = new FilePathList();
 
-					folder.add(localImg);
+					folder.add(image);
 					folder.name = path;
 					folder.path = folderName;
 					activity.folderList.add(folder);
 					folderMap.put(folderName, activity.folderList.indexOf(folder));
 				} else {
 					FilePathList folder = activity.folderList.get(folderMap.get(folderName));
-					folder.add(localImg);
+					folder.add(image);
 				}
 			} while (cursor.moveToNext());
 		}

@@ -72,8 +72,8 @@ class SnatchListCallback extends UICallback {
     }
 
     @Override
-    public void onResponseFailure(String str) {
-        super.onResponseFailure(str);
+    public void onResponseFailure(String message) {
+        super.onResponseFailure(message);
         // Only load-more requests advanced pageStart, so only they are rolled back. A refresh
         // stays at 0.
         if (activity.pageFlag == 0) {

@@ -91,7 +91,7 @@ class TaskListCallback extends UICallback {
     @Override
     public void onResponseFailure(String response) {
         super.onResponseFailure(response);
-        Toast.makeText(activity.getContext(), "网络不给力", 0).show();
+        Toast.makeText(activity.getContext(), "网络不给力", Toast.LENGTH_SHORT).show();
         activity.loadingDialog.dismissWithoutFinish();
     }
 }

@@ -30,7 +30,7 @@ public class HeaderView extends LinearLayout {
 	
 	private LinearLayout view ;
 	private TextView text;
-	private ProgressBar progressbar ;
+	private ProgressBar progressBar ;
 	
 	public HeaderView(Context context) {
 		super(context);
@@ -60,7 +60,7 @@ public class HeaderView extends LinearLayout {
 		
 		view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.header, null);
 		text = (TextView) view.findViewById(R.id.header_hint_textview);
-		progressbar = (ProgressBar)view.findViewById(R.id.progressbar);
+		progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
 		
 		// The natural height is measured before attaching. getInitHeight exposes it as the fully
 		// open height.
@@ -126,21 +126,21 @@ public class HeaderView extends LinearLayout {
 		switch(state){
 		case NOTRefresh:
 			text.setText("下拉刷新");
-			progressbar.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
 			break;
 		case RefreshING:
 			text.setText("正在刷新");
 			System.out.println("正在刷新");
-			progressbar.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 			break;
 		case RefreshStop:
 			text.setText("刷新结束");
-			progressbar.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
 			break;
 			
 		case AllowRefresh:
 			text.setText("释放刷新");
-			progressbar.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
 			break;
 		}
 		mState = state;

@@ -87,7 +87,7 @@ public class LotteryView extends HorizontalScrollView {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (lotteryListEntity != null)
                 selectFragment(lotteryListEntity);
         }
