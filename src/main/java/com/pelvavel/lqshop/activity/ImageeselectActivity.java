@@ -119,8 +119,8 @@ public class ImageeselectActivity extends FragmentActivity implements ItemAction
     }
 
     @Override
-    public void onPositionRemoved(int position) {
-        switch (position) {
+    public void onSelectionToggled(int deselected) {
+        switch (deselected) {
             case 0:
                 selectedCount++;
                 break;

@@ -13,6 +13,6 @@ public interface ItemActionCallback {
 
     void onImageChosen(ImageModel image);
 
-    void onPositionRemoved(int position);
+    void onSelectionToggled(int deselected);
     
 }
