@@ -17,10 +17,10 @@ final class CardCallback
   final String cardType;
   final Handler handler;
 
-  CardCallback(String cardType, Handler handler)
+  CardCallback(String paramString, Handler paramHandler)
   {
-    this.cardType = cardType;
-    this.handler = handler;
+    this.cardType = paramString;
+    this.handler = paramHandler;
   }
 
   @Override
@@ -29,63 +29,63 @@ final class CardCallback
   }
 
   @Override
-  public final void onError(JSONObject json)
+  public final void onError(JSONObject paramJSONObject)
   {
     FastPayUi.dismissProgress();
-    int code = 0;
+    int i = 0;
     if (this.cardType.equals("cardno"))
-      code = 20111;
+      i = 20111;
     else if (this.cardType.equals("cardinfo"))
-      code = 20211;
+      i = 20211;
     else if (this.cardType.equals("verifycode"))
-      code = 20311;
-    String errMsg = "";
+      i = 20311;
+    String str1 = "";
     try
     {
-      errMsg = json.getString("ErrorMsg");
+      str1 = paramJSONObject.getString("ErrorMsg");
     }
-    catch (JSONException e)
+    catch (JSONException localJSONException)
     {
-      e.printStackTrace();
+      localJSONException.printStackTrace();
     }
-    String text = TextUtils.isEmpty(errMsg) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_unconnent") : errMsg;
-    Message message = Message.obtain();
-    message.arg1 = code;
-    message.obj = text;
-    this.handler.sendMessage(message);
+    String str2 = TextUtils.isEmpty(str1) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_unconnent") : str1;
+    Message localMessage = Message.obtain();
+    localMessage.arg1 = i;
+    localMessage.obj = str2;
+    this.handler.sendMessage(localMessage);
   }
 
   @Override
-  public final void onPostExeute(JSONObject json)
+  public final void onPostExeute(JSONObject paramJSONObject)
   {
     FastPayUi.dismissProgress();
-    PageResponse response = (PageResponse)PageResponse.parseResponse(PageResponse.class, json);
-    int code = 0;
-    if (response.getParams().retCode == 0)
+    PageResponse localPageResponse = (PageResponse)PageResponse.parseResponse(PageResponse.class, paramJSONObject);
+    int i = 0;
+    if (localPageResponse.getParams().retCode == 0)
     {
       if (this.cardType.equals("cardno"))
-        code = 20110;
+        i = 20110;
       else if (this.cardType.equals("cardinfo"))
-        code = 20210;
+        i = 20210;
       else if (this.cardType.equals("verifycode"))
-        code = 20310;
-      Message message = Message.obtain();
-      message.arg1 = code;
-      message.obj = response;
-      this.handler.sendMessage(message);
+        i = 20310;
+      Message localMessage2 = Message.obtain();
+      localMessage2.arg1 = i;
+      localMessage2.obj = localPageResponse;
+      this.handler.sendMessage(localMessage2);
     }
     else
     {
       if (this.cardType.equals("cardno"))
-        code = 20113;
+        i = 20113;
       else if (this.cardType.equals("cardinfo"))
-        code = 20212;
+        i = 20212;
       else if (this.cardType.equals("verifycode"))
-        code = 20312;
-      Message message = Message.obtain();
-      message.arg1 = code;
-      message.obj = response;
-      this.handler.sendMessage(message);
+        i = 20312;
+      Message localMessage1 = Message.obtain();
+      localMessage1.arg1 = i;
+      localMessage1.obj = localPageResponse;
+      this.handler.sendMessage(localMessage1);
     }
   }
 

@@ -76,59 +76,59 @@ public final class FastPayUi {
         }
     }
 
-    public static void showProgress(Activity activity) {
+    public static void showProgress(Activity paramActivity) {
         Logger.debug("---this is show prograss---");
-        progressDialog = new IPayLoadingDialog(activity);
+        progressDialog = new IPayLoadingDialog(paramActivity);
         progressDialog.show();
     }
 
-    public static void startQuery(Activity activity, Handler handler) {
-        showProgress(activity);
-        new PayResultQuery(activity).start(new ResultCallback(handler, activity));
+    public static void startQuery(Activity paramActivity, Handler paramHandler) {
+        showProgress(paramActivity);
+        new PayResultQuery(paramActivity).start(new ResultCallback(paramHandler, paramActivity));
     }
 
 
-    public static void showErrorDialog(Activity activity, String message) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(activity);
-        builder.setTitle("");
-        builder.setMessage(message);
-        builder.setNeutralButton("", new DismissListener());
-        builder.show();
-        builder.setPositiveButton_bg(activity, "ipay_ui_confirm_disable");
+    public static void showErrorDialog(Activity paramActivity, String paramString) {
+        CommonDialog.Builder localBuilder = new CommonDialog.Builder(paramActivity);
+        localBuilder.setTitle("");
+        localBuilder.setMessage(paramString);
+        localBuilder.setNeutralButton("", new DismissListener());
+        localBuilder.show();
+        localBuilder.setPositiveButton_bg(paramActivity, "ipay_ui_confirm_disable");
     }
 
     /**
      * 开始快速支付
      *
      */
-    public static void startFastPay(Activity activity, String orderNumber, String pageData, FastPayCallback callback) {
-        currentCallback = callback;
-        orderNo = orderNumber;
-        AppContext.getInstance().attach(activity);
-        if (callback != null) {
-            if (TextUtils.isEmpty(pageData))
+    public static void startFastPay(Activity paramActivity, String paramString1, String paramString2, FastPayCallback paramFastPayCallback) {
+        currentCallback = paramFastPayCallback;
+        orderNo = paramString1;
+        AppContext.getInstance().attach(paramActivity);
+        if (paramFastPayCallback != null) {
+            if (TextUtils.isEmpty(paramString2))
                 currentCallback.onFailed();
-            else if (TextUtils.isEmpty(orderNumber))
+            else if (TextUtils.isEmpty(paramString1))
                 currentCallback.onFailed();
             else {
-                PageResponse page = parsePage(pageData);
-                if (page == null)
+                PageResponse localPageResponse = parsePage(paramString2);
+                if (localPageResponse == null)
                     currentCallback.onFailed();
-                else if (page.pageId.equals("cardno")) {
-                    Intent intent = new Intent(activity, InputBankCarNoActivity.class);
-                    intent.putExtra("cardno", page);
-                    intent.putExtra("rootActivity", true);
-                    activity.startActivity(intent);
-                } else if (page.pageId.equals("cardinfo")) {
-                    Intent intent = new Intent(activity, InputBankCarMoreInfoActivity.class);
-                    intent.putExtra("cardinfo", page);
-                    intent.putExtra("rootActivity", true);
-                    activity.startActivity(intent);
-                } else if (page.pageId.equals("verifycode")) {
-                    Intent intent = new Intent(activity, VerificationCodeActivity.class);
-                    intent.putExtra("verify", page);
-                    intent.putExtra("rootActivity", true);
-                    activity.startActivity(intent);
+                else if (localPageResponse.pageId.equals("cardno")) {
+                    Intent localIntent3 = new Intent(paramActivity, InputBankCarNoActivity.class);
+                    localIntent3.putExtra("cardno", localPageResponse);
+                    localIntent3.putExtra("rootActivity", true);
+                    paramActivity.startActivity(localIntent3);
+                } else if (localPageResponse.pageId.equals("cardinfo")) {
+                    Intent localIntent2 = new Intent(paramActivity, InputBankCarMoreInfoActivity.class);
+                    localIntent2.putExtra("cardinfo", localPageResponse);
+                    localIntent2.putExtra("rootActivity", true);
+                    paramActivity.startActivity(localIntent2);
+                } else if (localPageResponse.pageId.equals("verifycode")) {
+                    Intent localIntent1 = new Intent(paramActivity, VerificationCodeActivity.class);
+                    localIntent1.putExtra("verify", localPageResponse);
+                    localIntent1.putExtra("rootActivity", true);
+                    paramActivity.startActivity(localIntent1);
                 }
             }
         }
@@ -138,17 +138,17 @@ public final class FastPayUi {
      * 快速支付
      *
      */
-    public static void startOneClick(Activity activity, String pageId, ElementItem[] elements, Handler handler) {
-        PageElementsRequest request = new PageElementsRequest(pageId, elements);
-        request.setTokenId(orderNo);
-        showProgress(activity);
-        NetworkManager.getInstance().submitOneClick(request, new CardCallback(pageId, handler));
+    public static void startOneClick(Activity paramActivity, String paramString, ElementItem[] paramArrayOfElementItem, Handler paramHandler) {
+        PageElementsRequest localPageElementsRequest = new PageElementsRequest(paramString, paramArrayOfElementItem);
+        localPageElementsRequest.setTokenId(orderNo);
+        showProgress(paramActivity);
+        NetworkManager.getInstance().submitOneClick(localPageElementsRequest, new CardCallback(paramString, paramHandler));
     }
 
-    public static void startBind(Activity activity, Handler handler) {
-        QueryRequest request = new QueryRequest();
-        request.setTokenId(orderNo);
-        showProgress(activity);
-        NetworkManager.getInstance().submitBind(request, new QueryCallback(handler));
+    public static void startBind(Activity paramActivity, Handler paramHandler) {
+        QueryRequest localQueryRequest = new QueryRequest();
+        localQueryRequest.setTokenId(orderNo);
+        showProgress(paramActivity);
+        NetworkManager.getInstance().submitBind(localQueryRequest, new QueryCallback(paramHandler));
     }
 }

@@ -113,6 +113,7 @@ public class NetworkManager {
 				try {
 					HttpConnector client = new HttpConnector();
 					String packet = request.body.buildPacket();
+					BaseRequest request1 = request.body;
 					// 记录发送请求的时间
 					lastRequestTime = System.currentTimeMillis();
 					String hs = null;
@@ -151,11 +152,11 @@ public class NetworkManager {
 							String key = AesCipher.getKey();
 							byte dataDec[] = AesCipher.decrypt(dataEnc,
 									key.getBytes());
-							String plainText = new String(dataDec);
+							String str2 = new String(dataDec);
 							// 全文校验和|报文
-							int index = plainText.indexOf('#', 0);
-							String crc = plainText.substring(0, index);
-							String bodySrc = plainText.substring(index + 1);
+							int index = str2.indexOf('#', 0);
+							String crc = str2.substring(0, index);
+							String bodySrc = str2.substring(index + 1);
 							if (crc.equalsIgnoreCase(Md5Util
 									.md5(bodySrc))) {
 								Logger.debug("resp:src" + bodySrc);

@@ -19,28 +19,28 @@ public final class PayResultQuery
   volatile int retryCount;
   CancelRequest request;
 
-  public PayResultQuery(Activity activity)
+  public PayResultQuery(Activity paramActivity)
   {
-    this.activity = activity;
+    this.activity = paramActivity;
     this.request = new CancelRequest();
     this.request.setTokenId(FastPayUi.orderNo);
-    int intervalSeconds = 3;
+    int i = 3;
     try
     {
-      intervalSeconds = PayConfigHelper.getInstance().getQueryCfgInterv();
+      i = PayConfigHelper.getInstance().getQueryCfgInterv();
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
-      Logger.error("get param's delayMillions,  cause error=" + e.toString());
+      Logger.error("get param's delayMillions,  cause error=" + localException.toString());
     }
-    this.intervalMillis = intervalSeconds * 1000;
+    this.intervalMillis = (i * 1000);
     this.retryCount = 12;
   }
 
-  final void sendRequest(CancelRequest request, RequestCallback callback)
+  final void sendRequest(CancelRequest paramCancelRequest, RequestCallback paramCallback)
   {
     if (!this.cancelled)
-      NetworkManager.getInstance().submitQuery(request, callback);
+      NetworkManager.getInstance().submitQuery(paramCancelRequest, paramCallback);
   }
 
   final void cancel()
@@ -48,10 +48,10 @@ public final class PayResultQuery
     this.cancelled = true;
   }
 
-  public final void start(ResultListener listener)
+  public final void start(ResultListener paramResultListener)
   {
     Logger.info("start query payResult");
-    this.listener = listener;
+    this.listener = paramResultListener;
     this.callback = new PayCallback(this);
     sendRequest(this.request, this.callback);
   }

@@ -16,9 +16,9 @@ final class QueryCallback
 {
   final Handler handler;
 
-  QueryCallback(Handler handler)
+  QueryCallback(Handler paramHandler)
   {
-    this.handler = handler;
+    this.handler = paramHandler;
   }
 
   @Override
@@ -27,45 +27,45 @@ final class QueryCallback
   }
 
   @Override
-  public final void onError(JSONObject json)
+  public final void onError(JSONObject paramJSONObject)
   {
     FastPayUi.dismissProgress();
-    String errMsg = "";
+    String str1 = "";
     try
     {
-      errMsg = json.getString("ErrMsg");
+      str1 = paramJSONObject.getString("ErrMsg");
     }
-    catch (JSONException e)
+    catch (JSONException localJSONException)
     {
-      e.printStackTrace();
+      localJSONException.printStackTrace();
     }
-    String text = TextUtils.isEmpty(errMsg) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error") : errMsg;
-    Message message = Message.obtain();
-    message.arg1 = 20511;
-    message.obj = text;
-    this.handler.sendMessage(message);
+    String str2 = TextUtils.isEmpty(str1) ? ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error") : str1;
+    Message localMessage = Message.obtain();
+    localMessage.arg1 = 20511;
+    localMessage.obj = str2;
+    this.handler.sendMessage(localMessage);
   }
 
   @Override
-  public final void onPostExeute(JSONObject json)
+  public final void onPostExeute(JSONObject paramJSONObject)
   {
     FastPayUi.dismissProgress();
-    QueryResponse response = (QueryResponse)QueryResponse.parseResponse(QueryResponse.class, json);
-    if (response.getParams().retCode == 0)
+    QueryResponse localQueryResponse = (QueryResponse)QueryResponse.parseResponse(QueryResponse.class, paramJSONObject);
+    if (localQueryResponse.getParams().retCode == 0)
     {
-      Message message = Message.obtain();
-      message.arg1 = 20510;
-      message.obj = response;
-      this.handler.sendMessage(message);
+      Message localMessage2 = Message.obtain();
+      localMessage2.arg1 = 20510;
+      localMessage2.obj = localQueryResponse;
+      this.handler.sendMessage(localMessage2);
       return;
     }
-    String errMsg = ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error");
-    String text = (response != null) && (!TextUtils.isEmpty(response.getParams().errMsg)) ? response.getParams().errMsg : errMsg;
-    Message message = Message.obtain();
-    message.arg1 = 20511;
-    message.arg2 = response == null ? -1 : response.getParams().retCode;
-    message.obj = text;
-    this.handler.sendMessage(message);
+    String str1 = ResourceUtil.getString(AppContext.getInstance().getContext(), "ipay_network_error");
+    String str2 = (localQueryResponse != null) && (!TextUtils.isEmpty(localQueryResponse.getParams().errMsg)) ? localQueryResponse.getParams().errMsg : str1;
+    Message localMessage1 = Message.obtain();
+    localMessage1.arg1 = 20511;
+    localMessage1.arg2 = localQueryResponse == null ? -1 : localQueryResponse.getParams().retCode;
+    localMessage1.obj = str2;
+    this.handler.sendMessage(localMessage1);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class OrderActivity extends BaseActivity {
 
 	private static final int PAY_WAY_NORMAL = 1;
 	private static final int PAY_WAY_SECOND = 2;
-	static final int MSG_ORDER_EMPTY = 273;
+	private static final int MSG_ORDER_EMPTY = 273;
 	private int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	// 爱贝支付应用id
 	private final static String APP_ID = "YOUR_FENTENIX_APP_ID";
@@ -131,8 +131,8 @@ public class OrderActivity extends BaseActivity {
 		}
 	}
 
-	public void startFenteNix(String transId, final int orderId) {
-		FenteNix.startPay(OrderActivity.this, "transid=" + transId + "&appid=" + APP_ID, new PayResultCallback(this, orderId));
+	public void startFenteNix(String transId, final int counter) {
+		FenteNix.startPay(OrderActivity.this, "transid=" + transId + "&appid=" + APP_ID, new PayResultCallback(this, counter));
 	}
 
 	static void payOrder(OrderActivity activity, int oid, String money) {
@@ -158,10 +158,10 @@ public class OrderActivity extends BaseActivity {
 		HttpManager.doPost("http://203.0.113.10:8081/api/v2/pay/complete",params,application, new PayStatusCallback(this,httpClient,oid));
 	}
 
-	public void requestPayToken(String money, int orderId) {// 支付宝
+	public void requestPayToken(String orderNo, int totalFee) {// 支付宝
 		BaseApplication application = (BaseApplication) getApplication();
 		AlipayHelper alipayHelper = new AlipayHelper();
-		alipayHelper.pay(money, String.valueOf(orderId), application.currentUser.uid, this,
+		alipayHelper.pay(orderNo, String.valueOf(totalFee), application.currentUser.uid, this,
 				new PayMessageCallback(this));
 	}
 

@@ -42,10 +42,10 @@ class PayMethodClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        this.activity.payCheckBoxes.get(this.activity.selectedPayIndex).setChecked(false);
-        this.activity.payItemViews.get(this.activity.selectedPayIndex).setEnabled(true);
-        this.activity.payCheckBoxes.get(this.method).setChecked(true);
-        this.activity.payItemViews.get(this.method).setEnabled(false);
+        ((CheckBox) this.activity.payCheckBoxes.get(this.activity.selectedPayIndex)).setChecked(false);
+        ((View) this.activity.payItemViews.get(this.activity.selectedPayIndex)).setEnabled(true);
+        ((CheckBox) this.activity.payCheckBoxes.get(this.method)).setChecked(true);
+        ((View) this.activity.payItemViews.get(this.method)).setEnabled(false);
         this.activity.selectedPayIndex = this.method;
     }
 }

@@ -19,7 +19,7 @@ class PayResultHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case OrderActivity.MSG_ORDER_EMPTY: {
+            case 273: {
                 activity.showGrabFailedDialog();
                 break;
             }

@@ -12,7 +12,7 @@ class PayResultListener implements AlipayHelper.PayCallback {
     }
 
     @Override
-    public void onPayResult(String result, String tradeId) {
+    public void onPayResult(String result, String status) {
         Message msg = Message.obtain();
         msg.obj = result;
         msg.what = 1;

@@ -35,15 +35,15 @@ class RechargeCallback extends UICallback {
 
         if (requestType == 0) {
             try {
-                JSONObject json = new JSONObject(response);
-                String decrypted = TripleDesUtils.decrypt(key, json.getString("data"));
+                JSONObject j = new JSONObject(response);
+                String t = TripleDesUtils.decrypt(key, j.getString("data"));
 
-                JSONObject dataJson = new JSONObject(decrypted);
-                int result = dataJson.getInt("result");
-                String transId = dataJson.getString("transid");
+                JSONObject jo = new JSONObject(t);
+                int result = jo.getInt("result");
+                String returnid = jo.getString("transid");
 
                 if (1 == result) {
-                    activity.startPay(transId);
+                    activity.startPay(returnid);
 
                 } else {
                     // 充值失败
@@ -57,17 +57,17 @@ class RechargeCallback extends UICallback {
 
         else if (requestType == 1) {
             try {
-                JSONObject json = new JSONObject(response);
-                String data = json.getString("data");
+                JSONObject jo = new JSONObject(response);
+                String data = jo.getString("data");
 
-                String decrypted = TripleDesUtils.decrypt(key, data);
+                String t = TripleDesUtils.decrypt(key, data);
 
-                JSONObject dataJson = new JSONObject(decrypted);
-                int result = dataJson.getInt("result");
-                String transId = dataJson.getString("transid");
+                JSONObject j = new JSONObject(t);
+                int result = j.getInt("result");
+                String returnid = j.getString("transid");
 
-                String lsid = dataJson.getString("lsid");
-                double money = dataJson.getDouble("money");
+                String lsid = j.getString("lsid");
+                double money = j.getDouble("money");
 
                 if (1 == result) {
                     new AlipayHelper().pay(String.valueOf(money), lsid, this.application.currentUser.uid, activity, new PayResultListener(this));

@@ -1,7 +1,6 @@
 package com.pelvavel.lqshop.activity;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -18,7 +17,6 @@ import com.pelvavel.lqshop.base.BaseApplication;
 import com.pelvavel.lqshop.popup.LoadingDialog;
 import com.pelvavel.lqshop.popup.TextPopupWindow;
 import com.pelvavel.lqshop.utils.KeyboardUtils;
-import com.pelvavel.lqshop.web.WebActionBridge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +32,7 @@ public class Recharge_Activity extends BaseActivity implements View.OnClickListe
 
     private EditText moneyInput;
     private LinearLayout backLayout;
-    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    private int orientation = 1;
 
     LoadingDialog loadingDialog;
     private int rechargeResult = 0;
@@ -44,9 +42,9 @@ public class Recharge_Activity extends BaseActivity implements View.OnClickListe
     private String money;
     private String activityId;
     private String actionId;
-    private static final int PAY_OPTION_FENTENIX = 1;
-    private static final int PAY_OPTION_ALIPAY = 2;
-    int payType = PAY_OPTION_FENTENIX;
+    private static final int MODE_ONE = 1;
+    private static final int MODE_TWO = 2;
+    int payType = MODE_ONE;
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -97,26 +95,26 @@ public class Recharge_Activity extends BaseActivity implements View.OnClickListe
 
     private void applyOrientation() {
 
-        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (orientation == 0) {
+            setRequestedOrientation(0);
+        } else if (orientation == 6) {
+            setRequestedOrientation(6);
+        } else if (orientation == 1) {
+            setRequestedOrientation(1);
         }
     }
 
-    public void startPay(String transId) {
+    public void startPay(String jsonStr) {
         FenteNix.startPay(Recharge_Activity.this, "transid=" +
-                transId + "&appid=YOUR_FENTENIX_APPID", new RechargePayResultCallback(Recharge_Activity.this));
+                jsonStr + "&appid=YOUR_FENTENIX_APPID", new PayResultCallback2(Recharge_Activity.this));
     }
 
-    Handler handler = new RechargePayResultHandler(this);
+    Handler handler = new PayResultHandler2(this);
 
     final void openRechargeResult() {
-        if (WebActionBridge.ACTION_RECHARGE.equals(actionId)) {
-            String input = moneyInput.getText().toString().trim();
-            if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(input) && Double.valueOf(input) >= Double.valueOf(money)
+        if ("11".equals(actionId)) {
+            String str = moneyInput.getText().toString().trim();
+            if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(str) && Double.valueOf(str) >= Double.valueOf(money)
                     && !TextUtils.isEmpty(activityId)) {
                 rechargeResult = 1;
             }

@@ -88,7 +88,7 @@ public class AlipayHelper {
     public void pay(String body, String tradeId, int price, Activity activity,
                     PayCallback payCallback) {
 
-        String orderInfo = buildOrderInfo(body, price + "", body, tradeId, activity);
+        String orderInfo = buildOrderInfo("" + body + "", price + "", body, tradeId, activity);
 
         // 对订单做RSA 签名
         String sign = sign(orderInfo);
@@ -102,10 +102,10 @@ public class AlipayHelper {
         // 完整的符合支付宝参数规范的订单信息
         orderInfo += "&sign=\"" + sign + "\"&" + getSignType();
 
-        PayRunnable payRunnable = new PayRunnable(
+        PayRunnable mPayRunnable = new PayRunnable(
                 activity, orderInfo, payCallback, tradeId);
         // 在子线程中调用支付接口
-        Thread payThread = new Thread(payRunnable);
+        Thread payThread = new Thread(mPayRunnable);
         payThread.start();
     }
 

@@ -9,13 +9,13 @@ class PayRunnable implements Runnable {
     private final Activity activity;
     private final AlipayHelper.PayCallback callback;
     private final String orderInfo;
-    private final String tradeId;
+    private final String body;
 
-    PayRunnable(Activity activity, String orderInfo, AlipayHelper.PayCallback callback, String tradeId) {
+    PayRunnable(Activity activity, String orderInfo, AlipayHelper.PayCallback callback, String body) {
         this.activity = activity;
         this.orderInfo = orderInfo;
         this.callback = callback;
-        this.tradeId = tradeId;
+        this.body = body;
     }
 
     @Override
@@ -24,7 +24,7 @@ class PayRunnable implements Runnable {
         PayTask alipay = new PayTask(activity);
         // 调用支付接口获取支付结果
         String result = alipay.pay(orderInfo);
-        callback.onPayResult(result, tradeId);
+        callback.onPayResult(result, body);
 
     }
 }

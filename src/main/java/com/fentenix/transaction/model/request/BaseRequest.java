@@ -28,6 +28,7 @@ public abstract class BaseRequest {
             this.params.fillRequest(jo);
             JSONObject out = fillBody(jo);
             String req = out.toString();
+            String tag = this.tag;
             Logger.debug("req:src length " + (req == null ? 0 : req.length()));
             if (!(req == null || req.length() <= 0 || this.cryptor == null)) {
                 Map dictionary = this.cryptor.encrypt(req);

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.pelvavel.lqshop.model.PayResult;
 
-class RechargePayResultHandler extends Handler {
+class PayResultHandler2 extends Handler {
     final Recharge_Activity activity;
 
-    RechargePayResultHandler(Recharge_Activity rechargeActivity) {
+    PayResultHandler2(Recharge_Activity rechargeActivity) {
         this.activity = rechargeActivity;
     }
 

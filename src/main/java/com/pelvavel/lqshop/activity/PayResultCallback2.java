@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.fentenix.interfaces.callback.IPayResultCallback;
 import com.fentenix.sdk.main.FenteNixOrderUtils;
 
-class RechargePayResultCallback implements IPayResultCallback {
+class PayResultCallback2 implements IPayResultCallback {
     final Recharge_Activity activity;
 
-    RechargePayResultCallback(Recharge_Activity rechargeActivity) {
+    PayResultCallback2(Recharge_Activity rechargeActivity) {
         this.activity = rechargeActivity;
     }
 
