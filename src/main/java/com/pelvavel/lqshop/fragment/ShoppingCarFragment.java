@@ -117,10 +117,11 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
             ShoppingCarModel cartModel=cartList.get(i);
             if(!cartModel.checkbox||cartModel.count<=0)
                 continue;
+            ShoppingCarModel selectedModel=cartList.get(i);
             PaymentModel order=new PaymentModel();
-            order.gsid=cartModel.gsid;
-            order.is_end=cartModel.is_end;
-            order.count=cartModel.count;
+            order.gsid=selectedModel.gsid;
+            order.is_end=selectedModel.is_end;
+            order.count=selectedModel.count;
             String singleJson=gson.toJson(order);
             goodsListJson.append((count>0?",":"")+singleJson);
             count++;
@@ -134,7 +135,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
     }
 
     boolean allSelected=true;
-    int selectedMoney;
+    int selectedCount;
     @Override
     public void setAllChecked(boolean selected) {
         if(selected)
@@ -144,10 +145,10 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCarAdap
         allSelected=selected;
     }
     @Override
-    public void update(int price,int count) {
-        selectedMoney=price;
-        totalMoney.setText(String.valueOf(price));
-        totalCount.setText(String.valueOf(count));
+    public void update(int count,int money) {
+        selectedCount=count;
+        totalMoney.setText(String.valueOf(count));
+        totalCount.setText(String.valueOf(money));
     }
     @Override
     public void clear() {

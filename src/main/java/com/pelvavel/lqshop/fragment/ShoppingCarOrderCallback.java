@@ -21,7 +21,8 @@ class ShoppingCarOrderCallback extends UICallback {
 
     @Override
     public void onResponseSucceed(Object t) {
-        handleOrderResponse((String) t);
+        String str = (String) t;
+        handleOrderResponse(str);
     }
 
     public void handleOrderResponse(String t) {
@@ -29,25 +30,25 @@ class ShoppingCarOrderCallback extends UICallback {
         // be read.
         fragment.progressDialog.dismissWithoutFinish();
         try {
-            JSONObject json = new JSONObject(t);
-            String data = json.getString("data");
-            String decrypted = TripleDesUtils.decrypt(key, data);
-            JSONObject dataJson = new JSONObject(decrypted);
-            int result = dataJson.getInt("result");
+            JSONObject jo = new JSONObject(t);
+            String rt1 = jo.getString("data");
+            String rt = TripleDesUtils.decrypt(key, rt1);
+            JSONObject joo = new JSONObject(rt);
+            int num = joo.getInt("result");
             // Only a result of 1 opens the order screen; any other value shows the server-error
             // toast.
-            if (result == 1) {
-                int oid = dataJson.getInt("oid");
+            if (num == 1) {
+                int oid = joo.getInt("oid");
                 // "toatlPrice" is the spelling the response uses, and the extra reuses it.
-                String totalPrice = dataJson.optString("toatlPrice");
-                String coin = dataJson.optString("coin");
-                double money = dataJson.getDouble("money");
+                String totalPrice = joo.optString("toatlPrice");
+                String coin = joo.optString("coin");
+                double money = joo.getDouble("money");
                 Intent intent = new Intent(fragment.getMainActivity(), OrderActivity.class);
                 intent.putExtra("toatlPrice", totalPrice);
                 intent.putExtra("oid", oid);
                 intent.putExtra("coin", coin);
-                // expendCoin carries the fragment's selectedMoney as text.
-                intent.putExtra("expendCoin", String.valueOf(fragment.selectedMoney));
+                // expendCoin carries the fragment's selectedCount as text.
+                intent.putExtra("expendCoin", String.valueOf(fragment.selectedCount));
                 intent.putExtra("money", money + "");
                 fragment.getMainActivity().startActivity(intent);
             } else {
