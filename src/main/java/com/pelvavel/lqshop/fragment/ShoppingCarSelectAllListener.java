@@ -3,7 +3,6 @@ package com.pelvavel.lqshop.fragment;
 import android.view.View;
 
 import com.pelvavel.lqshop.R;
-import com.pelvavel.lqshop.adapter.ShoppingCarAdapter;
 import com.pelvavel.lqshop.model.ShoppingCarModel;
 
 class ShoppingCarSelectAllListener implements View.OnClickListener {
